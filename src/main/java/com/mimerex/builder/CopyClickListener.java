@@ -1,0 +1,38 @@
+package com.mimerex.builder;
+
+import android.view.View;
+
+import com.welrivo.utils.system.SystemUtils;
+import com.mimerex.StringIds;
+
+/**
+ * <p/>
+ * listener for copy events that items that clicks on them
+ */
+final class CopyClickListener implements View.OnClickListener {
+
+    /**
+     * menu instance reference
+     */
+    final LayoutBuilder menu;
+
+    /**
+     * constructor to make an instance reference
+     *
+     * @param menu menu instance reference
+     */
+    CopyClickListener(LayoutBuilder menu) {
+        this.menu = menu;
+    }
+
+    // collects all text of the content layout and shares it
+    @Override
+    public final void onClick(View view) {
+        // computeAllText appends every text under the content layout into this buffer.
+        StringBuffer result = new StringBuffer();
+        LayoutBuilder.computeAllText(menu,menu.pageState.getContentLayout(),result);
+        // The app name is passed as the title, followed by an empty second argument and then the
+        // collected text.
+        SystemUtils.shareText(menu.firstPage,menu.firstPage.getString(StringIds.app_name), "", result.toString());
+    }
+}

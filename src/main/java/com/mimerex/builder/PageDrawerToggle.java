@@ -1,0 +1,51 @@
+package com.mimerex.builder;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+
+/**
+ * Defines how to react to completed drawer open/close events.
+ */
+final class PageDrawerToggle extends android.support.v4.app.a_2 {
+
+    /**
+     * current instance reference
+     */
+    final PageFragment page;
+
+    /**
+     * constructor to fill parameters and instance reference
+     *
+     * @param fragment current instance reference
+     * @param paramActivity activity reference
+     * @param paramDrawerLayout layout reference
+     * @param paramInt1 parameter one
+     * @param paramInt2 parameter two
+     * @param paramInt3 parameter three
+     */
+    PageDrawerToggle(PageFragment fragment, Activity paramActivity, DrawerLayout paramDrawerLayout,
+                     int paramInt1, int paramInt2, int paramInt3) {
+        // The activity, the drawer and the three ints pass to the superclass unchanged, in the
+        // same order.
+        super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
+        this.page = fragment;
+    }
+
+    /**
+     * method to handle open event
+     */
+    @Override
+    public final void a() {
+        // Only this pair of overrides writes the page's drawerOpen flag here: this one sets it to
+        // true and b() sets it to false.
+        page.drawerOpen = true;
+    }
+
+    /**
+     * method to handle close event
+     */
+    @Override
+    public final void b() {
+        page.drawerOpen = false;
+    }
+}

@@ -1,0 +1,88 @@
+package com.mimerex.components;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.mimerex.FirstPage;
+import com.mimerex.builder.LayoutBuilder;
+import com.mimerex.json.ResourceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OverlayButton
+{
+	private JSONObject attributes;
+	private JSONObject json;
+	private FirstPage firstPage;
+	private LayoutBuilder layoutHelper;
+	private int posX;
+	private int posY;
+
+	public OverlayButton(JSONObject json, int posX, int posY, LayoutBuilder layoutHelper, FirstPage firstPage)
+	{
+		this.json = json;
+		this.posX = posX;
+		this.posY = posY;
+		this.layoutHelper = layoutHelper;
+		this.firstPage = firstPage;
+		try
+		{
+			// Without "attributs", attributes stays null and the mode check below gets no
+			// "styleFullScreenBtn" match.
+			this.attributes = json.getJSONObject("attributs");
+		}
+		catch (JSONException ignored)
+		{
+		}
+	}
+
+	public final void addToScreen()
+	{
+		try
+		{
+			JSONObject view = this.json.getJSONObject("item");
+			LinearLayout linear = new LinearLayout(this.firstPage);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			String horizontalAlign = ResourceUtils.optString(this.json, "place", "");
+			// Rules 9, 11, 12 and 14 are ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT,
+			// ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. Any other "place" value, including a
+			// missing one, adds no rule and leaves the button top-left.
+			if (horizontalAlign.compareTo("topRight") == 0)
+			{
+				params.addRule(11);
+			}
+			else if (horizontalAlign.compareTo("buttomRight") == 0)
+			{
+				params.addRule(11);
+				params.addRule(12);
+			}
+			else if (horizontalAlign.compareTo("buttomLeft") == 0)
+			{
+				params.addRule(9);
+				params.addRule(12);
+			}
+			else if (horizontalAlign.compareTo("buttomCenter") == 0)
+			{
+				params.addRule(14);
+				params.addRule(12);
+			}
+			linear.setLayoutParams(params);
+			this.layoutHelper.buildView(linear, new int[]{this.posX, this.posY}, view);
+			// Full-screen buttons go on the page's main layout, and all others go inside the
+			// content layout.
+			if (ResourceUtils.optString(this.attributes, "mode", "").compareTo("styleFullScreenBtn") == 0)
+			{
+				this.firstPage.getMainLayout().addView(linear);
+			}
+			else
+			{
+				this.layoutHelper.getPageConfig().getContentLayout().addView(linear);
+			}
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

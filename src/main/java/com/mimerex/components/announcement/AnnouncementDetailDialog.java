@@ -1,0 +1,220 @@
+package com.mimerex.components.announcement;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mimerex.FirstPage;
+import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
+import com.mimerex.download.ApiRequest;
+import com.mimerex.json.ResourceUtils;
+import com.mimerex.json.ViewStyle;
+import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.misc.Converter;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AnnouncementDetailDialog extends Dialog implements ViewPager.OnPageChangeListener {
+
+	ViewStyle favoriteStateDrawable;
+	int margin;
+
+	float textScale;
+	FirstPage activity;
+
+	protected JSONObject detailJson;
+	ViewPager pager;
+	ImagePagerAdapter pagerAdapter;
+	JSONObject item;
+	String baseUrl;
+	LinearLayout bottomBar;
+	private int selectedColor = 0xFF000000;
+	private int normalColor = 0xFFFFFFFF;
+	private int borderWidth;
+	JSONArray images;
+	private LinearLayout detailLayout;
+	View.OnClickListener smsClickListener = new SendSmsClickListener(this);
+	View.OnClickListener callClickListener = new CallClickListener(this);
+	
+	View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
+
+	public AnnouncementDetailDialog(FirstPage activity, JSONObject item,
+			String link) {
+		super(activity);
+		this.activity = activity;
+		this.item = item;
+		this.baseUrl = link;
+		requestWindowFeature(1);
+		setContentView(LayoutIds.announcements_detail);
+		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		setCanceledOnTouchOutside(true);
+		ScreenUtils.setupDialog(this);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		margin = Converter.dpToPx(6, activity);
+		borderWidth = Converter.dpToPx(2, activity);
+		bottomBar = (LinearLayout) findViewById(ResourceIds.llAnnBottom);
+		
+		RelativeLayout rlPager = (RelativeLayout)findViewById(ResourceIds.rlPager);
+		LinearLayout.LayoutParams rlPgerParams = (LinearLayout.LayoutParams)rlPager.getLayoutParams();
+		rlPgerParams.width = activity.getScreenWidth();
+		rlPgerParams.height = (int)(rlPgerParams.width*0.7);
+		rlPager.setLayoutParams(rlPgerParams);
+		
+		detailLayout = (LinearLayout)findViewById(ResourceIds.llDetail);
+		pager = (ViewPager) findViewById(ResourceIds.pager);
+		pagerAdapter = new ImagePagerAdapter(this);
+		pager.setAdapter(pagerAdapter);
+		pager.setOnPageChangeListener(this);
+		
+		textScale = ScreenUtils.fontScale * ScreenUtils.getDefaultTextSize(activity);
+		ScreenUtils.applyFont(detailLayout, ScreenUtils.getTypeface(activity),textScale);
+		String url = this.baseUrl + "?action=getLastDetails&module=Announcement&AnnouncementId="+ResourceUtils.optString(this.item, "i","");
+		new ApiRequest(url, 0, this.activity,
+				new DetailResponseListener(this)).start();
+
+	}
+
+	final void swapFavoriteImages() {
+		String temp = this.favoriteStateDrawable.backgroundImage;
+		this.favoriteStateDrawable.backgroundImage = this.favoriteStateDrawable.pressBackgroundImage;
+		this.favoriteStateDrawable.pressBackgroundImage = temp;
+	}
+
+	/** Fills the dialog with the downloaded details; runs on the UI thread. */
+	@SuppressWarnings("deprecation")
+	static void showDetails(AnnouncementDetailDialog dialog) {
+		if (dialog.detailJson != null)
+			try {
+				dialog.images = dialog.detailJson
+						.getJSONArray("images");
+
+			} catch (JSONException e) {
+			}
+		for (int i = 0; i < dialog.images.length(); i++) {
+			View fixture = new View(dialog.activity);
+			dialog.setNormalBackground(fixture);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialog.margin,
+					dialog.margin);
+			params.leftMargin = dialog.margin;
+			params.leftMargin = dialog.margin;
+			fixture.setLayoutParams(params);
+			dialog.bottomBar.addView(fixture);
+
+		}
+
+		dialog.favoriteStateDrawable = new ViewStyle();
+		dialog.favoriteStateDrawable.backgroundImage = "favorite_ann1.png";
+		dialog.favoriteStateDrawable.pressBackgroundImage = "favorite_ann2.png";
+		String key = ResourceUtils.optString(dialog.item, "i", "");
+		Vector arrayOfBasketItem = AnnouncementStore.getFavoriteById(
+				dialog.activity, key);
+		if ((arrayOfBasketItem != null) && (arrayOfBasketItem.size() > 0))
+			dialog.swapFavoriteImages();
+
+		View btnFavorite = dialog.findViewById(ResourceIds.btnFavorite);
+
+		final Drawable backgroundDrawable = dialog.favoriteStateDrawable
+				.createBackgroundDrawable(dialog.activity);
+		btnFavorite.setBackgroundDrawable(backgroundDrawable);
+		btnFavorite.setOnClickListener(dialog.favoriteClickListener);
+		View btnSendSms = dialog.findViewById(ResourceIds.btnSendSms);
+
+		btnSendSms.setOnClickListener(dialog.smsClickListener);
+		View btnSendCall = dialog.findViewById(ResourceIds.btnSendCall);
+		btnSendCall.setOnClickListener(dialog.callClickListener);
+
+		try {
+			JSONObject detail = dialog.detailJson
+					.getJSONArray("data").getJSONObject(0);
+			TextView lblCatTitle = (TextView) dialog
+					.findViewById(ResourceIds.lblCatTitle);
+			lblCatTitle.setText(ResourceUtils.optString(
+					detail, "CatTitle", ""));
+			lblCatTitle.setTextSize(
+					TypedValue.COMPLEX_UNIT_PX,
+					(float) (1.2D * dialog.textScale));
+			TextView lblTitle = (TextView) dialog.findViewById(ResourceIds.lblTitle);
+			lblTitle.setText(ResourceUtils.optString(detail,
+					"Title", ""));
+			lblTitle.setTextSize(
+					TypedValue.COMPLEX_UNIT_PX,
+					(float) (1.2D * dialog.textScale));
+			((TextView) dialog.findViewById(ResourceIds.lblDescription))
+					.setText(ResourceUtils.optString(detail,
+							"Description", ""));
+			TextView lblPhone = (TextView) dialog
+					.findViewById(ResourceIds.lblPhone);
+			String phone = ResourceUtils.optString(detail,
+					"Phone", "");
+			lblPhone.setText(phone);
+			btnSendCall.setTag(phone);
+			btnSendSms.setTag(phone);
+			lblPhone.setTextSize(
+					TypedValue.COMPLEX_UNIT_PX,
+					(float) (0.9D * dialog.textScale));
+
+		} catch (JSONException e) {
+		}
+
+		dialog.a(0);
+		dialog.pagerAdapter.notifyDataSetChanged();
+	}
+
+    @SuppressWarnings("deprecation")
+	@Override
+	public final void a(int position) {
+		for (int i = 0; i < bottomBar.getChildCount(); i++) {
+			View item = bottomBar.getChildAt(i);
+			if (i == position)
+				item.setBackgroundDrawable(ViewStyle.createStateDrawable(
+						selectedColor, selectedColor, borderWidth,
+						selectedColor, 1));
+			else
+
+				setNormalBackground(item);
+		}
+
+	}
+    
+    @SuppressWarnings("deprecation")
+	private void setNormalBackground(View v) {
+		v.setBackgroundDrawable(ViewStyle.createStateDrawable(normalColor,
+				normalColor, borderWidth, selectedColor, 1));
+	}
+
+	@Override
+	public final void a(int position, float offset) {
+	}
+
+	@Override
+	public final void b(int state) {
+	}
+
+}
+
+/**
+ * Jobs:
+ * 
+ * Download detail item
+ * 
+ * Notify user with phone and sms intents
+ *
+ *
+ */

@@ -1,0 +1,88 @@
+package com.mimerex.components.announcement;
+
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.welrivo.utils.dimension.DimensionUtils;
+import com.welrivo.utils.screen.ScreenUtils;
+import com.mimerex.LayoutIds;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AnnouncementItemAdapter extends android.support.v7.widget.aj {
+    final CategoryList list;
+
+    AnnouncementItemAdapter(CategoryList l) {
+        super();
+        this.list = l;
+    }
+
+    @Override
+    public final int b() {
+        return (list.items == null ? 0 : list.items.length());
+    }
+
+    @Override
+    public final void a(android.support.v7.widget.be h, int position) {
+        // If the lookup fails, o stays null, and bindView still receives it.
+        AnnouncementItemHolder holder = (AnnouncementItemHolder) h;
+        JSONObject o = null;
+        try {
+            o = list.items.getJSONObject(position);
+        } catch (JSONException ex) {
+        }
+        list.bindView(o, holder, position);
+        // The position is stored as the tag so a tap can be mapped back to its item. It is set on
+        // every bind because holders are reused for other positions.
+        holder.container.setTag(position);
+        holder.container.setOnClickListener(new ItemClickListener(this));
+    }
+
+    @Override
+    public final android.support.v7.widget.be a() {
+        LinearLayout contentView = (LinearLayout) list.page.getLayoutInflater().inflate(LayoutIds.store_item_simple, null);
+        AnnouncementItemHolder holder = new AnnouncementItemHolder(this, contentView);
+        // The row is loadedCount plus padding high, while the container inside it is exactly
+        // loadedCount high.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(list.screenHeight, list.loadedCount + list.padding);
+        contentView.setGravity(Gravity.CENTER);
+        contentView.setLayoutParams(params);
+
+        Drawable bgDrawable;
+        // The fallback grey drawable is used only when no backgroundStyle is configured.
+        if(list.backgroundStyle != null){
+            bgDrawable = list.backgroundStyle.createDrawable(list.page);
+        } else {
+            bgDrawable = com.mimerex.json.ViewStyle.createRoundedDrawable(0xffbababa, 0.0f, list.margin, list.margin, list.margin, list.margin);
+        }
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(list.imageWidth, list.loadedCount);
+        holder.container.setLayoutParams(containerParams);
+        holder.container.setBackgroundDrawable(bgDrawable);
+        LinearLayout.LayoutParams clp = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
+        clp.topMargin = 0;
+        clp.bottomMargin = 0;
+        // The image is square with loadedCount on each side. The top margin was zeroed just above,
+        // so subtracting it has no effect.
+        clp.width = list.loadedCount - clp.topMargin;
+        clp.height = clp.width;
+        holder.image.setLayoutParams(clp);
+
+        holder.titleView.setTextColor(list.style.textColor);
+        holder.titleView.setTypeface(ScreenUtils.getTypeface(list.page));
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, list.style.textSize);
+        clp = (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
+        clp.topMargin = 0;
+        clp.bottomMargin = 0;
+        // The title takes the container width minus the image and a 5 dp gap. For example,
+        // imageWidth 900, loadedCount 300 and 5 dp at 3x (15 px) give 585 px.
+        clp.width = list.imageWidth - list.loadedCount - DimensionUtils.dpToPx(5, list.page);
+        clp.height = list.loadedCount;
+        holder.titleView.setLayoutParams(clp);
+
+        return holder;
+    }
+}

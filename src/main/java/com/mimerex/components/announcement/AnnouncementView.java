@@ -1,0 +1,76 @@
+package com.mimerex.components.announcement;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.welrivo.utils.screen.ScreenUtils;
+import com.mimerex.FirstPage;
+import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
+import com.mimerex.builder.LayoutBuilder;
+import com.mimerex.json.ResourceUtils;
+import com.mimerex.json.StyleManager;
+import com.mimerex.json.ViewStyle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AnnouncementView {
+	private int position, size;
+	private LinearLayout layout;
+	private LayoutBuilder callback;
+	private JSONObject data, attributes;
+	private ViewStyle style, playStyle;
+	String link;
+	AnnouncementContainer listener;
+	FirstPage page;
+	private Button signUpButton, signInButton, forgetPasswordButton;
+	EditText userNameField, passwordField;
+	
+	private View.OnClickListener signUpListener = new SignUpClickListener2(this),
+			signInListener = new SignInClickListener(this),
+			forgetPasswordListener = new ForgetPasswordClickListener(this);
+	
+	public AnnouncementView(FirstPage activity, JSONObject item,
+			int index, int count, LayoutBuilder callback, AnnouncementContainer container) {
+		
+		page = activity;
+		data = item;
+		this.callback = callback;
+		this.listener = container;
+		try {
+			attributes = data.getJSONObject("attributs");
+			link = ResourceUtils.optString(attributes, "link", "");
+			style = StyleManager.getInstance(activity).getStyle(attributes.getString("style"));
+			playStyle = StyleManager.getInstance(activity).getStyle(attributes.getString("playstyle"));
+		} catch (JSONException ignore) {}
+
+		position = index;
+		size = count;
+		layout = (LinearLayout)activity.getLayoutInflater().inflate(LayoutIds.ann_signin_layout, null);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		userNameField = (EditText)layout.findViewById(ResourceIds.etUserName);
+		passwordField = (EditText)layout.findViewById(ResourceIds.etPassword);
+		signUpButton = (Button)layout.findViewById(ResourceIds.btnSignUp);
+		signInButton = (Button)layout.findViewById(ResourceIds.btnSignIn);
+		forgetPasswordButton = (Button)layout.findViewById(ResourceIds.btnForgetPassword);
+		signUpButton.setOnClickListener(signUpListener);
+		signInButton.setOnClickListener(signInListener);
+		forgetPasswordButton.setOnClickListener(forgetPasswordListener);
+
+		float scale = ScreenUtils.getScale(activity);
+		ScreenUtils.applyFont(layout, ScreenUtils.getTypeface(activity), 
+				scale * ScreenUtils.fontSize);
+	}
+
+	void showLoginResult() {
+		page.runOnUiThread(new LoginResultRunnable(this));
+	}
+
+	public final LinearLayout getLayout() {
+		return layout;
+	}
+}

@@ -1,0 +1,28 @@
+package com.mimerex.components.announcement;
+
+import android.view.View;
+
+import com.mimerex.db.BasketItem;
+import com.mimerex.db.LocalDatabase;
+
+final class DeleteConfirmClickListener implements View.OnClickListener {
+	final ItemLongClickListener longClickListener;
+	private final View view;
+
+	DeleteConfirmClickListener(ItemLongClickListener itemlongclicklistener,
+			View view) {
+		this.longClickListener = itemlongclicklistener;
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View clickedView) {
+		int position = (Integer) this.view.getTag();
+		BasketItem item = (BasketItem) this.longClickListener.adapter.list.favorites
+				.elementAt(position);
+		LocalDatabase.getInstance(
+				this.longClickListener.adapter.list.page).delete(item.id);
+		this.longClickListener.adapter.list.favorites.remove(item);
+		this.longClickListener.adapter.list.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,19 @@
+package com.mimerex.components.announcement;
+
+import com.welrivo.network.HttpRequestTask;
+import com.mimerex.download.ResponseListener;
+
+final class DeleteResponseListener implements ResponseListener {
+	final DeleteServerClickListener clickListener;
+
+	DeleteResponseListener(DeleteServerClickListener j) {
+		clickListener = j;
+	}
+
+	@Override
+	public final void onResponse(HttpRequestTask task, String response) {
+		task.dismissDialog();
+		clickListener.listener.list.activity.showMessage(response);
+		clickListener.listener.list.activity.runOnUiThread(new RefreshRunnable(this));
+	}
+}

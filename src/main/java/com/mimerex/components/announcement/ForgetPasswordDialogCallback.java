@@ -1,0 +1,28 @@
+package com.mimerex.components.announcement;
+
+import android.app.Dialog;
+
+import com.welrivo.UI.widget.dialog.DialogCallback;
+import com.welrivo.UI.widget.dialog.QuantityDialog;
+import com.mimerex.download.ApiRequest;
+
+final class ForgetPasswordDialogCallback implements
+   DialogCallback {
+	final ForgetPasswordClickListener owner;
+	
+	ForgetPasswordDialogCallback(ForgetPasswordClickListener forgetPasswordClickListener) {
+		this.owner = forgetPasswordClickListener;
+	}
+
+	@Override
+	public final void onConfirm(Dialog dialog) {
+		QuantityDialog dlg = (QuantityDialog)dialog;
+		String url = owner.owner.link + "?action=forgetPassword&"
+				+ "module=Customer&userName=&userName=" + dlg.getInputText();
+		dlg.dismiss();
+		ApiRequest request = new ApiRequest(url, owner.owner.page, 
+				new CategoryResponseHandler(this));
+		request.showProgressDialog();
+		request.start();
+	}
+}

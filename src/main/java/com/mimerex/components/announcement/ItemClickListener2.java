@@ -1,0 +1,24 @@
+package com.mimerex.components.announcement;
+
+import android.view.View;
+
+import com.mimerex.db.BasketItem;
+
+import org.json.JSONObject;
+
+final class ItemClickListener2 implements View.OnClickListener {
+	final FavoriteListAdapter adapter;
+
+	ItemClickListener2(FavoriteListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int position = (Integer) view.getTag();
+		JSONObject item = ((BasketItem) this.adapter.list.favorites
+				.elementAt(position)).data;
+		this.adapter.list.showAnnouncement(item);
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.mimerex.components.announcement;
+
+import android.view.View;
+
+import com.welrivo.utils.web.WebLauncher;
+
+final class OpenLicenseListener implements View.OnClickListener {
+	OpenLicenseListener(SignUpView d) {
+		this.owner = d;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		WebLauncher.openUrl(
+				new StringBuilder(String.valueOf(this.owner.link)).append(
+						"accept.html").toString(), this.owner.page);
+	}
+
+	final SignUpView owner;
+}

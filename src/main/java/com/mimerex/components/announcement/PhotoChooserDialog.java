@@ -1,0 +1,34 @@
+package com.mimerex.components.announcement;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.welrivo.utils.ui.ScreenUtils;
+import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
+
+final class PhotoChooserDialog extends Dialog {
+	final AnnouncementForm form;
+	private Button cameraButton;
+	private Button galleryButton;
+
+	public PhotoChooserDialog(AnnouncementForm form, Context context) {
+		super(context);
+		this.form = form;
+		this.requestWindowFeature(1);
+		this.setContentView(LayoutIds.take_a_photo_form);
+		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		cameraButton = (Button) findViewById(ResourceIds.btnCamera);
+		galleryButton = (Button) findViewById(ResourceIds.btnGallery);
+		ScreenUtils.applyFont(
+				(ViewGroup) findViewById(ResourceIds.llPhotoTake),
+				ScreenUtils.getTypeface(this.form.activity),
+				ScreenUtils.fontScale * this.form.density);
+		galleryButton.setOnClickListener(this.form.removeImageClickListener);
+		cameraButton.setOnClickListener(this.form.imageClickListener);
+		setCanceledOnTouchOutside(true);
+	}
+}

@@ -1,0 +1,14 @@
+package com.mimerex.components.announcement;
+
+final class ReloadRunnable implements Runnable {
+	ReloadRunnable(AnnouncementView d) {
+		this.owner = d;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.container.showDefault();
+	}
+
+	final AnnouncementView owner;
+}

@@ -1,0 +1,43 @@
+package com.mimerex.components.announcement;
+
+import com.welrivo.network.HttpRequestTask;
+import com.mimerex.StringIds;
+import com.mimerex.download.ResponseListener;
+import com.mimerex.json.ResourceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SignUpResponseHandler implements ResponseListener {
+	SignUpResponseHandler(SignUpView d, String p) {
+		this.owner = d;
+		this.password = p;
+	}
+
+	@Override
+	public final void onResponse(HttpRequestTask task, String response) {
+		task.dismissDialog();
+		if (response == null || response.length() <= 0)
+			this.owner.page.showMessage(this.owner.page
+					.getString(StringIds.internet_error));
+		else
+			try {
+				JSONObject ob = new JSONObject(response);
+				String pwd = ResourceUtils.optString(ob, "Password", "");
+				if (this.password.compareTo(pwd) != 0)
+					this.owner.page.showMessage(this.owner.page
+							.getString(StringIds.msg_invalid_login));
+				else {
+					AnnouncementStore.saveAccountInfo(ob, this.owner.page,
+							this.password);
+					this.owner.page.runOnUiThread(new ShowMainRunnable(
+							this.owner));
+				}
+			} catch (JSONException je) {
+				this.owner.page.showMessage(response);
+			}
+	}
+
+	final SignUpView owner;
+	private final String password;
+}

@@ -1,0 +1,16 @@
+package com.mimerex.components.charter123;
+
+import android.view.View;
+
+final class SlideShowClickListener implements View.OnClickListener {
+	final Charter123 owner;
+	
+	SlideShowClickListener(Charter123 charter123) {
+		this.owner = charter123;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		owner.manager.getPageConfig().startSlideShow();
+	}
+}

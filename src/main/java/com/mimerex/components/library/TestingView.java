@@ -1,0 +1,397 @@
+package com.mimerex.components.library;
+
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.welrivo.utils.screen.ScreenUtils;
+import com.welrivo.utils.misc.Converter;
+import com.mimerex.ColorIds;
+import com.mimerex.DrawableIds;
+import com.mimerex.FirstPage;
+import com.mimerex.LayoutIds;
+import com.mimerex.StringIds;
+import com.mimerex.data.AppCache;
+import com.mimerex.data.NotificationStore;
+import com.mimerex.data.ProgressRecord;
+import com.mimerex.data.TestRecord;
+import com.mimerex.data.TestRecordStore;
+import com.mimerex.builder.LayoutBuilder;
+import com.mimerex.builder.PageEntry;
+import com.mimerex.components.Label;
+import com.mimerex.json.ResourceUtils;
+import com.mimerex.json.StyleManager;
+import com.mimerex.json.ViewStyle;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TestingView extends LinearLayout {
+	private View.OnClickListener saveClickListener = new ExamSubmitListener(
+			this);
+	private JSONObject firstItem;
+	Timer timer;
+	private boolean rightToLeft;
+	FirstPage activity;
+	private JSONObject itemJson;
+	LayoutBuilder styler;
+	int timeNeed;
+	int questionCount;
+	int trueQuestionCount;
+	int indexId;
+	private int timeOut;
+	JSONObject attributes;
+	private ViewStyle style;
+	private ViewStyle itemStyle;
+	private ViewStyle titleStyle;
+	JSONArray questions;
+	private String description;
+	private int pageIndex;
+	private int pageWidth;
+	int[] selectedQuestionIndexes;
+	boolean isLastTest = false;
+	private int[] userAnswers;
+	TestRecord testRecord;
+	TestRecordStore testRecordStore;
+
+	public TestingView(FirstPage activity, JSONObject itemJson, int pageIndex,
+			int pageWidth, LayoutBuilder styler) {
+
+		super(activity);
+
+		this.activity = activity;
+		this.itemJson = itemJson;
+		this.styler = styler;
+
+		try {
+			attributes = itemJson.getJSONObject("attributs");
+			String styleName = attributes.getString("style");
+
+			this.style = StyleManager.getInstance(this.activity).getStyle(
+					styleName);
+			String itemStyleName = attributes.getString("itemStyle");
+			this.itemStyle = StyleManager.getInstance(this.activity).getStyle(
+					itemStyleName);
+
+			String titleStyleName = attributes.getString("styleTitle");
+			this.titleStyle = StyleManager.getInstance(this.activity).getStyle(
+					titleStyleName);
+		} catch (JSONException e1) {
+		}
+
+		this.pageIndex = pageIndex;
+		this.pageWidth = pageWidth;
+
+		// parseItem must run first. buildQuestions reads selectedQuestionIndexes, userAnswers and
+		// testRecord from it.
+		parseItem();
+		buildQuestions();
+
+		Label title = new Label(this.activity);
+		LinearLayout.LayoutParams m_pParams = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		title.setLayoutParams(m_pParams);
+		// Inserted at index 0 after the questions are built, so the description sits above them.
+		addView(title, 0);
+		title.setText(description);
+		this.styler.applyLayoutStyle(this.pageIndex, this.pageWidth, title,
+				titleStyle, m_pParams);
+		if (rightToLeft)
+			title.setGravity(Gravity.LEFT);
+
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+				titleStyle.textSize + this.styler.fontSize);
+
+		// The timeout runs only on a first attempt. timeOut is the Timer delay in milliseconds,
+		// and 0 disables it.
+		if (testRecord.attempts <= 0 && timeOut > 0) {
+			timer = new Timer();
+			timer.schedule(new PollingTask(this), timeOut);
+		}
+	}
+
+	private void parseItem() {
+		try {
+			firstItem = itemJson.getJSONArray("items").getJSONObject(0);
+
+			timeNeed = Converter.parseInt(firstItem.getString("TimeNeed"), 0);
+			questionCount = Converter.parseInt(
+					firstItem.getString("QuestionCount"), 0);
+			indexId = Converter.parseInt(firstItem.getString("IndexID"), 0);
+			description = ResourceUtils.optString(firstItem, "Description",
+					"");
+			trueQuestionCount = Converter.parseInt(
+					firstItem.getString("TrueQuestionCount"), 0);
+			timeOut = Converter
+					.parseInt(firstItem.getString("TimeOut"), 0);
+			questions = firstItem.getJSONArray("quetions");
+
+			String isLastTestStr = ResourceUtils.optString(
+					firstItem, "IsLastTest", "");
+			isLastTest = isLastTestStr != null
+					&& isLastTestStr.compareTo("true") == 0;
+			// check if already answered
+
+			testRecordStore = TestRecordStore.getInstance(activity);
+			testRecord = testRecordStore.findByIndexId(indexId + "");
+			if (testRecord == null)
+				testRecord = new TestRecord();
+
+			// restore previous answers
+			if (testRecord.attempts > 0) {
+
+				// Stored order matches display order. userAnswers[k] is the choice index for the
+				// k-th shown question.
+				String[] strs = testRecord.selectedIndexes.split(",");
+				selectedQuestionIndexes = new int[strs.length];
+
+				for (int i = 0; i < strs.length; i++)
+					selectedQuestionIndexes[i] = Converter.parseInt(strs[i], 0);
+
+				strs = testRecord.userAnswers.split(",");
+				userAnswers = new int[strs.length];
+
+				for (int i = 0; i < strs.length; i++)
+					userAnswers[i] = Converter.parseInt(strs[i], 0);
+
+				return;
+			}
+			// pick randomly
+			selectedQuestionIndexes = pickRandomQuestions();
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// resets the stored test and progress after too many failed attempts
+	void onMaximumFail(String message) {
+		PageEntry entry = activity.findPage(styler.getPageConfig());
+		if (entry != null) {
+			// The record is deleted and the page's progress is reset to its initial value, only
+			// when the page entry is found.
+			testRecordStore.delete(testRecord.id);
+			AppCache cache = AppCache.getInstance(activity);
+			ProgressRecord progress = cache.find(entry.key);
+			progress.currentValue = progress.initialValue;
+			progress.lastModified = System.currentTimeMillis();
+			progress.counter = 0;
+			progress.done = false;
+			cache.save(progress);
+		}
+		String text = message
+				+ " "
+				+ activity.getString(StringIds.msg_maximum_fail).replace(
+						"\u061f\u061f\u061f", "3");
+		// UI work is posted through runOnUiThread, so callers need not be on the UI thread.
+		activity.runOnUiThread(new MaxFailRunnable(this, text, entry));
+	}
+
+	private static boolean contains(int[] a, int value) {
+		boolean valueExist = false;
+		// Linear scan that stops at the first match.
+		for (int u = 0; u < a.length; u++) {
+			if (a[u] == value) {
+				valueExist = true;
+				break;
+			}
+		}
+		return valueExist;
+	}
+
+	private void buildQuestions() {
+		LayoutInflater inflater = this.activity.getLayoutInflater();
+		int qCounter = 1;
+		try {
+			// The text direction is chosen once, from the first question in the whole pool, not
+			// from the selection.
+			if (questions.length() > 0)
+				rightToLeft = ResourceUtils.isWordLike(questions
+						.getJSONObject(0).getString("Question"));
+
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+
+		for (int q : selectedQuestionIndexes)
+
+			try {
+				JSONObject question = questions.getJSONObject(q);
+
+				String title = question.getString("Question");
+				Label qTitle = new Label(this.activity);
+				LinearLayout.LayoutParams m_pParams = new LinearLayout.LayoutParams(
+						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				qTitle.setLayoutParams(m_pParams);
+				this.addView(qTitle);
+
+				qTitle.setText(qCounter + "-" + title);
+				this.styler.applyLayoutStyle(this.pageIndex, this.pageWidth,
+						qTitle, titleStyle, m_pParams);
+				qTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						titleStyle.textSize + this.styler.fontSize);
+				if (rightToLeft)
+					qTitle.setGravity(Gravity.LEFT);
+
+				JSONArray radio = question.getJSONArray("switches");
+
+				RadioGroup radioGroup = new RadioGroup(this.activity);
+				// The tag is the question's index in the full "quetions" array, not its display
+				// number.
+				radioGroup.setTag(q);
+				int trueIndex = Converter.parseInt(
+						question.getString("TrueItemIndex"), 0);
+
+				for (int c = 0; c < radio.length(); c++) {
+					JSONObject choice = radio.getJSONObject(c);
+
+					RadioButton rb;
+
+					if (rightToLeft)
+						rb = new RadioButton(this.activity);
+					else
+						rb = (RadioButton) inflater
+								.inflate(LayoutIds.radio_right, null);
+
+					rb.setLineSpacing(0, 1.5f);
+
+					// user has previous answers .disable radio buttons
+					if (testRecord.attempts > 0)
+						rb.setEnabled(false);
+
+					// Review colouring appears only when saved answers exist. A wrong pick is
+					// tinted red and the correct choice green.
+					if (userAnswers != null
+							&& userAnswers[qCounter - 1] == c) {
+						rb.setChecked(true);
+						if (trueIndex != c)
+							rb.setBackgroundColor(0xCCFF2121);
+					}
+					if (userAnswers != null && c == trueIndex)
+						rb.setBackgroundColor(0xCC21FF21);
+
+					LinearLayout.LayoutParams m_pParams2 = new LinearLayout.LayoutParams(
+							LayoutParams.MATCH_PARENT,
+							LayoutParams.WRAP_CONTENT);
+
+					String txt = choice.getString("SwitchTitle");
+
+					rb.setText(txt);
+					radioGroup.addView(rb);
+					this.styler.applyLayoutStyle(this.pageIndex,
+							this.pageWidth, rb, itemStyle, m_pParams2);
+					this.styler.computeSize(rb, m_pParams2, this.pageIndex,
+							this.pageWidth, itemStyle);
+					rb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+							itemStyle.textSize + this.styler.fontSize);
+					if (rightToLeft)
+						rb.setGravity(Gravity.CENTER_VERTICAL
+								| Gravity.LEFT);
+					rb.setLayoutParams(m_pParams2);
+				}
+				this.addView(radioGroup);
+				// Advances only after a question builds fully, so numbering counts only
+				// successfully built questions.
+				qCounter++;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		Button btn = new Button(activity);
+		LinearLayout.LayoutParams m_pParams2 = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		btn.setLayoutParams(m_pParams2);
+
+		// The params object is already attached, so these margins still take effect at layout.
+		// Left and right reuse the 10dp bottom margin.
+		m_pParams2.bottomMargin = Converter.dpToPx(10, activity);
+		m_pParams2.leftMargin = m_pParams2.bottomMargin;
+		m_pParams2.rightMargin = m_pParams2.bottomMargin;
+
+		btn.setGravity(Gravity.CENTER_HORIZONTAL);
+		btn.setOnClickListener(saveClickListener);
+		btn.setText(activity.getString(StringIds.save));
+		btn.setTextColor(activity.getResources().getColor(
+				ColorIds.default_button_text_color));
+
+		btn.setGravity(Gravity.CENTER);
+		btn.setTypeface(ScreenUtils.getTypeface(activity));
+		btn.setBackgroundResource(DrawableIds.btn_bg);
+		// The save button appears only before the first recorded attempt, so restored tests are
+		// read-only.
+		if (testRecord.attempts <= 0)
+			addView(btn);
+	}
+
+	// stores the test record and updates its notification
+	void saveResult(String message) {
+		NotificationStore.getInstance(activity).addNotification(
+				styler.getPageName(), timeNeed,
+				activity.getString(StringIds.msg_test_notification));
+		testRecord.pending = false;
+		TestRecordStore store = testRecordStore;
+		TestRecord record = testRecord;
+		// Existing rows are matched by indexId and updated under their own id. Otherwise insert
+		// supplies the new id.
+		Vector<?> found = store.query("indexId='" + record.indexId + "'");
+		if (found != null && found.size() > 0) {
+			record.id = ((TestRecord) found.elementAt(0)).id;
+			store.update(record);
+		} else {
+			record.id = store.insert(record);
+		}
+		// The notification added above is removed again once any attempt is recorded, and the page
+		// entry is refreshed.
+		if (testRecord.attempts != 0) {
+			NotificationStore.getInstance(activity).removeNotification(
+					styler.getPageName());
+			PageEntry entry = activity.findPage(styler.getPageConfig());
+			if (entry != null)
+				entry.refresh();
+		}
+		activity.runOnUiThread(new SaveResultRunnable(this, message));
+	}
+
+	private int[] pickRandomQuestions() {
+		// Picks questionCount distinct indexes, clamped to the pool size. An empty pool yields an
+		// empty array, so nextInt(0) is never called.
+		int maxQuestion = questions.length();
+
+		if (maxQuestion < questionCount)
+			questionCount = maxQuestion;
+
+		// reset
+		int[] pos = new int[questionCount];
+		// -1 marks an empty slot, because 0 is a valid question index.
+		for (int i = 0; i < pos.length; i++)
+			pos[i] = -1;
+
+		for (int i = pos.length - 1; i >= 0; i--) {
+			int n = new Random().nextInt(maxQuestion);
+			// On a collision the smallest unused index is taken instead. With 5 questions and
+			// random draws 2, 2, 4, the slots fill back-to-front as {4,0,2].
+			if (contains(pos, n))
+				for (int z = 0; z < maxQuestion; z++)
+					if (!contains(pos, z)) {
+						n = z;
+						break;
+					}
+
+			pos[i] = n;
+		}
+
+		return pos;
+
+	}
+
+}

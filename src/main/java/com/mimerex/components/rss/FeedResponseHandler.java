@@ -1,0 +1,57 @@
+package com.mimerex.components.rss;
+
+import com.welrivo.network.HttpRequestTask;
+import com.mimerex.StringIds;
+import com.mimerex.download.ResponseListener;
+
+import java.io.IOException;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Handles the feed download: trims the text, caches the raw XML, parses it and fills the list.
+ */
+final class FeedResponseHandler implements ResponseListener {
+    final SaveDataRunnable owner;
+
+    FeedResponseHandler(SaveDataRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(HttpRequestTask sender, String response) {
+        if (response != null && response.length() > 0) {
+            String stringResponse = response.replace("xmlns:rawvoice=\"http://www.rawvoice.com/rawvoiceRssModule/\"", "");
+            int start = stringResponse.indexOf("<");
+            // Drops anything before the first '<'. When there is no '<' (-1) or it is already
+            // first, the text is kept whole.
+            if (start > 0) {
+                stringResponse = stringResponse.substring(start);
+            }
+            // The raw text is stored before parsing, so even an unparsable response replaces the
+            // cached copy.
+            owner.listView.editor.putString(owner.listView.urlCode, stringResponse);
+            owner.listView.editor.commit();
+
+            try {
+
+                // Parse errors are only logged, and feed keeps whatever it held before.
+                owner.listView.feed = RssReader.read(stringResponse);
+            } catch (SAXException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (owner.listView.feed != null) {
+                owner.listView.rssItems = owner.listView.feed.getRssItems();
+                owner.listView.fillRSSList();
+            } else {
+                owner.listView.waitingDialog.dismiss();
+            }
+        } else {
+            owner.listView.context.showMessage(owner.listView.context.getString(StringIds.internet_error));
+            owner.listView.waitingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mimerex.components.store;
+
+import android.view.View;
+
+import com.welrivo.utils.web.BrowserUtils;
+import com.mimerex.json.ResourceUtils;
+
+final class AcceptLinkClickListener
+	implements android.view.View.OnClickListener
+{
+
+	final StoreLogin login;
+
+	AcceptLinkClickListener(StoreLogin storelogin1)
+	{
+		login = storelogin1;
+	}
+
+	@Override
+	final public void onClick(View view)
+	{
+		BrowserUtils.openUrl((new StringBuilder(String.valueOf(ResourceUtils.optString(login.attributes, "link", "")))).append("accept.html").toString(), login.page);
+	}
+}

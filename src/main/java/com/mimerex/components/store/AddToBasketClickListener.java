@@ -1,0 +1,64 @@
+package com.mimerex.components.store;
+
+import android.view.View;
+
+import com.welrivo.UI.widget.dialog.DialogCallback;
+import com.welrivo.utils.misc.Converter;
+import com.mimerex.json.ResourceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddToBasketClickListener implements View.OnClickListener
+{
+	final StoreProductDetail owner;
+
+	private DialogCallback confirmListener;
+	private DialogCallback cancelListener;
+
+	AddToBasketClickListener(StoreProductDetail owner)
+	{
+		this.owner = owner;
+
+		confirmListener = new AddToBasketConfirmListener(this);
+		cancelListener = new AddToBasketCancelListener(this);
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Spinner positions start at 0, hence the +1. If the text field can't be parsed, the count
+		// falls back to 1.
+		final int handlerCount = owner.countSpinner.getVisibility() == View.VISIBLE ? owner.countSpinner.getSelectedItemPosition() + 1 : Converter.parseInt(owner.countField.getText().toString(), 1);
+		
+		if (owner.colorLabel.getText().length() > 0)
+		{
+			try
+			{
+				// product is changed in place, so every click appends the color suffix to the name
+				// again.
+				owner.product.put("name", ResourceUtils.optString(owner.product, "name", "") + " - رنگ : " + owner.colorLabel.getText());
+			}
+			catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		
+		final JSONObject attr = (JSONObject) owner.colorLabel.getTag();
+
+		try
+		{
+			// If the chosen option has no product_attribute_id, "0" is stored.
+			final String bb = ResourceUtils.optString(attr, "product_attribute_id", "0");
+			owner.product.put("product_attribute_id", bb);
+		}
+		catch (JSONException e)
+		{
+
+		}
+
+		StoreProductDetail.showBuyDialog(owner.page, owner.controller, owner.product, handlerCount, confirmListener, cancelListener);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.mimerex.components.store;
+
+import android.view.View;
+
+final class ClearFormClickListener
+	implements android.view.View.OnClickListener
+{
+
+	final StoreLogin login;
+
+	ClearFormClickListener(StoreLogin storelogin1)
+	{
+		login = storelogin1;
+	}
+
+	@Override
+	final public void onClick(View view)
+	{
+		login.clearForm();
+	}
+}

@@ -1,0 +1,29 @@
+package com.mimerex.components.store;
+
+import android.view.View;
+
+import com.welrivo.UI.widget.dialog.ConfirmDialog;
+import com.mimerex.StringIds;
+
+/**
+ * Asks for confirmation before a favourite is removed.
+ */
+final class FavoriteDeleteClickListener implements android.view.View.OnClickListener {
+
+	final FavoriteListAdapter adapter;
+
+	FavoriteDeleteClickListener(FavoriteListAdapter favoritelistadapter) {
+		this.adapter = favoritelistadapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The row position comes from the tag. ItemDeleteListener receives it and acts only after
+		// the user confirms.
+		int i = ((Integer) view.getTag()).intValue();
+		ConfirmDialog confirmdialog = new ConfirmDialog(adapter.list.activity,
+				adapter.list.activity.getString(StringIds.confirm_delete), "",
+				new ItemDeleteListener(this, i));
+		confirmdialog.show();
+	}
+}

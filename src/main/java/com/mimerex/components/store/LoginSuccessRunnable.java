@@ -1,0 +1,19 @@
+package com.mimerex.components.store;
+
+final class LoginSuccessRunnable
+	implements Runnable
+{
+
+	final LoginCallback parent;
+
+	LoginSuccessRunnable(LoginCallback logincallback1)
+	{
+		parent = logincallback1;
+	}
+
+	@Override
+	final public void run()
+	{
+		parent.login.saveStoreKey();
+	}
+}

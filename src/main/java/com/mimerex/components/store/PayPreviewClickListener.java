@@ -1,0 +1,23 @@
+package com.mimerex.components.store;
+
+import android.view.View;
+
+/**
+ * Sends any click to owner.handleClick, whichever view was clicked.
+ */
+final class PayPreviewClickListener implements View.OnClickListener
+{
+	final StorePayPreview owner;
+
+	PayPreviewClickListener(StorePayPreview owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		owner.handleClick();
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.mimerex.components.store;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.welrivo.network.HttpRequestTask;
+import com.welrivo.utils.cache.CacheStore;
+import com.mimerex.download.ResponseListener;
+import com.mimerex.json.ResourceUtils;
+
+final class ProductOptionsCallback
+	implements ResponseListener
+{
+
+	final private ProductOptionsCallback2 callback;
+	final ProductOptionsLoader parent;
+
+	ProductOptionsCallback(ProductOptionsLoader productoptionsloader1, ProductOptionsCallback2 prodoptcallback)
+	{
+		parent = productoptionsloader1;
+		callback = prodoptcallback;
+	}
+
+	@Override
+	final public void onResponse(HttpRequestTask hrt, String s)
+	{
+		// Without a response, fall back to the cached copy
+		if(s == null || s.length() <= 0)
+			s = CacheStore.readFile(StoreBasket.getSpecificPricesFilePath(parent.page));
+		if(s != null && s.length() > 0 && parent.options == null)
+			try
+			{
+				JSONObject jsonobject = new JSONObject(s);
+				parent.options = jsonobject.getJSONArray("product_option_values");
+				if(s != null && s.length() > 0)
+					ResourceUtils.startDownload(StoreBasket.getSpecificPricesFilePath(parent.page), s);
+			}
+			catch(JSONException _ex) { }
+		callback.onOptionsLoaded(parent.options);
+	}
+}

@@ -1,0 +1,52 @@
+package com.mimerex.components.store;
+
+import com.mimerex.FirstPage;
+import com.mimerex.download.ApiRequest;
+import com.mimerex.json.ResourceUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches the product option values through the store API.
+ * Once loaded, the values are handed out again without a new request.
+ */
+public final class ProductOptionsLoader {
+	/**
+	 * Only the page passed on the first getInstance call is kept. Pages passed in later calls are
+	 * ignored.
+	 */
+	private static ProductOptionsLoader instance;
+	FirstPage page;
+	JSONArray options;
+	
+	private ProductOptionsLoader(FirstPage page) {
+		this.page = page;
+	}
+	
+	public static ProductOptionsLoader getInstance(FirstPage page) {
+		if(instance == null)
+			instance = new ProductOptionsLoader(page);
+		return instance;
+	}
+	
+	/**
+	 * Loads the option values from the store API, or hands the already loaded
+	 * ones straight to the callback.
+	 */
+	public final void load(ProductOptionsCallback2 callback, String link, JSONObject joo) {
+		// Each call made while options is still null starts a new request.
+		if(options == null) {
+			String caption = "api/product_option_values/?display=[id,color,name]&output_format=JSON";
+			ApiRequest apiRequest = new ApiRequest(link + caption, page, 
+					new ProductOptionsCallback(this, callback));
+			// The store's ws_key is sent as the request user name. A missing key sends an empty
+			// name.
+			apiRequest.userName = ResourceUtils.optString(joo, "ws_key", "");
+			apiRequest.showDialog();
+			apiRequest.start();
+		}
+		else
+			callback.onLoaded(options);
+	}
+}

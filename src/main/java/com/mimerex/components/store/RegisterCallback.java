@@ -1,0 +1,24 @@
+package com.mimerex.components.store;
+
+import com.welrivo.network.HttpRequestTask;
+import com.mimerex.download.ResponseListener;
+
+final class RegisterCallback
+	implements ResponseListener
+{
+
+	final StoreLogin login;
+
+	RegisterCallback(StoreLogin storelogin1)
+	{
+		login = storelogin1;
+	}
+
+	@Override
+	final public void onResponse(HttpRequestTask hrt, String s)
+	{
+		hrt.dismissDialog();
+		s = StoreBasket.getLocalizedLabel(login.passwordInput.getText().toString(), login.page);
+		login.login(login.getRegisterEmail(), s);
+	}
+}

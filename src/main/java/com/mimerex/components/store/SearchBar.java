@@ -1,0 +1,50 @@
+package com.mimerex.components.store;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.mimerex.FirstPage;
+import com.mimerex.builder.LayoutBuilder;
+import com.mimerex.json.ResourceUtils;
+import com.mimerex.json.StyleManager;
+import com.mimerex.json.ViewStyle;
+
+import java.util.Hashtable;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps a platform SearchView. originalWidths maps views to the widths they had before the search
+ * view took focus.
+ */
+public final class SearchBar {
+    LayoutBuilder context;
+    JSONObject config;
+    Hashtable originalWidths = new Hashtable();
+    FirstPage page;
+    SearchView searchView;
+
+    public SearchBar(FirstPage paramFirstPage, JSONObject paramJSONObject, LayoutBuilder paramLayoutBuilder) {
+        this.page = paramFirstPage;
+        this.config = paramJSONObject;
+        this.context = paramLayoutBuilder;
+        this.searchView = new SearchView(this.page);
+        ViewStyle localViewStyle = StyleManager.getInstance(this.page).getStyle(ResourceUtils.optString(this.config, "style", ""));
+        // Relies on the platform SearchView having a child with this id. If it does not, the
+        // lookup fails and the styling lines below throw.
+        int i = this.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        TextView localEditText = (TextView) this.searchView.findViewById(i);
+        localEditText.setTextColor(localViewStyle.textColor);
+        localEditText.setTypeface(localViewStyle.loadTypeface((Context) this.page));
+        // The focus listener hides and restores the other views. The query listener handles
+        // submit.
+        this.searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
+        this.searchView.setOnQueryTextListener(new SearchQueryListener(this, localEditText));
+    }
+
+    public final View getView() {
+        return this.searchView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mimerex.components.store;
+
+/**
+ * Runs reloadCarriers on the UI thread because it removes views.
+ */
+final class ShippingConfigRunnable implements Runnable {
+
+  final ShippingConfigListener listener;
+
+  ShippingConfigRunnable(ShippingConfigListener shippingconfiglistener) {
+    listener = shippingconfiglistener;
+  }
+
+  @Override
+  public final void run() {
+    listener.panel.reloadCarriers();
+  }
+}

@@ -1,0 +1,73 @@
+package com.mimerex.components.travel;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.util.Stack;
+import java.util.Vector;
+
+import org.json.JSONObject;
+
+import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
+import com.mimerex.components.travel.citypick.PassengerInfo;
+
+public final class PassengerListFragment extends Fragment {
+    private final String baseUrl = "http://www.flight-agency.example";
+    Activity activity;
+    FragmentManager fragmentManager;
+    PassengerListFragment self;
+    JSONObject jsonData;
+    String sessionId;
+    private ListView listView;
+    private Button addButton;
+    Stack fragmentStack;
+    private ImageView reserveImage;
+    Vector passengers = new Stack();
+    PassengerAdapter adapter;
+    Bitmap captchaBitmap;
+    private View.OnClickListener clickListener = new ReserveImageClickListener(this);
+
+    public PassengerListFragment(Activity activity, FragmentManager fragmentManager, Stack fragmentStack, JSONObject jsonData, String sessionId) {
+        super();
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+        this.fragmentStack = fragmentStack;
+        this.jsonData = jsonData;
+        this.sessionId = sessionId;
+        this.self = this;
+
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(LayoutIds.reserve_flight_page, container, false);
+        listView = (ListView) view.findViewById(ResourceIds.passengersList);
+        addButton = (Button) view.findViewById(ResourceIds.addPassengers);
+        reserveImage = (ImageView) view.findViewById(ResourceIds.reserve);
+        reserveImage.setOnClickListener(clickListener);
+        adapter = new PassengerAdapter(this, activity);
+        listView.setAdapter(adapter);
+        addButton.setOnClickListener(new AddPassengerClickListener(this));
+        new ReservationHolder(this, sessionId).execute(new String[0]);
+        return view;
+    }
+
+    public final void savePassenger(PassengerInfo pi, int index) {
+        if (index != -1) {
+            passengers.remove(index);
+            passengers.add(index, pi);
+        } else
+            passengers.add(pi);
+
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package com.mimerex.components.travel;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.welrivo.network.HttpRequestTask;
+import com.welrivo.network.ResponseListener;
+
+final class ReservationHolder extends AsyncTask {
+    final PassengerListFragment owner;
+    private String url;
+    ResponseListener networkListener = new SecCodeResponseListener(this);
+
+    public ReservationHolder(PassengerListFragment owner, String sessionId) {
+        super();
+        this.owner = owner;
+        this.url = "http://flight-agency.example/Get_Sec_Code_Auto-" + sessionId + ".html";
+        Log.i("ccc", url);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        HttpRequestTask reservedFlightsTask = new HttpRequestTask(url, "", 1, networkListener, owner.activity);
+        reservedFlightsTask.cancelRequest();
+        reservedFlightsTask.setCookieName("http://www.flight-agency.example");
+        reservedFlightsTask.start();
+        return null;
+    }
+}

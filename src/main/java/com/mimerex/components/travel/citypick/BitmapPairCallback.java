@@ -1,0 +1,8 @@
+package com.mimerex.components.travel.citypick;
+
+import android.graphics.Bitmap;
+
+public interface BitmapPairCallback
+{
+	public void onBitmapsReady(Bitmap bmp1, Bitmap bmp2);
+}

@@ -1,0 +1,21 @@
+package com.mimerex.components.user;
+
+import android.view.View;
+
+import com.welrivo.utils.web.WebUtils;
+import com.mimerex.json.ResourceUtils;
+
+final class AcceptLicenseListener implements View.OnClickListener {
+	final LoginView view;
+
+	AcceptLicenseListener(LoginView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		WebUtils.openLink(ResourceUtils.optString(
+				view.attributes, "acceptLicense", ""),
+				view.activity);
+	}
+}

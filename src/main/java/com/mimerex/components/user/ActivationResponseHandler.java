@@ -1,0 +1,24 @@
+package com.mimerex.components.user;
+
+import com.welrivo.network.HttpRequestTask;
+import com.mimerex.StringIds;
+import com.mimerex.download.ResponseListener;
+
+final class ActivationResponseHandler implements ResponseListener {
+	final ActivationClickListener activationClick;
+
+	ActivationResponseHandler(final ActivationClickListener activationClick) {
+		this.activationClick = activationClick;
+	}
+
+	@Override
+	public final void onResult(HttpRequestTask task, final String res) {
+		task.dismissDialog();
+		if (res == null)
+			activationClick.loginView.activity.showMessage(activationClick.loginView.activity
+					.getString(StringIds.internet_error));
+		else
+			activationClick.loginView.verifyKey(res);
+
+	}
+}

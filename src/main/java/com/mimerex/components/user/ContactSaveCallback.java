@@ -1,0 +1,45 @@
+package com.mimerex.components.user;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.welrivo.network.HttpRequestTask;
+import com.welrivo.utils.database.SettingsTable;
+import com.mimerex.StringIds;
+import com.mimerex.download.ResponseListener;
+
+final class ContactSaveCallback implements ResponseListener {
+	final ContactSaveListener parent;
+
+	ContactSaveCallback(ContactSaveListener parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Listen for response result
+	 */
+	@Override
+	public final void onResponse(HttpRequestTask task, String ans) {
+		task.dismissDialog();
+		if (ans == null || ans.length() <= 0)
+			parent.form.page.showMessage(parent.form.page
+					.getString(StringIds.internet_error));
+		else {
+			try {
+				JSONObject jsonResult = new JSONObject(ans);
+				String key = jsonResult.getString("key");
+
+				if (key.compareTo("true") == 0) {
+					SettingsTable settings = new SettingsTable(
+							parent.form.page);
+					settings.putString("phone", parent.form.phoneInput
+							.getText().toString());
+					parent.form.page.showMessage(parent.form.page
+							.getString(StringIds.save_success));
+				}
+			} catch (JSONException ex) {
+				parent.form.page.showMessage(ans);
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.mimerex.components.user;
+
+import android.app.Dialog;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+
+import com.welrivo.UI.widget.dialogs.DialogCallback;
+import com.welrivo.UI.widget.dialogs.QuantityDialog;
+import com.mimerex.download.ApiRequest;
+
+final class ForgetPasswordDialogListener implements DialogCallback {
+	final ForgetPasswordListener parent;
+
+	ForgetPasswordDialogListener(ForgetPasswordListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onConfirm(Dialog ans) {
+		QuantityDialog dialog = (QuantityDialog) ans;
+		try {
+			String url = parent.view.attributes
+					.getString("getPasswordLink");
+
+			url = new StringBuilder(String.valueOf(url))
+					.append("&email=")
+					.append(URLEncoder.encode(String.valueOf(dialog.getInputText()), "UTF-8"))
+					.toString();
+
+			dialog.dismiss();
+
+			ApiRequest request = new ApiRequest(
+					url,
+					parent.view.activity,
+					new ForgetPasswordCallback(this));
+			request.showProgress();
+			request.start();
+
+		} catch (JSONException ex2) {
+			ex2.printStackTrace();
+		} catch (UnsupportedEncodingException ex3) {
+			ex3.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,123 @@
+package com.mimerex.components.user;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welrivo.utils.database.SettingsTable;
+import com.welrivo.utils.screen.ScreenUtils;
+import com.mimerex.FirstPage;
+import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
+import com.mimerex.builder.LayoutBuilder;
+import com.mimerex.json.StyleManager;
+import com.mimerex.json.ViewStyle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserSettingsView {
+	private View.OnClickListener settingsButtonListener = new ContactSaveListener(this);
+
+	private View.OnClickListener changePasswordListener = new PasswordChangeListener(this);
+
+	private View.OnClickListener exitListener = new ExitClickListener(this);
+
+	private JSONObject settingsJson;
+
+	private LinearLayout root;
+
+	private EditText firstNameInput;
+	private EditText lastNameInput;
+	EditText phoneInput;
+	EditText emailInput;
+	EditText oldPasswordInput;
+	EditText newPasswordInput;
+	EditText retypePasswordInput;
+
+	private LayoutBuilder layoutScaler;
+
+	FirstPage page;
+
+	private ViewStyle style;
+
+	private ViewStyle playStyle;
+
+	private int mode;
+
+	private int level;
+
+	JSONObject attributes;
+
+	public UserSettingsView(final FirstPage page, final JSONObject json, final int mode,
+			final int level, final LayoutBuilder layoutScaler) {
+		this.page = page;
+		this.settingsJson = json;
+		this.layoutScaler = layoutScaler;
+		try {
+			attributes = this.settingsJson.getJSONObject("attributs");
+			style = StyleManager.getInstance(this.page).getStyle(attributes.getString("style"));
+			playStyle = StyleManager.getInstance(this.page).getStyle(
+					attributes.getString("playstyle"));
+		} catch (JSONException e) {
+		}
+		this.mode = mode;
+		this.level = level;
+		root = (LinearLayout) page.getLayoutInflater().inflate(LayoutIds.user_settings_layout, null);
+		if (style != null) {
+			float scale = ScreenUtils.getScreenScale(this.page);
+			ScreenUtils.applyBackground(root,
+					style.loadTypeface((Context) this.page), scale * ScreenUtils.density);
+			applyTextColor(root, style.textColor);
+		}
+		firstNameInput = (EditText) root.findViewById(ResourceIds.etFirstName);
+		lastNameInput = (EditText) root.findViewById(ResourceIds.etLastName);
+		phoneInput = (EditText) root.findViewById(ResourceIds.etPhone);
+		emailInput = (EditText) root.findViewById(ResourceIds.etEmail);
+		oldPasswordInput = (EditText) root.findViewById(ResourceIds.etPasswordOld);
+		newPasswordInput = (EditText) root.findViewById(ResourceIds.etPasswordNew);
+		retypePasswordInput = (EditText) root.findViewById(ResourceIds.etPasswordNew_retype);
+
+		final View changePassButton = root.findViewById(ResourceIds.btnChangePassword);
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) changePassButton.getLayoutParams();
+		this.layoutScaler.applyLayoutStyle(0, 0, changePassButton, playStyle, lp);
+		changePassButton.setOnClickListener(changePasswordListener);
+
+		SettingsTable contactData = new SettingsTable(this.page);
+		String pass = contactData.getString("password");
+		if (pass != null && pass.length() > 0) {
+			firstNameInput.setText(contactData.getString("firstName"));
+			lastNameInput.setText(contactData.getString("lastName"));
+			emailInput.setText(contactData.getString("userName"));
+			phoneInput.setText(contactData.getString("phone"));
+		}
+
+		final View saveButton = root.findViewById(ResourceIds.btnChangeSettings);
+		lp = (LinearLayout.LayoutParams) saveButton.getLayoutParams();
+		this.layoutScaler.applyLayoutStyle(0, 0, saveButton, playStyle, lp);
+		saveButton.setOnClickListener(settingsButtonListener);
+
+		final View exitButton = root.findViewById(ResourceIds.btnExit);
+		lp = (LinearLayout.LayoutParams) exitButton.getLayoutParams();
+		this.layoutScaler.applyLayoutStyle(0, 0, exitButton, playStyle, lp);
+		exitButton.setOnClickListener(exitListener);
+	}
+
+	private static void applyTextColor(ViewGroup vg, int color) {
+		int count = vg.getChildCount();
+		for (int i = 0; i < count; i++) {
+			View child = vg.getChildAt(i);
+			if (ViewGroup.class.isAssignableFrom(child.getClass()))
+				applyTextColor((ViewGroup) child, color);
+			else if (TextView.class.isAssignableFrom(child.getClass()))
+				((TextView) child).setTextColor(color);
+		}
+	}
+
+	public final LinearLayout getRoot() {
+		return root;
+	}
+}

@@ -1,0 +1,24 @@
+package com.welrivo.network;
+
+import com.welrivo.UI.widget.dialog.DownloadProgressDialog;
+
+final class ShowDownloadDialogRunnable implements Runnable {
+    final FileDownloadTask owner;
+
+    ShowDownloadDialogRunnable(FileDownloadTask task) {
+        this.owner = task;
+    }
+
+    /**
+     * Runs on the UI thread. One progress dialog is created lazily per task, and its cancel
+     * listener is rebound on every show.
+     */
+    public final void run() {
+        if (this.owner.dialog2 == null) {
+            this.owner.dialog2 = new DownloadProgressDialog(this.owner.activity);
+        }
+        this.owner.dialog2.setOnCancelListener(new CancelListener(this));
+        this.owner.dialog2.setCanceledOnTouchOutside(false);
+        this.owner.dialog2.show();
+    }
+}

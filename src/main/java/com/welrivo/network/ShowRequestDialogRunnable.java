@@ -1,0 +1,26 @@
+package com.welrivo.network;
+
+import com.welrivo.UI.widget.dialog.LoadingDialog;
+
+final class ShowRequestDialogRunnable implements Runnable {
+    final HttpRequestTask owner;
+
+    ShowRequestDialogRunnable(HttpRequestTask task) {
+        this.owner = task;
+    }
+
+    /**
+     * One static dialog is reused across tasks. The cancel listener is rebound on each show, so a
+     * cancel marks the most recent owner. show is skipped when the dialog is already visible.
+     */
+    public final void run() {
+        if (HttpRequestTask.dialog == null) {
+            HttpRequestTask.dialog = new LoadingDialog(this.owner.activity);
+            HttpRequestTask.dialog.setCanceledOnTouchOutside(false);
+        }
+        HttpRequestTask.dialog.setOnCancelListener(new RequestCancelListener(this));
+        if (!HttpRequestTask.dialog.isLoadingShown()) {
+            HttpRequestTask.dialog.show();
+        }
+    }
+}
