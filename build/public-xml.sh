@@ -25,8 +25,13 @@ declare -A classes=(
   grep -rhoE '@\+id/[A-Za-z0-9_]+' "$res" 2>/dev/null | sed 's#@+id/#id #' || true
 } | sort -u | while read -r t n; do
   for c in ${classes[$t]:-}; do
-    v=$(grep -oE "static final int ${n//./_}[[:space:]]*=[[:space:]]*-?[0-9]+;" "$java/$c.java" | grep -oE -- '-?[0-9]+;' | tr -d ';' || true)
+    v=$(grep -oE "(^|[^A-Za-z0-9_])${n//./_}[[:space:]]*=[[:space:]]*(0x[0-9a-fA-F]+|-?[0-9]+);" "$java/$c.java" | grep -oE -- "(0x[0-9a-fA-F]+|-?[0-9]+);" | tr -d ";" | head -1 || true)
     if [[ -n $v ]]; then printf '    <public type="%s" name="%s" id="0x%08x" />\n' "$t" "$n" "$v"; break; fi
   done
 done > "$base/target/public.lines"
-{ echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'; cat "$base/target/public.lines"; echo '</resources>'; } > "$res/values/public.xml"
+# aapt wants the ids that layouts declare with @+id defined in values before they are pinned
+declared=$(ls "$res"/values*/*.xml | grep -v '/public.xml$' | xargs cat | grep -oE '<item type="id" name="[^"]+"' | cut -d'"' -f4 || true)
+{ echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
+  grep -rhoE '@\+id/[A-Za-z0-9_]+' "$res" | cut -d/ -f2 | sort -u | grep -vxF -e "$declared" -e '' |
+    sed 's/.*/    <item type="id" name="&" \/>/' || true
+  cat "$base/target/public.lines"; echo '</resources>'; } > "$res/values/public.xml"

@@ -15,6 +15,7 @@ import com.welrivo.UI.widget.dialog.ImageMessageDialog;
 import com.welrivo.UI.widget.toast.ToastManager;
 import com.welrivo.fragment.page.BaseFragmentActivity;
 import com.welrivo.network.CheckValidReceive;
+import com.welrivo.utils.database.AssetDatabaseHelper;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.welrivo.utils.misc.Converter;
@@ -48,8 +49,8 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
     }
 
     /**
-     * Runs on a Timer thread after the splash delay, or directly from onCreate when no splash is
-     * configured.
+     * Runs on the UI thread, posted by a Timer after the splash delay, or directly from onCreate
+     * when no splash is configured.
      */
     final void initStartup() {
         String fileNamePattern = getString(StringIds.page_animation_name);
@@ -93,7 +94,7 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
             String url = new SettingsTable(this).getString("imageURL");
             // A literal "null" counts as no image. In that case the image is fetched from imageURL
             // on its own thread.
-            if (base64.length() > 0 && !base64.equals("null")) {
+            if (base64 != null && base64.length() > 0 && !base64.equals("null")) {
 
                 Bitmap bm = BitmapLoader.decodeBase64Bitmap(base64);
 
@@ -203,7 +204,7 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
         // Results go only to the listener set by the current page. onBackPressed clears it, so a
         // page that has been left gets nothing.
         if (this.resultListener != null)
-            this.resultListener.onResult(requestCode, resultCode, data);
+            this.resultListener.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -261,14 +262,16 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
             return;
         }
 
+        AssetDatabaseHelper.getInstance(this);
+        AssetDatabaseHelper.prepare(this);
         instance = this;
         System.out.println("Source Version 931126");
         setContentView(LayoutIds.main);
 
         RelativeLayout mainLayout = getMainLayout();
         String splashFile = getResources().getString(StringIds.splash_file);
-        // The splash asset stays as the background for 2000 ms, and initStartup then runs from the
-        // TimerTask, off the UI thread.
+        // The splash asset stays as the background for 2000 ms, and the TimerTask then posts
+        // initStartup to the UI thread.
         if (splashFile.length() > 0) {
         Drawable drawable = new BitmapDrawable(BitmapLoader.loadAsset(splashFile, this));
         mainLayout.setBackgroundDrawable(drawable);
@@ -277,7 +280,7 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
                     @Override
                     public void run() {
 
-                        FirstPage.this.initStartup();
+                        FirstPage.this.runOnUiThread(FirstPage.this::initStartup);
 
                     }
                 },

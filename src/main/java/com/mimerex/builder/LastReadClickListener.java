@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.mimerex.StringIds;
-import com.mimerex.history.LastReadItem;
-import com.mimerex.history.LastReadStore;
+import com.mimerex.data.LastReadItem;
+import com.mimerex.data.LastReadStore;
 
 import java.util.Vector;
 
@@ -34,7 +34,7 @@ final class LastReadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LastReadStore lastReadStore = LastReadStore.getInstance(menu.firstPage);
         // Only the first stored item is used.
-        Vector lastReadData = lastReadStore.getItems("");
+        Vector lastReadData = lastReadStore.select("", "orderIndex");
         String linkPageId = "";
         LastReadItem lastReadItem = null;
 
@@ -47,7 +47,7 @@ final class LastReadClickListener implements View.OnClickListener {
         if (linkPageId != null && linkPageId.length() > 0) {
             PageFragment page = new PageFragment(linkPageId, menu.firstPage);
             // The saved font size is restored before the page is shown.
-            page.pageController.fontSizeSetting = lastReadItem.fontSize;
+            page.pageController.fontSizeSetting = lastReadItem.fontSizeSetting;
             menu.firstPage.showFragment((Fragment) page);
         } else {
             String message = menu.firstPage.getString(StringIds.last_read_not_saved);

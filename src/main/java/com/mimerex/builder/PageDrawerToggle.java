@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 /**
  * Defines how to react to completed drawer open/close events.
  */
-final class PageDrawerToggle extends android.support.v4.app.a_2 {
+final class PageDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
 
     /**
      * current instance reference
@@ -35,9 +35,9 @@ final class PageDrawerToggle extends android.support.v4.app.a_2 {
      * method to handle open event
      */
     @Override
-    public final void a() {
+    public final void onDrawerOpened(android.view.View drawerView) {
         // Only this pair of overrides writes the page's drawerOpen flag here: this one sets it to
-        // true and b() sets it to false.
+        // true and onDrawerClosed sets it to false.
         page.drawerOpen = true;
     }
 
@@ -45,7 +45,7 @@ final class PageDrawerToggle extends android.support.v4.app.a_2 {
      * method to handle close event
      */
     @Override
-    public final void b() {
+    public final void onDrawerClosed(android.view.View drawerView) {
         page.drawerOpen = false;
     }
 }

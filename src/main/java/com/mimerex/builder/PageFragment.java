@@ -28,6 +28,7 @@ import com.welrivo.UI.widget.boxingMenu.MenuObject;
 import com.welrivo.UI.widget.toast.AppToast;
 import com.welrivo.UI.widget.toast.ToastConfig;
 import com.welrivo.UI.widget.toast.ToastConfigBuilder;
+import com.welrivo.UI.widget.toast.ToastManager;
 import com.welrivo.UI.widget.toast.ToastStyle;
 import com.welrivo.UI.widget.toast.ToastStyleBuilder;
 import com.welrivo.UI.widget.view.LockableScrollView;
@@ -154,6 +155,9 @@ public class PageFragment extends Fragment
 
 		pageJson = null;
 
+		if (jsonString == null)
+			return null;
+
 		try
 		{
 			pageJson = new JSONObject(jsonString);
@@ -183,6 +187,9 @@ public class PageFragment extends Fragment
 			pageId = url;
 
 			jsonString = loadPageJson();
+
+			if (jsonString == null)
+				return null;
 
 			try
 			{
@@ -358,7 +365,7 @@ public class PageFragment extends Fragment
 
 		if (menuDrawerEnabled)
 		{
-			String menuDrawerJsonString = ResourceUtils.readTextResource("menuDrawer.lib", h());
+			String menuDrawerJsonString = ResourceUtils.readTextResource("menuDrawer.lib", getActivity());
 
 			if (menuDrawerJsonString != null && menuDrawerJsonString.length() > 0)
 			{
@@ -392,7 +399,7 @@ public class PageFragment extends Fragment
 
 					activity.getScreenWidth();
 
-					theme = new ViewStyle(json);
+					theme = new ViewStyle(json, (byte) 0);
 
 					// Width is a percentage of the screen width, divided by 100 in integer
 					// arithmetic before multiplying. A width of 80 on a 1080 px screen gives 80 *
@@ -430,7 +437,7 @@ public class PageFragment extends Fragment
 				// The literal string "null" in the drawer style means not set. The background
 				// falls back to the color, and the selector and divider use the image when their
 				// color is "null".
-				if (bgImage.compareTo("null") != 0)
+				if (bgImage != null && bgImage.compareTo("null") != 0)
 				{
 					Drawable bg = BitmapLoader.createDrawable(activity, bgImage);
 
@@ -492,7 +499,7 @@ public class PageFragment extends Fragment
 
 	final String loadPageJson()
 	{
-		return ResourceUtils.readTextResource(pageId + ".lib", h());
+		return ResourceUtils.readTextResource(pageId + ".lib", getActivity());
 	}
 
 	private ViewGroup.LayoutParams resolveLayoutParams(int width, int height, JSONObject json, LinearLayout panel)
@@ -616,14 +623,14 @@ public class PageFragment extends Fragment
 		// "-1" only closes the drawer without opening a page
 		if (((TitledItem) pageItems.get(position)).key.compareTo("-1") == 0)
 		{
-			drawerLayout.e(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 		else
 		{
 			pageController.replacePage(
 				String.valueOf(((TitledItem) pageItems.get(position)).key));
 
-			drawerLayout.e(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 	}
 
@@ -708,6 +715,7 @@ public class PageFragment extends Fragment
 			{
 			}
 
+			headerLayout.setTag(ResourceUtils.optString(attributes, "autohide", ""));
 			resolveLayoutParams(width, height, section, headerLayout);
 		}
 
@@ -753,7 +761,7 @@ public class PageFragment extends Fragment
 
 		if (section != null)
 		{
-			pageController.componentListener = componentListener;
+			pageController.bkComponent = componentListener;
 
 			if (scrollView != null)
 			{
@@ -934,9 +942,9 @@ public class PageFragment extends Fragment
 		updateToastLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 80));
 		updateToastLayout.bringToFront();
 
-		(updateToast = AppToast.make(h(),
+		(updateToast = AppToast.make(getActivity(),
 				"\u0628\u0647 \u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc", style, updateToastLayout))
-			.setOnClickListener(new UpdateToastClickListener(this)).setConfiguration(config).show();
+			.setOnClickListener(new PageUpdateClickListener(this)).setConfiguration(config).show();
 	}
 
 	void navigateTo(String onclose, String updateLinkOnline, String updateLinkOnlineError)
@@ -954,7 +962,7 @@ public class PageFragment extends Fragment
 		}
 		else
 		{
-			activity.setCurrentFragment(new PageFragment(onclose, activity));
+			activity.showFragment(new PageFragment(onclose, activity));
 		}
 	}
 
@@ -1132,11 +1140,11 @@ public class PageFragment extends Fragment
 	 */
 	void decreaseBadge()
 	{
-		if (Badge.isSupported(h()))
+		if (Badge.isSupported(getActivity()))
 		{
-			int count = new com.welrivo.utils.database.SettingsTable(h()).getInt("hasBadge") - 1;
+			int count = new com.welrivo.utils.database.SettingsTable(getActivity()).getInt("hasBadge") - 1;
 
-			new com.welrivo.utils.database.SettingsTable(h()).putInt("hasBadge", count);
+			new com.welrivo.utils.database.SettingsTable(getActivity()).putInt("hasBadge", count);
 
 			Badge badge = new Badge();
 
@@ -1144,14 +1152,14 @@ public class PageFragment extends Fragment
 
 			if (count == 0)
 			{
-				badge.removeBadge(h());
+				badge.removeBadge(getActivity());
 			}
 			else
 			{
-				badge.packageName = h().getPackageName();
+				badge.packageName = getActivity().getPackageName();
 				badge.className = getClass().getName();
 				badge.count = count;
-				badge.applyBadge(h());
+				badge.applyBadge(getActivity());
 			}
 		}
 	}
@@ -1167,20 +1175,20 @@ public class PageFragment extends Fragment
 			drawerOpen = false;
 
 			if (drawerLayout != null)
-				drawerLayout.d(drawerGravity);
+				drawerLayout.closeDrawer(drawerGravity);
 		}
 		else
 		{
 			drawerOpen = true;
 
 			if (drawerLayout != null)
-				drawerLayout.c(drawerGravity);
+				drawerLayout.openDrawer(drawerGravity);
 		}
 	}
 
 	public void showBoxingMenu()
 	{
-		String jsonString = ResourceUtils.readTextResource("boxingMenu.lib", h());
+		String jsonString = ResourceUtils.readTextResource("boxingMenu.lib", getActivity());
 
 		JSONObject json = null;
 		String gravity = null;
@@ -1197,7 +1205,7 @@ public class PageFragment extends Fragment
 
 
 		boxingMenu = BoxingMenuFragment.newInstance(
-			(int)i().getDimension(R.dimen.tool_bar_height),
+			(int)getResources().getDimension(R.dimen.tool_bar_height),
 			buildMenuObjects(json), gravity);
 
 		fragmentManager = activity.getSupportFragmentManager();
@@ -1255,7 +1263,7 @@ public class PageFragment extends Fragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState)
 	{
 		Logger.log("open state : " + pageId);
 		// buildPageView inflates with this inflater, so it must be stored first.
@@ -1284,7 +1292,7 @@ public class PageFragment extends Fragment
 		{
 			Runnable runnable = new PageUpdateRunnable(PageFragment.this, titleStyle);
 
-			h().runOnUiThread(runnable);
+			getActivity().runOnUiThread(runnable);
 		}
 
 		// The listener runs once the page view has been built.
@@ -1309,6 +1317,18 @@ public class PageFragment extends Fragment
 		}
 
 		return mainView;
+	}
+
+	void finishPageUpdate()
+	{
+		if (updateToast != null)
+			ToastManager.cancel(updateToast);
+		updateToast = null;
+	}
+
+	PageDownloadCallback getPageDownloadCallback()
+	{
+		return new PageDownloadCallback(this);
 	}
 
 	public void refreshUi()
@@ -1385,12 +1405,6 @@ public class PageFragment extends Fragment
 	public LinearLayout getHeaderLayout()
 	{
 		return headerLayout;
-	}
-
-	@Override
-	public void q()
-	{
-		super.q();
 	}
 
 	public LinearLayout getFooterLayout()

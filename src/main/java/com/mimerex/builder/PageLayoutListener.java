@@ -33,7 +33,7 @@ final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         ViewStyle style = new ViewStyle();
         // The bitmap is static and decoded once, then shared by every page.
         if(PageFragment.backgroundBitmap==null) {
-            PageFragment.backgroundBitmap = BitmapFactory.decodeResource(page.i(), DrawableIds.btn_back_bg1);
+            PageFragment.backgroundBitmap = BitmapFactory.decodeResource(page.getResources(), DrawableIds.btn_back_bg1);
         }
         // This keeps the bitmap's aspect ratio at the header height, using integer division. For
         // example, a 200x100 bitmap with a 60px header gives 200*60/100 = 120px. A header height

@@ -44,6 +44,6 @@ final class PageRenderRunnable implements Runnable {
             pageJson = new JSONObject(pageStr);
         } catch (JSONException e) {
         }
-        page.doOpenPage(width, heigth, pageJson);
+        page.applyPageSections(width, heigth, pageJson);
     }
 }

@@ -2,10 +2,10 @@ package com.mimerex.builder;
 
 import android.view.View;
 
-import com.welrivo.UI.widget.notice.NoticeManager;
+import com.welrivo.UI.widget.toast.ToastManager;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.log.Logger;
-import com.mimerex.download.PageDownloadTask;
+import com.mimerex.download.ZipDownloadTask;
 
 /**
  * this class handle page update on click
@@ -32,7 +32,7 @@ final class PageUpdateClickListener implements View.OnClickListener {
                 .getString("pageUpdateURL" + page.pageId);
         if (downloadFileURL != null && downloadFileURL.length() > 0) {
                    Logger.log("state : "+page.pageId);
-                    PageDownloadTask pageDownloadTask = new PageDownloadTask(
+                    ZipDownloadTask pageDownloadTask = new ZipDownloadTask(
                             downloadFileURL, page.activity, page.getPageDownloadCallback());
                     // The progress dialog is shown before the download starts.
                     // PageDownloadCallback dismisses it on both success and failure.
@@ -41,7 +41,7 @@ final class PageUpdateClickListener implements View.OnClickListener {
                     // The update notice is hidden and its reference cleared, so later clicks skip
                     // the hide.
                     if (page.updateToast != null) {
-                            NoticeManager.hide(page.updateToast);
+                            ToastManager.cancel(page.updateToast);
                             page.updateToast = null;
                       }
             }

@@ -10,7 +10,7 @@ final class PageUpdateRunnable implements Runnable {
     /**
      * current updater instance reference
      */
-    private final com.welrivo.UI.widget.notice.NoticeView pageUpdater;
+    private final com.welrivo.UI.widget.toast.ToastStyle pageUpdater;
 
     /**
      * current page instance reference
@@ -22,7 +22,7 @@ final class PageUpdateRunnable implements Runnable {
      *
      * @param pageUpdater current updater instance reference
      */
-    PageUpdateRunnable(PageFragment fragment,com.welrivo.UI.widget.notice.NoticeView pageUpdater) {
+    PageUpdateRunnable(PageFragment fragment,com.welrivo.UI.widget.toast.ToastStyle pageUpdater) {
         this.page = fragment;
         this.pageUpdater = pageUpdater;
     }
@@ -37,7 +37,7 @@ final class PageUpdateRunnable implements Runnable {
         String downloadFileURL = settingsTable.getString("pageUpdateURL" + page.pageId);
         // A null or empty URL means no update is pending, and the run does nothing.
         if (downloadFileURL != null && downloadFileURL.length() > 0) {
-              page.startUpdaterAsync(pageUpdater);
+              page.showUpdateToast(pageUpdater);
           }
       }
  }

@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.welrivo.UI.widget.view.LockableScrollView;
 import com.mimerex.FirstPage;
+import com.mimerex.data.LastReadItem;
+import com.mimerex.data.LastReadStore;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
 import com.mimerex.json.ViewStyle;
@@ -200,6 +202,15 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         this.selectedPosition = position;
+        // The tapped row is the page's place last read.
+        LastReadItem place = new LastReadItem();
+        place.pageId = data.getPageId();
+        place.rowIndex = position;
+        place.fontSizeSetting = data.fontSize;
+        StringBuffer title = new StringBuffer();
+        LayoutBuilder.computeAllText(data, data.getPageConfig().getHeaderLayout(), title);
+        place.title = title.toString().trim();
+        LastReadStore.getInstance(page).save(place);
         // scrollListener is only set through setOnScrollListener, so one must be registered before
         // the first click.
         this.scrollListener.showLayouts(page);
@@ -248,6 +259,18 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
             this.shareStyleManager.hideBadge();
         }
         this.selectedPosition = position;
+    }
+
+    /** Redraws the rows after the picked cells changed. */
+    static void notifySelectionChanged(AppListView list)
+    {
+        list.adapter.notifyDataSetChanged();
+    }
+
+    /** Makes the row of the handed-on place the selected one. */
+    static void refreshSelection(AppListView list)
+    {
+        list.selectedPosition = list.data.bkComponent.position;
     }
 
     public void setShareStyle(ViewStyle shareStyle)

@@ -1,14 +1,16 @@
 package com.mimerex.components;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DivPagerAdapter extends android.support.v4.view.ar
+final class DivPagerAdapter extends PagerAdapter
 {
 	final DivPagerView divPagerView;
 
@@ -18,13 +20,13 @@ final class DivPagerAdapter extends android.support.v4.view.ar
 	}
 
 	// Repeats the items so the pager appears endless
-	public final int a()
+	public final int getCount()
 	{
 		// With 3 items this returns 600. A null items array gives 0.
 		return this.divPagerView.items == null ? 0 : this.divPagerView.items.length() * 200;
 	}
 
-	public final Object a(View container, int position)
+	public final Object instantiateItem(View container, int position)
 	{
 		LinearLayout item = new LinearLayout(divPagerView.getContext());
 		item.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -44,12 +46,12 @@ final class DivPagerAdapter extends android.support.v4.view.ar
 		return item;
 	}
 
-	public final void a(Object item)
+	public final void destroyItem(ViewGroup container, int position, Object item)
 	{
 		this.divPagerView.pager.removeView((LinearLayout) item);
 	}
 
-	public final boolean a(View view, Object item)
+	public final boolean isViewFromObject(View view, Object item)
 	{
 		// Pages are matched to views by identity.
 		return view == (LinearLayout) item;

@@ -2,7 +2,6 @@ package com.mimerex.components;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ct;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * Paged menu: a ViewPager with a row of icons. The icon for the current page shows its pressed
  * background.
  */
-public class DivPagerView extends LinearLayout implements ct
+public class DivPagerView extends LinearLayout implements ViewPager.OnPageChangeListener
 {
     ViewPager pager;
     Hashtable styleCache = new Hashtable();
@@ -51,7 +50,7 @@ public class DivPagerView extends LinearLayout implements ct
      * 302 gives icon 2. The old icon is toggled back and the new one toggled to its pressed look.
      */
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         position = position % items.length();
         View previous = this.iconsLayout.getChildAt(this.currentIndex);
@@ -62,13 +61,13 @@ public class DivPagerView extends LinearLayout implements ct
     }
 
     @Override
-    public final void a(int i, float f)
+    public final void onPageScrolled(int i, float f, int pixels)
     {
 
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
 
     }

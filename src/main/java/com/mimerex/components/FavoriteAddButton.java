@@ -101,7 +101,7 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
                 }
 
                 bookmark = new Bookmark();
-                bookmark.date = DateUtils.getCurrentDate();
+                bookmark.date = DateUtils.today().toString();
                 bookmark.key = this.key;
                 bookmark.title = ResourceUtils.optString(attributs, "head", "");
                 this.store.insert(bookmark);

@@ -100,7 +100,7 @@ public class FavoriteList extends SortableList
     protected final void removeItem(CacheEntry item)
     {
         Bookmark bookmark = (Bookmark) item;
-        BookmarkStore.getInstance(this.page).delete(bookmark.id);
+        BookmarkStore.getInstance(this.page).deleteById(bookmark.id);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.mimerex.components;
 
 import com.welrivo.utils.database.CacheEntry;
-import com.mimerex.model.Bookmark;
+import com.mimerex.data.Bookmark;
+
+import java.util.Vector;
 
 final class FavoriteReindexTask implements Runnable
 {
@@ -21,12 +23,12 @@ final class FavoriteReindexTask implements Runnable
 		try
 		{
 			int index = 0;
-			for (CacheEntry entry : favoriteList.entries)
+			for (CacheEntry entry : (Vector<CacheEntry>) favoriteList.items)
 			{
 				// Every entry must be a Bookmark.
 				Bookmark bookmark = (Bookmark) entry;
 				bookmark.sortOrder = index;
-				favoriteList.database.save(bookmark);
+				favoriteList.rowFactory.update(bookmark);
 				index++;
 			}
 		}

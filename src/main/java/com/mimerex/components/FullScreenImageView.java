@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.welrivo.UI.widget.imageview.zoom.viewpager.TouchImageView;
 import com.welrivo.squareup.picasso.OnlineImageView;
-import com.welrivo.squareup.picasso.Picasso;
 import com.mimerex.DrawableIds;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen viewer for the image named by the "fileName" intent extra, falling back to the
@@ -29,13 +29,13 @@ public class FullScreenImageView extends Activity {
 
 		if (fileName.startsWith("assets://"))
 		{
-			fileName = OnlineImageView.b + fileName.substring(9);
+			fileName = OnlineImageView.ASSET_PREFIX + fileName.substring(9);
 		}
         System.out.println(fileName);
 		Picasso.with(this)
 		.load(fileName)
-		.a(DrawableIds.ic_post_no_image)
-		.b(DrawableIds.ic_post_no_image)
+		.placeholder(DrawableIds.ic_post_no_image)
+		.error(DrawableIds.ic_post_no_image)
 		.into(imageView);
 	}
 }

@@ -69,15 +69,15 @@ public final class OverlayButton
 			}
 			linear.setLayoutParams(params);
 			this.layoutHelper.buildView(linear, new int[]{this.posX, this.posY}, view);
-			// Full-screen buttons go on the page's main layout, and all others go inside the
-			// content layout.
+			// Full-screen buttons go on the activity's main layout, and all others over the page
+			// itself, in its root layout.
 			if (ResourceUtils.optString(this.attributes, "mode", "").compareTo("styleFullScreenBtn") == 0)
 			{
 				this.firstPage.getMainLayout().addView(linear);
 			}
 			else
 			{
-				this.layoutHelper.getPageConfig().getContentLayout().addView(linear);
+				this.layoutHelper.getPageConfig().getRootLayout().addView(linear);
 			}
 		}
 		catch (JSONException e)

@@ -74,11 +74,11 @@ public class ReadContinueList extends SortableList {
     @Override
     protected final void updateRowIndexes() {
         int index = 0;
-        // Rewrites rowIndex to each item's current place in items and stores it, so after a drag
-        // the items at positions 0, 1, 2 are saved with rowIndex 0, 1, 2.
+        // Rewrites orderIndex to each item's current place in items and stores it, so after a drag
+        // the items at positions 0, 1, 2 are saved with orderIndex 0, 1, 2.
         for (CacheEntry o : (Vector<CacheEntry>) items) {
             LastReadItem item = (LastReadItem) o;
-            item.rowIndex = index;
+            item.orderIndex = index;
             rowFactory.update(item);
             index++;
         }
@@ -91,7 +91,7 @@ public class ReadContinueList extends SortableList {
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LastReadItem item = (LastReadItem) adapter.getEntry(position);
         // The font size saved with the entry is passed to the new page before it is shown.
         PageFragment fragment = new PageFragment(item.pageId, page);

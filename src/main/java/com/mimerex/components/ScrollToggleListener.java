@@ -150,6 +150,16 @@ public final class ScrollToggleListener implements AbsListView.OnScrollListener 
 		return listView;
 	}
 
+	public final ListView getComponentView() {
+		return listView;
+	}
+
+	/** Redraws the list's rows, e.g. after a font size change. */
+	public final void refresh() {
+		if (listView.getAdapter() instanceof android.widget.BaseAdapter)
+			((android.widget.BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+	}
+
 	/**
 	 * Show busy layouts, if not already
 	 * */

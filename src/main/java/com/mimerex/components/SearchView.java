@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.string.ArabicText;
-import com.welrivo.utils.view.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
@@ -229,7 +229,7 @@ public class SearchView extends LinearLayout {
         ));
     }
 
-    private SearchHelper createSearchHelper() {
+    SearchHelper createSearchHelper() {
         return new DefaultSearchHelper(this, page);
     }
 

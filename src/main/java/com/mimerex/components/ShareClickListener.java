@@ -2,7 +2,7 @@ package com.mimerex.components;
 
 import android.view.View;
 
-import com.welrivo.utils.share.ShareUtils;
+import com.welrivo.utils.system.SystemUtils;
 import com.mimerex.StringIds;
 
 /**
@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-    	ShareUtils.shareText(bar.page, bar.page.getString(StringIds.app_name), "", bar.buildText());
+    	SystemUtils.shareText(bar.page, bar.page.getString(StringIds.app_name), "", bar.buildText());
     	
     }
     

@@ -105,7 +105,7 @@ public final class SlidingPanel implements ScrollListener {
      * Slides the tagged panels out. The top panel ends GONE and is detached, the bottom one ends
      * GONE.
      */
-    public final void showPanels(Context ctx) {
+    public final void hidePanels(Context ctx) {
     	
         final boolean topHidden = hasTopTag();
         final boolean bottomHidden = hasBottomTag();
@@ -120,13 +120,13 @@ public final class SlidingPanel implements ScrollListener {
         
         if (topHidden) {
         	animating = true;
-	        final Animation topAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_up_in);
+	        final Animation topAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_out_up);
 	        topAnimation.setAnimationListener(new SlidingPanelTopHideListener(this));
 	        topPanel.startAnimation(topAnimation);
         }
         
         if (bottomHidden) {
-	        final Animation bottomAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_down_in);
+	        final Animation bottomAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_out_down);
 	        bottomAnimation.setAnimationListener(new SlidingPanelBottomHideListener(this));
 	        bottomPanel.startAnimation(bottomAnimation);
         }
@@ -137,7 +137,7 @@ public final class SlidingPanel implements ScrollListener {
      * Brings the tagged panels back to VISIBLE and re-arms the timer so they slide out again
      * later.
      */
-    public final void hidePanels(Context ctx) {
+    public final void showPanels(Context ctx) {
     	
         final boolean topHidden = hasTopTag();
         final boolean bottomHidden = hasBottomTag();
@@ -156,7 +156,7 @@ public final class SlidingPanel implements ScrollListener {
 	        // animating.
 	        container.addView(topPanel);
 	        animating = true;
-	        final Animation topAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_out_up);
+	        final Animation topAnimation = AnimationUtils.loadAnimation(ctx, AnimationIds.slide_up_in);
 	        topAnimation.setAnimationListener(new SlidingPanelTopShowListener(this));
 	        topPanel.startAnimation(topAnimation);
 	        

@@ -18,7 +18,7 @@ final class SlidingPanelTick implements Runnable {
 
         // Checked again here because disable may have been called after the timer was set.
         if (task.panel.active)
-    		task.panel.showPanels(task.panel.activity);
+    		task.panel.hidePanels(task.panel.activity);
 
     }
 

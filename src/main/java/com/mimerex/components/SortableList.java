@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.welrivo.UI.widget.listviewdragable.DragSortListView;
-import com.welrivo.UI.widget.listviewdragable.DropListener;
-import com.welrivo.UI.widget.listviewdragable.RemoveListener;
 import com.welrivo.utils.database.CacheEntry;
 import com.welrivo.utils.database.RowFactory;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 import com.mimerex.builder.LayoutBuilder;
 import com.mimerex.json.ViewStyle;
+import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 
 import java.util.Vector;
 
@@ -57,6 +57,7 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
         listView = (DragSortListView) activity.getLayoutInflater().inflate(LayoutIds.favorite_layout, null);
 
         listView.setDropListener(dropListener);
+        listView.setRemoveListener(dragListener);
 
         setGravity(Gravity.TOP);
         addView(listView);
@@ -87,7 +88,7 @@ public abstract class SortableList extends LinearLayout implements AdapterView.O
      * Does nothing by default; subclasses open the tapped entry.
      */
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
 

@@ -1,7 +1,7 @@
 package com.mimerex.components;
 
-import com.welrivo.UI.widget.listviewdragable.DropListener;
 import com.welrivo.utils.database.CacheEntry;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
 
 /**
  * Moves an entry after a drag.
@@ -17,7 +17,7 @@ final class SortableListDragListener implements DropListener {
     }
     
     @Override
-    public final void onDrop(int oldIndex, int newIndex) {
+    public final void drop(int oldIndex, int newIndex) {
         
         // Dropping in place changes nothing.
         if (oldIndex != newIndex) {

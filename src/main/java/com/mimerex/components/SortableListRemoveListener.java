@@ -1,7 +1,7 @@
 package com.mimerex.components;
 
-import com.welrivo.UI.widget.listviewdragable.RemoveListener;
 import com.welrivo.utils.database.CacheEntry;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 
 /**
  * Drops the entry at the given index from both the adapter and the items.
@@ -17,7 +17,7 @@ final class SortableListRemoveListener implements RemoveListener {
     }
     
     @Override
-    public final void onRemove(int index) {
+    public final void remove(int index) {
         
         // Looked up by index before removal, while the index is still valid.
         final CacheEntry cacheEntry = list.adapter.getEntry(index);

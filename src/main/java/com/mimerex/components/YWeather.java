@@ -132,7 +132,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 		// only the third short name gives 3.
 		monthText = monthText.toLowerCase();
 		int index = 1;
-		for (String month : DateUtils.monthShortNames) {
+		for (String month : DateUtils.gregorianMonths) {
 			if (month.toLowerCase().startsWith(monthText)){
 				return index;
 			}
@@ -175,7 +175,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 			year = Converter.parseInt(parts[3], 0);
 			month = findCityIndex(parts[2]);
 			day = Converter.parseInt(parts[1], 0);
-			sd = DateUtils.normalizeDate(new SimpleDate(year, month, day));
+			sd = DateUtils.toJalali(new SimpleDate(year, month, day));
 			String parts1[] = dt.split(" ");
 			// The weekday token keeps its trailing comma after splitting, so the comma is stripped
 			// before formatting.
@@ -207,10 +207,10 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 				year = Converter.parseInt(parts[2], 0);
 				month = findCityIndex(parts[1]);
 				day = Converter.parseInt(parts[0], 0);
-				sd = DateUtils.normalizeDate(new SimpleDate(year, month, day));
+				sd = DateUtils.toJalali(new SimpleDate(year, month, day));
 				// sd.month must stay between 1 and 12 here, since it indexes monthNames after
 				// subtracting one.
-				dt = String.valueOf(sd.year) + " " + DateUtils.monthNames[sd.month-1];
+				dt = String.valueOf(sd.year) + " " + DateUtils.jalaliMonths[sd.month-1];
 				
 				textView.setText(dt + "\n"+ trans.translate(forecast.f(), activity.pageCounter) + "\n" + activity.getString(StringIds.min_grade)
 						+ forecast.d() + "ºC" + "\n" + activity.getString(StringIds.max_grade) + forecast.c()

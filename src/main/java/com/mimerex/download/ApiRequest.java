@@ -71,6 +71,6 @@ public class ApiRequest extends HttpRequestTask implements HttpResponseListener 
 	public final void onResponse(HttpRequestTask source, final String response, String cookie) {
 		if (cookie != null)
 			lastResult = cookie;
-		callback.onResult(source, response);
+		callback.onResponse(source, response);
 	}
 }

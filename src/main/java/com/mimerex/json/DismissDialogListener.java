@@ -12,7 +12,7 @@ final class DismissDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onDismiss(Dialog dlg) {
+	public final void onConfirm(Dialog dlg) {
 		// Dismissing only closes the dialog; no other action follows.
 		dlg.dismiss();
 	}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.database.SettingsTable;
-import com.welrivo.utils.cache.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.welrivo.utils.string.ArabicText;
 import com.mimerex.StringIds;

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 import com.welrivo.UI.widget.dialog.DownloadProgressDialog;
-import com.welrivo.utils.cache.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 
 /**
  * Download variant: a POST, or a GET when the query is empty. The body is saved to a file, and the

@@ -34,6 +34,8 @@ public class HttpRequestTask extends Thread {
 	public String cookie;
 	public String userName;
 	public String password;
+	// Other names callers use: wsKey and apiKey for userName, postData for requestBody.
+	public String wsKey, apiKey, postData;
 	protected boolean saveCookie;
 	protected static int bufferSize = 1024;
 	public HttpRequestTask(String url, int requestType, Activity activity) {
@@ -211,6 +213,11 @@ public class HttpRequestTask extends Thread {
 		activity.runOnUiThread(new ShowRequestDialogRunnable(this));
 
 	}
+	public void prepare() { showDialog(); }
+	public void configure() { showDialog(); }
+	public void showProgress() { showDialog(); }
+	public void showProgressDialog() { showDialog(); }
+	public void usePost() { requestType = 1; }
 	public final void setCookieName(String name) {
 		this.cookieName = name;
 	}
@@ -222,6 +229,8 @@ public class HttpRequestTask extends Thread {
 	 * gets non-null strings. The cookie is stored only when there is a listener.
 	 */
 	public void run() {
+		if (userName == null) userName = wsKey != null ? wsKey : apiKey;
+		if (postData != null) requestBody = postData;
 
 		String[] pairs = null;
 		if(requestType == 0)

@@ -228,7 +228,8 @@ public final class MultipartUploadTask extends Thread implements DialogInterface
         try {
             String response = readResponse();
             this.callback.onImagePicked(response);
-        } catch (IOException ex) {
+        } catch (Exception ex) {
+            // Also a failed connect, which leaves the writer unset.
             ex.printStackTrace();
             this.callback.onImagePicked(null);
         }

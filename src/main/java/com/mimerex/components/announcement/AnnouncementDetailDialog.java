@@ -17,7 +17,7 @@ import com.mimerex.ResourceIds;
 import com.mimerex.download.ApiRequest;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.ViewStyle;
-import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.misc.Converter;
 
 import java.util.Vector;
@@ -173,13 +173,13 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 		} catch (JSONException e) {
 		}
 
-		dialog.a(0);
+		dialog.onPageSelected(0);
 		dialog.pagerAdapter.notifyDataSetChanged();
 	}
 
     @SuppressWarnings("deprecation")
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		for (int i = 0; i < bottomBar.getChildCount(); i++) {
 			View item = bottomBar.getChildAt(i);
 			if (i == position)
@@ -200,11 +200,11 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welrivo.network.ImagePickListener;
 import com.welrivo.network.MultipartUploadTask;
 import com.welrivo.utils.date.DateUtils;
-import com.welrivo.utils.prefs.PreferenceStore;
+import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Form for posting an announcement: category, title, description and images, sent as one multipart
- * upload. The result comes back through onResult.
+ * upload. The result comes back through onImagePicked.
  */
 public final class AnnouncementForm implements ImagePickListener {
     FirstPage activity;
@@ -114,7 +114,7 @@ public final class AnnouncementForm implements ImagePickListener {
         // Styling is skipped when no style was resolved. The text size is the base size scaled by
         // screen density.
         if(style != null){
-            ScreenUtils.applyStyle(rootView, style.resolve(activity), ScreenUtils.baseTextSize * density);
+            ScreenUtils.applyStyle(rootView, style.loadTypeface(activity), ScreenUtils.baseTextSize * density);
         }
     }
 
@@ -175,8 +175,8 @@ public final class AnnouncementForm implements ImagePickListener {
             params.put("CategoryId", form.categoryButton.getTag().toString());
             params.put("Title", form.titleInput.getText().toString());
             params.put("Description", form.descriptionInput.getText().toString());
-            params.put("CustomerId", PreferenceStore.getInstance(form.activity).getString("ann_userId"));
-            params.put("Date", DateUtils.getCurrentDate());
+            params.put("CustomerId", SettingsTable.getInstance(form.activity).getString("ann_userId"));
+            params.put("Date", DateUtils.today().toString());
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -188,7 +188,7 @@ public final class AnnouncementForm implements ImagePickListener {
                     .getDrawable()).getBitmap());
         }
         MultipartUploadTask task = new MultipartUploadTask(url, form, form.activity, params, images);
-        // The progress dialog shown here is dismissed in onResult.
+        // The progress dialog shown here is dismissed in onImagePicked.
         task.showProgressDialog();
         task.start();
     }
@@ -212,7 +212,7 @@ public final class AnnouncementForm implements ImagePickListener {
     }
 
     @Override
-    public final void onResult(String result) {
+    public final void onImagePicked(String result) {
         MultipartUploadTask.dismissProgressDialog();
         // Any non-empty reply is shown to the user as a dialog. A null or empty reply is reported
         // as a network error.

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.welrivo.utils.dimension.DimensionUtils;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 
@@ -79,7 +78,7 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.aj {
         clp.bottomMargin = 0;
         // The title takes the container width minus the image and a 5 dp gap. For example,
         // imageWidth 900, loadedCount 300 and 5 dp at 3x (15 px) give 585 px.
-        clp.width = list.imageWidth - list.loadedCount - DimensionUtils.dpToPx(5, list.page);
+        clp.width = list.imageWidth - list.loadedCount - ScreenUtils.dpToPx(5, list.page);
         clp.height = list.loadedCount;
         holder.titleView.setLayoutParams(clp);
 

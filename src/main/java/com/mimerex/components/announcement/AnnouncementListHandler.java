@@ -1,8 +1,8 @@
 package com.mimerex.components.announcement;
 
 import com.welrivo.network.HttpRequestTask;
-import com.welrivo.utils.cache.CacheStore;
-import com.welrivo.utils.dimension.DimensionUtils;
+import com.welrivo.utils.storage.CacheStore;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.download.ResponseListener;
 import com.mimerex.json.ResourceUtils;
 
@@ -54,9 +54,9 @@ final class AnnouncementListHandler implements ResponseListener {
                 if(list.items != null && list.items.length() > 0){
                     String description = ResourceUtils.optString(list.items.getJSONObject(0), "c", "");
                     if(description != null && description.length() > 0){
-                        list.loadedCount = (int) (DimensionUtils.dpToPx(list.height, list.page) * 0.25f);
+                        list.loadedCount = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.25f);
                     } else {
-                        list.loadedCount = (int) (DimensionUtils.dpToPx(list.height, list.page) * 0.1f);
+                        list.loadedCount = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.1f);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.mimerex.components.announcement;
 
 import android.content.Context;
 
-import com.welrivo.utils.cache.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 import com.welrivo.utils.database.SettingEntry;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.Converter;

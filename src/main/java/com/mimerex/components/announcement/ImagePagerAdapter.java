@@ -3,6 +3,7 @@ package com.mimerex.components.announcement;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welrivo.squareup.picasso.OnlineImageLoaderView;
@@ -54,7 +55,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void a(Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		this.dialog.pager.removeView((LinearLayout) object);
 	}
 

@@ -2,7 +2,7 @@ package com.mimerex.components.announcement;
 
 import android.view.View;
 
-import com.welrivo.utils.web.WebLauncher;
+import com.welrivo.utils.links.LinkOpener;
 
 final class OpenLicenseListener implements View.OnClickListener {
 	OpenLicenseListener(SignUpView d) {
@@ -11,7 +11,7 @@ final class OpenLicenseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		WebLauncher.openUrl(
+		LinkOpener.open(
 				new StringBuilder(String.valueOf(this.owner.link)).append(
 						"accept.html").toString(), this.owner.page);
 	}

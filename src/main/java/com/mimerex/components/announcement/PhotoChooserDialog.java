@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 

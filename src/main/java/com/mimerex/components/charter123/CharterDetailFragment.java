@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrivo.utils.date.DateUtils;
-import com.welrivo.utils.date.DateValue;
+import com.welrivo.utils.date.SimpleDate;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.welrivo.utils.misc.Converter;
-import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
@@ -215,8 +215,8 @@ public final class CharterDetailFragment extends Fragment {
 		if (date.length() > 10) {
 			String str = date.substring(0, 10);				
 			str = str.replace('-', '/');
-			DateValue dv = new DateValue(str);
-			date = DateUtils.convertDate(dv).toString();
+			SimpleDate dv = new SimpleDate(str);
+			date = DateUtils.toJalali(dv).toString();
 		}
 
 		addDetailRow (ResourceIds.ll3, date, "tarikkh.png", StringIds.date, 5);

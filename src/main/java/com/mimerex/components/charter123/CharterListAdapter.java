@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welrivo.squareup.picasso.OnlineImageLoaderView;
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.string.ArabicText;
-import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 import com.mimerex.json.ResourceUtils;

@@ -21,10 +21,10 @@ import com.welrivo.UI.widget.dialog.LoadingDialog;
 import com.welrivo.utils.app.AppUtils;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.welrivo.utils.misc.Converter;
-import com.welrivo.utils.date.CalendarConverter;
-import com.welrivo.utils.date.CalendarDate;
-import com.welrivo.utils.io.AssetReader;
-import com.welrivo.utils.string.StringTools;
+import com.welrivo.utils.date.DateUtils;
+import com.welrivo.utils.date.SimpleDate;
+import com.welrivo.utils.storage.CacheStore;
+import com.welrivo.utils.string.ArabicText;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
@@ -81,7 +81,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     private static int monthIndex(String month) {
         month = month.toLowerCase();
         int index = 1;
-        for (String name : CalendarConverter.monthNames) {
+        for (String name : DateUtils.gregorianMonths) {
             // Case-insensitive prefix match, and the first matching name wins. An empty text
             // matches the first month and gives 1.
             if (name.toLowerCase().startsWith(month))
@@ -107,15 +107,15 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     }
 
     // With a reference date gives a today/tomorrow label, otherwise the converted day and month name.
-    private String formatDay(String date, CalendarDate currentDate) {
+    private String formatDay(String date, SimpleDate currentDate) {
         // Expects "day month year" separated by spaces. Fewer than three tokens throws. A day or
         // year that does not parse becomes 0, and the month is matched by name prefix.
         String[] parts = date.split(" ");
         int year = Converter.toInt(parts[2], 0);
         int month = monthIndex(parts[1]);
         int day = Converter.toInt(parts[0], 0);
-        CalendarDate converted = new CalendarDate(year, month, day);
-        converted = CalendarConverter.convert(converted);
+        SimpleDate converted = new SimpleDate(year, month, day);
+        converted = DateUtils.toJalali(converted);
         // Only the converted day-of-month is compared, so any day other than today's is labelled
         // tomorrow.
         if (currentDate != null)
@@ -124,14 +124,14 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
             else
                 return activity.getString(StringIds.tommorrow);
         else
-            return converted.day + " " + CalendarConverter.convertedMonthNames[converted.month - 1];
+            return converted.day + " " + DateUtils.jalaliMonths[converted.month - 1];
     }
 
     /**
      * Fills one forecast column: the converted date, the today/tomorrow label, the translated
      * state, min/max in degrees and an icon.
      */
-    private void bindForecast(b.a.a.a.a.e forecast, CalendarDate currentDate, int dayTitleId, int stateId, int minId, int maxId, int stateIconId, int dayLblId) {
+    private void bindForecast(b.a.a.a.a.e forecast, SimpleDate currentDate, int dayTitleId, int stateId, int minId, int maxId, int stateIconId, int dayLblId) {
         WeatherTranslator translator = WeatherTranslator.getInstance(activity);
         String date = forecast.b();
         TextView dateLbl = (TextView) rootView.findViewById(dayTitleId);
@@ -154,7 +154,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         if (st.startsWith("pm "))
             st = st.substring(3);
         if (st.indexOf("/") >= 0) {
-            String[] parts = StringTools.split(st, "/");
+            String[] parts = ArabicText.splitTokens(st, "/");
             bmp = BitmapLoader.loadAsset("charter123/" + parts[0].trim() + ".png", (Context) activity);
         } else
             bmp = BitmapLoader.loadAsset("charter123/" + st + ".png", (Context) activity);
@@ -244,7 +244,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     public final void initAreaInput() {
         // Suggestions are '#'-separated, so "A#B#C" gives three entries. An empty file gives a
         // single empty entry.
-        String data = AssetReader.readText("c.txt", activity.getAssets());
+        String data = CacheStore.readAsset("c.txt", activity.getAssets());
         String[] cs = data.split("#");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, cs);
         areaInput.setAdapter(adapter);
@@ -260,8 +260,8 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
             int year = Converter.toInt(parts[3], 0);
             int month = monthIndex(parts[2]);
             int day = Converter.toInt(parts[1], 0);
-            CalendarDate d = new CalendarDate(year, month, day);
-            d = CalendarConverter.convert(d);
+            SimpleDate d = new SimpleDate(year, month, day);
+            d = DateUtils.toJalali(d);
             // At least three forecast entries are required, or get() throws.
             b.a.a.a.a.e forecast0 = (b.a.a.a.a.e) weather.a().get(0);
             bindForecast(forecast0, d, ResourceIds.lblW1Date, ResourceIds.lblW1State, ResourceIds.lblW1Min, ResourceIds.lblW1Max, ResourceIds.ivW1, ResourceIds.lblW1Title);

@@ -131,7 +131,7 @@ final class DownloadCallbackImpl implements ResponseListener {
 	}
 
 	@Override
-	public final void onDownloaded(HttpRequestTask task, String fileName) {
+	public final void onResponse(HttpRequestTask task, String fileName) {
 		// A null or empty file name means the download failed.
 		if (fileName != null && fileName.length() > 0) {
 			String dir = ResourceUtils.getCacheDir(listView.activity);

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import com.welrivo.network.HttpRequestTask;
 import com.mimerex.StringIds;
-import com.mimerex.net.ResponseListener;
+import com.mimerex.download.ResponseListener;
 
 final class DownloadResponseListener implements ResponseListener {
     final BookSoundDownloadListView listView;

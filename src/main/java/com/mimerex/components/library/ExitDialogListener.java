@@ -3,7 +3,7 @@ package com.mimerex.components.library;
 import android.app.Dialog;
 
 import com.welrivo.UI.widget.dialog.DialogCallback;
-import com.welrivo.utils.device.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.builder.PageFragment;
 
 final class ExitDialogListener implements DialogCallback {

@@ -16,7 +16,7 @@ import com.mimerex.components.SectionListView;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
 import com.mimerex.json.ViewStyle;
-import com.mimerex.net.RequestThread;
+import com.mimerex.download.ApiRequest;
 
 import java.util.Vector;
 
@@ -278,7 +278,7 @@ public class LibraryListView extends SectionListView {
 		String url = ResourceUtils.optString(job, "updateLink", "")
 				+ "&did=" + ScreenUtils.getDeviceId(page) + "&uid="
 				+ settings.getString("userID");
-		RequestThread request = new RequestThread(url, page,
+		ApiRequest request = new ApiRequest(url, page,
 				new UpdateResponseListener(this));
 		request.prepare();
 		request.start();

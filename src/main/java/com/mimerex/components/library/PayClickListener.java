@@ -3,7 +3,7 @@ package com.mimerex.components.library;
 import android.view.View;
 
 import com.welrivo.utils.database.SettingsTable;
-import com.welrivo.utils.device.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.download.ApiRequest;
 
 final class PayClickListener implements View.OnClickListener {

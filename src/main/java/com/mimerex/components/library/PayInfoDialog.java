@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.welrivo.UI.widget.dialog.LoadingDialog;
 import com.welrivo.squareup.picasso.OnlineImageView;
-import com.welrivo.utils.display.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
 import com.mimerex.R;

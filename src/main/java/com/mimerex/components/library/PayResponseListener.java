@@ -2,7 +2,7 @@ package com.mimerex.components.library;
 
 import com.welrivo.network.HttpRequestTask;
 import com.mimerex.StringIds;
-import com.mimerex.net.ResponseListener;
+import com.mimerex.download.ResponseListener;
 
 final class PayResponseListener implements ResponseListener {
     final PayClickListener owner;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.welrivo.utils.database.SettingsTable;
-import com.welrivo.utils.device.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 import com.mimerex.StyleIds;

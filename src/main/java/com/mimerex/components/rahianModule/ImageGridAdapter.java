@@ -1,7 +1,7 @@
 package com.mimerex.components.rahianModule;
 
 import android.content.Context;
-import android.support.v4.c.g;
+import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welrivo.squareup.picasso.OnlineImageLoaderView;
-import com.welrivo.squareup.picasso.aj;
 import com.mimerex.DrawableIds;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter that shows local image files as square grid cells, three per row.
@@ -22,7 +22,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 
     private Context context;
     private String[] paths;
-    private g lruCache = new g(20);
+    private LruCache lruCache = new LruCache(20);
     private int gridWidth;
     private OnlineImageLoaderView imageLoader;
 
@@ -54,11 +54,11 @@ public final class ImageGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imgView = inflater.inflate(LayoutIds.rahian_image_layout, parent, false);
         ImageView rahianImage = (ImageView) imgView.findViewById(ResourceIds.image_gallery);
-        aj.a(context)
-                .a("file://" + paths[position])
-                .a(DrawableIds.ic_post_no_image)
-                .b(DrawableIds.ic_post_no_image)
-                .a(rahianImage);
+        Picasso.with(context)
+                .load("file://" + paths[position])
+                .placeholder(DrawableIds.ic_post_no_image)
+                .error(DrawableIds.ic_post_no_image)
+                .into(rahianImage);
         // three images per row
         final int sizeOfImg = gridWidth / 3;
         // The cell side is a third of gridWidth. For example, 720 gives 240px cells, and 100 gives

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.welrivo.UI.widget.progress.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.mimerex.DrawableIds;
 

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrivo.UI.widget.progress.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.welrivo.utils.cache.BitmapCache;
-import com.welrivo.utils.date.DateConverter;
+import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.date.SimpleDate;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.DrawableIds;
@@ -120,12 +120,12 @@ public class RSSAdapter extends ArrayAdapter {
         Date date = ((RssItem) items.get(position)).getPubDate();
         if (date != null) {
             // Date counts years from 1900 and months from 0, so both are shifted before
-            // DateConverter gets them.
+            // DateUtils gets them.
             int yearInt = date.getYear() + 1900;
             int monthInt = date.getMonth() + 1;
             int dayInt = date.getDate();
             SimpleDate sCurrentDate = new SimpleDate(yearInt, monthInt, dayInt);
-            sCurrentDate = DateConverter.convert(sCurrentDate);
+            sCurrentDate = DateUtils.toJalali(sCurrentDate);
             String day = sCurrentDate.toString();
             rssDate.setText(day);
             String time = date.getHours() + ":" + date.getMinutes();

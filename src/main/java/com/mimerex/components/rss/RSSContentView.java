@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrivo.utils.cache.BitmapCache;
-import com.welrivo.utils.date.DateConverter;
+import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.date.SimpleDate;
-import com.welrivo.utils.intent.IntentUtils;
+import com.welrivo.utils.links.LinkOpener;
+import com.welrivo.utils.system.SystemUtils;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
@@ -91,7 +92,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
             int monthInt = date.getMonth() + 1;
             int dayInt = date.getDate();
             SimpleDate sCurrentDate = new SimpleDate(yearInt, monthInt, dayInt);
-            sCurrentDate = DateConverter.convert(sCurrentDate);
+            sCurrentDate = DateUtils.toJalali(sCurrentDate);
             String day = sCurrentDate.toString();
             rssDate.setText(day);
             String time = date.getHours() + ":" + date.getMinutes();
@@ -162,12 +163,12 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         if (view.getId() == ResourceIds.rssShareImage) {
 
             // Shared text is title, description and link, one per line.
-            IntentUtils.share(context, "", "", title + "\n" + content + "\n" + rssLink);
+            SystemUtils.shareText(context, "", "", title + "\n" + content + "\n" + rssLink);
         }
 
         if (view.getId() == ResourceIds.rssNewsLink) {
 
-            IntentUtils.openLink(rssLink, context);
+            LinkOpener.open(rssLink, context);
         }
 
     }

@@ -2,10 +2,11 @@ package com.mimerex.components.rss;
 
 import android.widget.ListView;
 
-import com.welrivo.UI.widget.animation.adapter.AnimationAdapter;
-import com.welrivo.UI.widget.animation.adapter.ListViewWrapper;
 import com.welrivo.network.NetworkChecker;
 import com.mimerex.ResourceIds;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.AbsListViewWrapper;
 
 final class RefreshListRunnable implements Runnable {
     final RSSListView owner;
@@ -21,8 +22,8 @@ final class RefreshListRunnable implements Runnable {
         ListView rssList = (ListView) owner.findViewById(ResourceIds.rss_list);
         RSSAdapter adapter = new RSSAdapter(owner.context, owner.pageHelper,
                 owner.rssItems, owner.itemStyle, owner.itemAlterStyle, NetworkChecker.isNetworkAvailable(owner.context), owner.urlCode);
-        AnimationAdapter animationAdapter = new AnimationAdapter(adapter);
-        animationAdapter.setListViewWrapper(new ListViewWrapper(rssList));
+        AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+        animationAdapter.setListViewWrapper(new AbsListViewWrapper(rssList));
         assert animationAdapter.getViewAnimator() != null;
         animationAdapter.getViewAnimator().reset();
         rssList.setAdapter(animationAdapter);

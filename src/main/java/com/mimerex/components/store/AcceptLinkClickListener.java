@@ -2,7 +2,7 @@ package com.mimerex.components.store;
 
 import android.view.View;
 
-import com.welrivo.utils.web.BrowserUtils;
+import com.welrivo.utils.links.LinkOpener;
 import com.mimerex.json.ResourceUtils;
 
 final class AcceptLinkClickListener
@@ -19,6 +19,6 @@ final class AcceptLinkClickListener
 	@Override
 	final public void onClick(View view)
 	{
-		BrowserUtils.openUrl((new StringBuilder(String.valueOf(ResourceUtils.optString(login.attributes, "link", "")))).append("accept.html").toString(), login.page);
+		LinkOpener.open((new StringBuilder(String.valueOf(ResourceUtils.optString(login.attributes, "link", "")))).append("accept.html").toString(), login.page);
 	}
 }

@@ -14,7 +14,7 @@ final class AddToBasketCancelListener implements DialogCallback
 	}
 
 	@Override
-	public void onDialogClick(Dialog d)
+	public void onConfirm(Dialog d)
 	{
 		// Closes the dialog and leaves the product page.
 		d.dismiss();

@@ -14,7 +14,7 @@ final class AddToBasketConfirmListener implements DialogCallback
 	}
 
 	@Override
-	public void onDialogClick(Dialog d)
+	public void onConfirm(Dialog d)
 	{
 		// Closes the dialog and then opens the basket list.
 		d.dismiss();

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrivo.utils.display.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 import com.mimerex.StringIds;

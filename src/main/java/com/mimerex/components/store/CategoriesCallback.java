@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welrivo.network.HttpRequestTask;
-import com.welrivo.utils.cache.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 import com.mimerex.download.ResponseListener;
 import com.mimerex.json.ResourceUtils;
 

@@ -12,7 +12,7 @@ final class DialogDismissListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onClick(Dialog dialog) {
+	public final void onConfirm(Dialog dialog) {
 		// The dialog is closed first, and only then is the basket list told through
 		// onDialogDismissed.
 		dialog.dismiss();

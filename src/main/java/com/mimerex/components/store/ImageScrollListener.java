@@ -2,7 +2,7 @@ package com.mimerex.components.store;
 
 import android.widget.AbsListView;
 
-import com.welrivo.squareup.picasso.OnlineImageView;
+import com.squareup.picasso.Picasso;
 
 final class ImageScrollListener
 	implements AbsListView.OnScrollListener
@@ -24,11 +24,8 @@ final class ImageScrollListener
 	final public void onScrollStateChanged(AbsListView abslistview, int i)
 	{
 		if(i != 2 && i != 0 && i != 1)
-		{
-			if(OnlineImageView.a() != null)
-				OnlineImageView.a().b(StoreParentList.lock);
-		} else
-		if(OnlineImageView.a() != null)
-			OnlineImageView.a().a((Object)StoreParentList.lock);
+			Picasso.with(abslistview.getContext()).pauseTag(StoreParentList.lock);
+		else
+			Picasso.with(abslistview.getContext()).resumeTag(StoreParentList.lock);
 	}
 }

@@ -1,9 +1,11 @@
 package com.mimerex.components.store;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-final class LoginPagerAdapter extends android.support.v4.view.ar
+final class LoginPagerAdapter extends PagerAdapter
 {
 
 	final StoreLogin login;
@@ -14,30 +16,30 @@ final class LoginPagerAdapter extends android.support.v4.view.ar
 	}
 
 	@Override
-	public Object a(View view, int i)
+	public Object instantiateItem(View view, int i)
 	{
 		return login.createPage(i);
 	}
 
 	@Override
-	public void a(Object obj)
+	public void destroyItem(ViewGroup container, int position, Object obj)
 	{
 	}
 
 	@Override
-	public int c()
+	public int getItemPosition(Object object)
 	{
 		return -2;
 	}
 
 	@Override
-	public boolean a(View view, Object obj)
+	public boolean isViewFromObject(View view, Object obj)
 	{
 		return view == (LinearLayout)obj;
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return login.currentIndex;
 	}

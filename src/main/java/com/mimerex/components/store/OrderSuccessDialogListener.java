@@ -17,7 +17,7 @@ final class OrderSuccessDialogListener implements DialogCallback
 	}
 
 	@Override
-	public void onDialogClick(Dialog d)
+	public void onConfirm(Dialog d)
 	{
 	}
 }

@@ -5,7 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.welrivo.network.HttpRequestTask;
-import com.welrivo.utils.date.DisplayDate;
+import com.welrivo.utils.date.DateUtils;
+import com.welrivo.utils.date.SimpleDate;
 import com.mimerex.StringIds;
 import com.mimerex.download.ResponseListener;
 import com.mimerex.json.ResourceUtils;
@@ -67,7 +68,7 @@ final class OrdersCallback
 				if(jsonobject1 == null)
 					continue;
 				String s1 = ResourceUtils.optString(jsonobject1, "current_state", "");
-				String s2 = (new DisplayDate(ResourceUtils.optString(jsonobject1, "date_add", ""))).toString();
+				String s2 = DateUtils.toJalali(new SimpleDate(ResourceUtils.optString(jsonobject1, "date_add", ""))).toString();
 				JSONObject jsonobject2 = ResourceUtils.optJSONObject(jsonobject1, "associations");
 				if(jsonobject2 != null)
 				{

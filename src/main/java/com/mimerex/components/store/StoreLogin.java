@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.welrivo.UI.widget.calendar.WheelPersianDatePicker;
 import com.welrivo.utils.database.SettingsTable;
-import com.welrivo.utils.date.CalendarDate;
-import com.welrivo.utils.date.DateConverter;
+import com.welrivo.utils.date.DateUtils;
+import com.welrivo.utils.date.SimpleDate;
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.ColorIds;
@@ -484,7 +484,7 @@ public class StoreLogin extends LinearLayout
   static void registerCustomer(StoreLogin login)
   {
     if (login.emailInput.getText().length() > 0
-        && DateConverter.isValid(login.birthDatePicker.getText().toString())
+        && DateUtils.isValid(login.birthDatePicker.getText().toString())
         && login.firstNameInput.getText().length() > 0
         && login.passwordInput.getText().length() > 0)
     {
@@ -496,7 +496,7 @@ public class StoreLogin extends LinearLayout
       buffer.append(new XmlElement("passwd", login.passwordInput.getText().toString()).toString());
       buffer.append(new XmlElement("firstname", login.firstNameInput.getText().toString()).toString());
       buffer.append(new XmlElement("lastname", login.lastNameInput.getText().toString()).toString());
-      CalendarDate birthday = DateConverter.convert(new CalendarDate(
+      SimpleDate birthday = DateUtils.toGregorian(new SimpleDate(
           login.birthDatePicker.getText().toString()));
       buffer.append(new XmlElement("birthday", birthday.toString().replace('/', '-')).toString());
       if (login.maleRadio.isChecked())

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrivo.squareup.picasso.OnlineImageView;
-import com.welrivo.utils.ui.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
@@ -90,7 +90,7 @@ final class StoreParentListAdapter extends ArrayAdapter
 			// Thumbnail path comes from the item id, e.g. id "12" gives link +
 			// "img/c/12-0_thumb.jpg".
 			final String imageUrl = parent.link + "img/c/" + ResourceUtils.optString(item, "id", "") + "-0" + "_thumb.jpg";
-			iiv.a = 0;
+			iiv.cacheMode = 0;
 			iiv.setImageUrl(imageUrl);
 			
 			// Sizes are set only on a fresh inflate, so recycled views are not resized again.

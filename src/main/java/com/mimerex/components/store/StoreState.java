@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrivo.utils.display.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;

@@ -3,7 +3,6 @@ package com.mimerex.components.travel;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welrivo.utils.date.CurrentDate;
 import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.date.SimpleDate;
 import com.welrivo.utils.misc.Converter;
@@ -38,14 +37,14 @@ final class FlightItemClickListener implements AdapterView.OnItemClickListener {
             if (imgUrl.endsWith("ignor.png"))
                return;
          }
-         // date_flight is read as "month/day", and the year always comes from CurrentDate. Parts
+         // date_flight is read as "month/day", and the year is always the Jalali year of today. Parts
          // that can't be parsed become 0. A value with no slash throws
          // ArrayIndexOutOfBoundsException.
          String date = ResourceUtils.optString(obj, "date_flight", "");
          String[] parts = date.split("/");
 
          SimpleDate jalali =
-            new SimpleDate(CurrentDate.getInstance().year, 
+            new SimpleDate(DateUtils.today().year, 
                   Converter.parseInt(parts[0], 0), 
                   Converter.parseInt(parts[1], 0));
          SimpleDate gregorian = DateUtils.toGregorian(jalali);

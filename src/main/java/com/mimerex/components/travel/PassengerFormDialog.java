@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.welrivo.utils.display.ScreenUtils;
+import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 import com.mimerex.StringIds;

@@ -19,9 +19,9 @@ final class RetryDialogListener implements DialogCallback {
    @Override
    public void onConfirm(Dialog dialog) {
       
-      // Stops the same request before starting it again, then closes the retry dialog.
-      request.stop();
-      request.start();
+      // A finished thread cannot start again, so the same request is sent by a new task, then the
+      // retry dialog closes.
+      new HttpRequestTask(request.url, request.requestBody, request.requestType, request.listener, request.activity).start();
       dialog.dismiss();
    }
 }

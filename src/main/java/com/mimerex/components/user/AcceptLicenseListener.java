@@ -2,7 +2,7 @@ package com.mimerex.components.user;
 
 import android.view.View;
 
-import com.welrivo.utils.web.WebUtils;
+import com.welrivo.utils.links.LinkOpener;
 import com.mimerex.json.ResourceUtils;
 
 final class AcceptLicenseListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class AcceptLicenseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		WebUtils.openLink(ResourceUtils.optString(
+		LinkOpener.open(ResourceUtils.optString(
 				view.attributes, "acceptLicense", ""),
 				view.activity);
 	}

@@ -12,7 +12,7 @@ final class ActivationResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public final void onResult(HttpRequestTask task, final String res) {
+	public final void onResponse(HttpRequestTask task, final String res) {
 		task.dismissDialog();
 		if (res == null)
 			activationClick.loginView.activity.showMessage(activationClick.loginView.activity

@@ -2,7 +2,7 @@ package com.mimerex.components.user;
 
 import android.view.View;
 
-import com.welrivo.UI.widget.dialogs.ConfirmDialog;
+import com.welrivo.UI.widget.dialog.ConfirmDialog;
 import com.mimerex.StringIds;
 import com.mimerex.json.ResourceUtils;
 

@@ -2,7 +2,7 @@ package com.mimerex.components.user;
 
 import android.app.Dialog;
 
-import com.welrivo.UI.widget.dialogs.DialogCallback;
+import com.welrivo.UI.widget.dialog.DialogCallback;
 import com.welrivo.utils.database.SettingsTable;
 
 final class ExitConfirmListener implements DialogCallback {

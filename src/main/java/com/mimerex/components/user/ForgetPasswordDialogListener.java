@@ -7,8 +7,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 
-import com.welrivo.UI.widget.dialogs.DialogCallback;
-import com.welrivo.UI.widget.dialogs.QuantityDialog;
+import com.welrivo.UI.widget.dialog.DialogCallback;
+import com.welrivo.UI.widget.dialog.QuantityDialog;
 import com.mimerex.download.ApiRequest;
 
 final class ForgetPasswordDialogListener implements DialogCallback {

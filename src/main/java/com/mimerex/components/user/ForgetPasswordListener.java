@@ -2,7 +2,7 @@ package com.mimerex.components.user;
 
 import android.view.View;
 
-import com.welrivo.UI.widget.dialogs.QuantityDialog;
+import com.welrivo.UI.widget.dialog.QuantityDialog;
 import com.mimerex.LayoutIds;
 import com.mimerex.StringIds;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void a(Object item) {
+	public final void destroyItem(ViewGroup container, int position, Object item) {
 		loginView.pager.removeView((LinearLayout) item);
 	}
 
@@ -89,7 +90,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemPosition(Object object) {
 		return -2;
 	}
 }

@@ -17,7 +17,7 @@ final class SignUpResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public final void onResult(HttpRequestTask task, final String res) {
+	public final void onResponse(HttpRequestTask task, final String res) {
 		task.dismissDialog();
 		if (res == null || res.length() <= 0)
 			signUpClick.loginView.activity.showMessage(signUpClick.loginView.activity

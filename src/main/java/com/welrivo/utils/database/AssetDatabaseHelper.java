@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.welrivo.StringResources;
 import com.welrivo.utils.app.AppHelper;
-import com.welrivo.utils.files.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +62,7 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper
         {
             try
             {
-                final String path = "/data/data/" + context.getPackageName() + "/databases" +
+                final String path = context.getDatabasePath(dbName).getParent() +
                                     AppHelper.getDatabaseSubPath(context) + "/";
                 if (!new File(dbDirectory + dbName).exists())
                 {
@@ -163,7 +163,7 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper
         if (dbDirectory == null || dbDirectory.length() == 0)
         {
             dbDirectory =
-                "/data/data/" + context.getPackageName() + "/databases" + AppHelper.getDatabaseSubPath(context) +
+                context.getDatabasePath(getDbName()).getParent() + AppHelper.getDatabaseSubPath(context) +
                     "/";
         }
         return dbDirectory;

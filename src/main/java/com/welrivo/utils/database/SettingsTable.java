@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 
 import com.welrivo.utils.misc.Converter;
 
+import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -62,6 +63,19 @@ public final class SettingsTable extends DatabaseTable
         values.put("id", settingEntry.key);
         values.put("value", String.valueOf(settingEntry.value));
         database.insert(this.tableName, "id,value", values);
+    }
+
+    /**
+     * Also creates the directory and the settings table when they are missing, so the table
+     * exists before the first read even when no asset database was copied.
+     */
+    @Override
+    public DatabaseTable open2 ()
+    {
+        new File(AssetDatabaseHelper.getInstance(context).getDbDirectory()).mkdirs();
+        final DatabaseTable ret = super.open2();
+        database.execSQL("CREATE TABLE IF NOT EXISTS settings(id TEXT PRIMARY KEY, value TEXT)");
+        return ret;
     }
 
     @Override
@@ -263,6 +277,16 @@ public final class SettingsTable extends DatabaseTable
             }
         }
         return val;
+    }
+
+    public final String getSetting (final String key)
+    {
+        return getString(key);
+    }
+
+    public final String getValue (final String key)
+    {
+        return getString(key);
     }
 
 }

@@ -3,7 +3,7 @@ package com.welrivo.utils.image;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.c.g;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import com.welrivo.utils.misc.BitmapLoader;
@@ -15,7 +15,7 @@ import com.welrivo.utils.misc.BitmapLoader;
 public final class ImageLoadTask extends AsyncTask {
 	
 	ImageView imageView;
-	private g cache = new g(50);
+	private LruCache cache = new LruCache(50);
 	private Activity activity;
 	private String url;
 	
@@ -29,12 +29,13 @@ public final class ImageLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Bitmap bm;
 		
-		if (cache.a(url) == null) {
+		if (cache.get(url) == null) {
 			bm = BitmapLoader.loadFromUrl(url);
-			cache.a(url, bm);
+			if (bm != null)
+				cache.put(url, bm);
 		}
 		else
-			bm = (Bitmap)cache.a(url);
+			bm = (Bitmap)cache.get(url);
 		
 		// ImageView may only be touched on the UI thread, so the bitmap is posted there. The task
 		// itself always returns null.

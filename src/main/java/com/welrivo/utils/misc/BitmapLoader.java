@@ -12,7 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.Base64;
 
 import com.welrivo.utils.app.AppHelper;
-import com.welrivo.utils.files.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;

@@ -44,6 +44,16 @@ public final class Converter
         return (int) (dp * scale);
     }
 
+    public static int toPixels(final int dp, final Context context)
+    {
+        return dpToPx(dp, context);
+    }
+
+    public static int toInt(final String s, final int def)
+    {
+        return parseInt(s, def);
+    }
+
     public static int parseInt(final String s, final int def)
     {
         int result = def;
@@ -249,5 +259,10 @@ public final class Converter
         {
         }
         return result;
+    }
+
+    public static String encode(final String s)
+    {
+        return md5(s);
     }
 }

@@ -17,6 +17,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
 	{
 		TextView itemText = (TextView) v;
 		dialog.selectedText = itemText.getText().toString();
-		dialog.onPick.onDialogResult(dialog);
+		dialog.onPick.onConfirm(dialog);
 	}	
 }

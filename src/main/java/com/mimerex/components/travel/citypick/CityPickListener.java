@@ -13,7 +13,7 @@ final class CityPickListener implements DialogCallback
 	}
 
 	@Override
-	public final void onDialogResult(Dialog d)
+	public final void onConfirm(Dialog d)
 	{
 		runnable.handler.listener.dialog.toInput.setFocusable(false);
 		runnable.handler.listener.dialog.toInput.setFocusableInTouchMode(false);

@@ -2,7 +2,7 @@ package com.mimerex.components.travel.citypick;
 
 import android.content.Context;
 
-import com.welrivo.utils.file.CacheStore;
+import com.welrivo.utils.storage.CacheStore;
 
 import java.util.LinkedList;
 import java.util.Vector;

@@ -13,7 +13,7 @@ final class FromPickListener implements DialogCallback
 	}
 
 	@Override
-	public final void onDialogResult(Dialog d)
+	public final void onConfirm(Dialog d)
 	{
 
 		fromButtonListener.dialog.fromInput.setFocusable(false);

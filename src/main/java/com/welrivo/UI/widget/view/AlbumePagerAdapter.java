@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.welrivo.IdResources;
@@ -49,8 +50,8 @@ final class AlbumePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void a(Object container) {
-		owner.viewPager.removeView((RelativeLayout) container);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		owner.viewPager.removeView((RelativeLayout) object);
 	}
 
 	@Override

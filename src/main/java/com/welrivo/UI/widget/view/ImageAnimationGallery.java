@@ -10,7 +10,10 @@ import android.widget.LinearLayout;
 
 import com.welrivo.IdResources;
 import com.welrivo.LayoutResources;
-import com.welrivo.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,22 +63,22 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 		
 		
 		for(Integer name : imagesPath.keySet()){
-            com.welrivo.daimajia.slider.library.b.f textSliderView = new com.welrivo.daimajia.slider.library.b.f(activity);
+            TextSliderView textSliderView = new TextSliderView(activity);
             textSliderView
-                    .a(((PageItem) items.get(name)).title)
-                    .b("file:///android_asset/" + imagesPath.get(name))
-                    .a(com.welrivo.daimajia.slider.library.b.e.Fit);
+                    .description(((PageItem) items.get(name)).title)
+                    .image("file:///android_asset/" + imagesPath.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit);
             
-            slider.a(textSliderView);
+            slider.addSlider(textSliderView);
         }
 		slider.setPresetTransformer(animation);
-        slider.setPresetIndicator(com.welrivo.daimajia.slider.library.f.Center_Bottom);
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         
-        slider.setCustomAnimation(new com.welrivo.daimajia.slider.library.a.b_2());
+        slider.setCustomAnimation(new DescriptionAnimation());
         slider.setDuration(animationTime);
 				
 		if(manualMode == false)
-			slider.b();
+			slider.startAutoCycle();
 		
 		return viewHolder;
 	}

@@ -1,0 +1,7 @@
+package com.mimerex.events;
+
+/**
+ * Receives a page's events. No event is sent yet.
+ */
+public interface PageEventListener {
+}

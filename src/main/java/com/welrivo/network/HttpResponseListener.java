@@ -1,0 +1,4 @@
+package com.welrivo.network;
+
+public interface HttpResponseListener extends ResponseListener {
+}

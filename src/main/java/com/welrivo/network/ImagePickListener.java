@@ -1,0 +1,8 @@
+package com.welrivo.network;
+
+/**
+ * Gets the reply body of a MultipartUploadTask, or null when the upload failed.
+ */
+public interface ImagePickListener {
+    void onImagePicked(String result);
+}

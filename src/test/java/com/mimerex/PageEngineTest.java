@@ -1,0 +1,333 @@
+package com.mimerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.mimerex.builder.PageFragment;
+import com.mimerex.data.NotificationStore;
+import com.mimerex.notify.BookNotifyReceive;
+import com.mimerex.stub.StubServer;
+import com.welrivo.network.CheckValidReceive;
+import com.welrivo.utils.database.SettingsTable;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+/** The page engine's jobs, each from page 0 of the shipped assets, as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PageEngineTest {
+
+    @Before
+    public void reset() {
+        TestApp.reset();
+    }
+
+    private static FirstPage open(String... taps) {
+        FirstPage app = TestApp.start();
+        for (String tap : taps) {
+            Screen.tap(app, tap);
+            Screen.idle();
+        }
+        return app;
+    }
+
+    /** Draws the screen a few times, as the display does: drawers and scrollers move on drawing. */
+    private static void settle(FirstPage app) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            Screen.waitFor(100);
+            app.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private static String header(FirstPage app) {
+        PageFragment page = (PageFragment) app.getTopFragment();
+        return page == null ? "0" : page.pageId;
+    }
+
+    private static boolean alarmFor(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
+                return true;
+        return false;
+    }
+
+    private static SettingsTable settings() {
+        return new SettingsTable(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void buttonOpensPageWithSectionsAndStyles() {
+        FirstPage app = open("About");
+        String screen = Screen.text(app);
+        assertTrue(screen, screen.contains("Label - \"About\""));
+        assertTrue(screen, screen.contains("This app builds its screens"));
+        assertTrue(screen, screen.contains("Button btnBack \"Back\""));
+        TextView title = findLabel(app, "About");
+        assertEquals(0xffffffff, title.getCurrentTextColor());
+        assertEquals(20 * app.getResources().getDisplayMetrics().density, title.getTextSize(), 0.5f);
+    }
+
+    private static TextView findLabel(FirstPage app, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        app.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found)
+            if (v.isShown())
+                return (TextView) v;
+        return null;
+    }
+
+    @Test
+    public void listLikeContentGetsTheLayoutWithoutScrollView() {
+        FirstPage app = open("Gallery");
+        PageFragment page = (PageFragment) app.getTopFragment();
+        assertNull(page.getScrollView());
+        assertTrue(page.getRootLayout().findViewById(R.id.rlContent).isShown());
+    }
+
+    @Test
+    public void backButtonAndHardwareBackReturn() {
+        FirstPage app = open("About", "btnBack");
+        assertEquals("0", header(app));
+        Screen.tap(app, "About");
+        Screen.idle();
+        app.onBackPressed();
+        Screen.idle();
+        assertTrue(Screen.text(app).contains("Welcome."));
+        app.onBackPressed();
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void homeBackClearsTheStack() {
+        FirstPage app = open("Choose once", "Page tools", "btnBack");
+        assertNull(app.getTopFragment());
+        assertTrue(Screen.text(app).contains("Welcome."));
+    }
+
+    @Test
+    public void updatePageOpensAtStartAndExitsOnBack() {
+        settings().putString("hasUpdate", "news");
+        FirstPage app = TestApp.start();
+        assertEquals("news", header(app));
+        assertEquals("", settings().getString("hasUpdate"));
+        app.onBackPressed();
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void drawerOpensAndItsItemReplacesThePage() {
+        FirstPage app = open("Menus", "Side menu");
+        settle(app);
+        DrawerLayout drawer = (DrawerLayout) app.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerVisible(Gravity.RIGHT));
+        String screen = Screen.text(app);
+        assertTrue(screen, screen.contains("TextView text1 \"About\""));
+        assertFalse(screen, screen.contains("عن التطبيق"));
+        Screen.tap(app, "About");
+        Screen.idle();
+        assertEquals("about", header(app));
+        app.onBackPressed();
+        Screen.idle();
+        assertEquals("replaced page is gone", "0", header(app));
+    }
+
+    @Test
+    public void languageSwitchesLocaleAndFiltersDrawer() {
+        FirstPage app = open("Menus", "عربي");
+        assertEquals("ar", Locale.getDefault().getLanguage());
+        assertEquals(1, app.pageCounter);
+        Screen.tap(app, "القائمة");
+        settle(app);
+        String screen = Screen.text(app);
+        assertTrue(screen, screen.contains("عن التطبيق"));
+        assertFalse(screen, screen.contains("\"About\""));
+    }
+
+    @Test
+    public void boxingMenuItemOpensItsPage() {
+        FirstPage app = open("Menus", "Icon menu");
+        assertTrue(Screen.text(app).contains("dialog:"));
+        Screen.tap(app, "Page tools");
+        Screen.idle();
+        assertEquals("tools", header(app));
+    }
+
+    @Test
+    public void splashOpensNextPageAfterDelay() {
+        FirstPage app = open("Splash");
+        assertEquals("splash", header(app));
+        Screen.waitFor(2000);
+        assertEquals("about", header(app));
+    }
+
+    @Test
+    public void onlineSplashDownloadsItsPageFirst() {
+        FirstPage app = open("Online splash");
+        Screen.waitFor(3000);
+        assertEquals("welcome", header(app));
+        assertTrue(Screen.text(app).contains("downloaded while the splash page showed"));
+    }
+
+    @Test
+    public void savedNextPageRedirects() {
+        FirstPage app = open("Choose once", "About");
+        assertEquals("about", settings().getString("saveNextchoose"));
+        app.onBackPressed();
+        app.onBackPressed();
+        Screen.idle();
+        Screen.tap(app, "Choose once");
+        Screen.idle();
+        assertEquals("about", header(app));
+        assertTrue(Screen.text(app).contains("This app builds its screens"));
+    }
+
+    @Test
+    public void fontSizeGrowsShrinksAndIsKept() {
+        FirstPage app = open("Page tools");
+        TextView text = findLabel(app, "Make this text larger");
+        float before = text.getTextSize();
+        Screen.tap(app, "A+");
+        Screen.tap(app, "A+");
+        float density = app.getResources().getDisplayMetrics().density;
+        assertEquals(before + 2 * density, text.getTextSize(), 0.5f);
+        assertEquals(2, settings().getInt("userFontSize"));
+        Screen.tap(app, "A-");
+        assertEquals(1, settings().getInt("userFontSize"));
+        app.onBackPressed();
+        Screen.idle();
+        Screen.tap(app, "About");
+        Screen.idle();
+        assertEquals((16 + 1) * density, findLabel(app, "This app builds").getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void copyPutsPageTextOnClipboard() {
+        FirstPage app = open("Page tools", "Copy");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Make this text larger"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void shareListenersStartTheirIntents() {
+        FirstPage app = open("Page tools", "Share");
+        assertTrue(Screen.text(app).contains("http://mimerex.test/tools"));
+        Screen.tap(app, "button_accept");
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://mimerex.test/tools", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Screen.tap(app, "WhatsApp");
+        Intent whatsApp = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("smsto:5550100", whatsApp.getDataString());
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+
+        Screen.tap(app, "Telegram");
+        Intent telegram = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("org.telegram.messenger", telegram.getPackage());
+
+        Screen.tap(app, "Tango");
+        Screen.idle();
+        assertTrue(Screen.text(app).contains("Tango not exists"));
+    }
+
+    @Test
+    public void phoneButtonSendsSms() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
+        FirstPage app = open("Page tools", "SMS");
+        assertNotNull(Screen.dialog());
+        Screen.type(app, "etText", "hello");
+        Screen.tap(app, "btnConfirmOk");
+        Screen.idle();
+        assertEquals("hello", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void pageUpdateDownloadsAndRerenders() {
+        settings().putString("pageIDnews", "news");
+        settings().putString("pageUpdateURLnews", "http://app.mimerex.test/api/news.zip");
+        FirstPage app = open("News");
+        PageFragment page = (PageFragment) app.getTopFragment();
+        assertNotNull("update strip shown", page.updateToast);
+        Screen.tap(app, "به روز رسانی");
+        Screen.waitFor(2000);
+        assertTrue(Screen.text(app).contains("Updated news: this page came in the update pack."));
+        assertEquals("", settings().getString("pageIDnews"));
+    }
+
+    @Test
+    public void notificationIsPolledStoredAndShownOnceAtNextStart() {
+        open("News");
+        Screen.waitFor(1500);
+        assertEquals("A new version of the News page is ready.", settings().getString("notificationMessage"));
+        assertEquals("news", settings().getString("pageIDnews"));
+        assertEquals(1, settings().getInt("hasBadge"));
+        assertTrue(alarmFor(com.mimerex.notify.NotifyReceive.class));
+
+        FirstPage again = TestApp.start();
+        Screen.waitFor(1000);
+        String screen = Screen.text(again);
+        assertTrue(screen, screen.contains("A new version of the News page is ready."));
+        assertEquals("", settings().getString("notificationMessage"));
+    }
+
+    @Test
+    public void bookReminderIsPostedWhenDue() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationStore.getInstance(context).schedule("ts1", 0, "Time for your test");
+        assertTrue(alarmFor(BookNotifyReceive.class));
+        new BookNotifyReceive().onReceive(context, new Intent());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Time for your test",
+                shadowOf(manager).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertEquals(0, NotificationStore.getInstance(context).nextTime());
+    }
+
+    @Test
+    public void versionAndValidityChecksRun() {
+        AtomicInteger checks = new AtomicInteger();
+        StubServer.start().handle("/api/check", ex -> {
+            checks.incrementAndGet();
+            StubServer.reply(ex, "{}");
+        });
+        TestApp.start();
+        Screen.waitFor(1000);
+        assertEquals("1", settings().getString("version"));
+        assertEquals(1, checks.get());
+        assertFalse(alarmFor(CheckValidReceive.class));
+        CheckValidReceive.scheduleCheck(RuntimeEnvironment.getApplication(), 5);
+        assertTrue(alarmFor(CheckValidReceive.class));
+    }
+
+    @Test
+    public void dgCodeShowsItsLayout() {
+        DGCode code = Robolectric.buildActivity(DGCode.class).setup().get();
+        assertTrue(Screen.text(code).contains("\"Mimerex\""));
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for the analytics library's activity tracker (an outside analytics service, not
+ * rebuilt here): it keeps the tracking id and counts the started activities, and sends nothing.
+ */
+public final class p {
+	private static final p instance = new p();
+	static String trackingId;
+	int started;
+
+	public static p a(Context context) {
+		return instance;
+	}
+
+	/** Sets the tracking id. */
+	public static void a(String id) {
+		trackingId = id;
+	}
+
+	/** An activity started. */
+	public void a(Activity activity) {
+		started++;
+	}
+
+	/** An activity stopped. */
+	public void a() {
+		started--;
+	}
+}
