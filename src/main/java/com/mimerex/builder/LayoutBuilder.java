@@ -72,6 +72,8 @@ public class LayoutBuilder {
 	public ScrollToggleListener abComponent;
 	/** The place that the previous page handed on (bookmark, search hit, last read). */
 	public ComponentListener bkComponent;
+	/** The page's library list, which a list filter filters. */
+	public SectionListView library;
 	SlidingPanel slidingPanel;
 
 	public LayoutBuilder(PageFragment page, FirstPage activity) {
