@@ -185,6 +185,9 @@ public class PageEngineTest {
         assertEquals("splash", header(app));
         Screen.waitFor(2000);
         assertEquals("about", header(app));
+        app.onBackPressed();
+        Screen.idle();
+        assertEquals("closeOnNext took the splash page off the stack", "0", header(app));
     }
 
     @Test
@@ -266,6 +269,25 @@ public class PageEngineTest {
         Screen.tap(app, "btnConfirmOk");
         Screen.idle();
         assertEquals("hello", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void lastReadReopensTheTappedRow() {
+        FirstPage app = open("Page tools", "Continue where I left off");
+        assertTrue(Screen.text(app).contains("No place read yet"));
+        Screen.back(app);
+        app.onBackPressed();
+        Screen.idle();
+        Screen.tap(app, "Table");
+        Screen.idle();
+        Screen.tap(app, "Bananas are long and yellow.");
+        app.onBackPressed();
+        Screen.idle();
+        Screen.tap(app, "Page tools");
+        Screen.idle();
+        Screen.tap(app, "Continue where I left off");
+        Screen.idle();
+        assertEquals("table", header(app));
     }
 
     @Test

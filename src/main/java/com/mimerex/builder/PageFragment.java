@@ -962,7 +962,7 @@ public class PageFragment extends Fragment
 		}
 		else
 		{
-			activity.showFragment(new PageFragment(onclose, activity));
+			pageController.openPage(onclose);
 		}
 	}
 
