@@ -53,6 +53,7 @@ public final class StubServer {
                 System.getProperties().put(KEY, s);
                 running = new StubServer(s);
                 running.handle("/api/", new AppBackend());
+                running.handle("/library/", new LibraryServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);

@@ -30,6 +30,7 @@ import com.mimerex.components.FavoriteAddButton;
 import com.mimerex.components.FavoriteList;
 import com.mimerex.components.FormSpinner;
 import com.mimerex.components.Label;
+import com.mimerex.components.ListFilter;
 import com.mimerex.components.OverlayButton;
 import com.mimerex.components.ReadContinueList;
 import com.mimerex.components.ScrollToggleListener;
@@ -37,6 +38,8 @@ import com.mimerex.components.SearchView;
 import com.mimerex.components.SectionListView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
+import com.mimerex.components.library.LibraryListOnineView;
+import com.mimerex.components.library.LibraryListView;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -198,6 +201,22 @@ public class LayoutBuilder {
 			list.setData(this, item, w, h, attributes);
 			list.setOnScrollListener(abComponent = new ScrollToggleListener(firstPage, pageState.getHeaderLayout(),
 					pageState.getFooterLayout(), list, pageState.getNextPageLayout(), pageState.getBackPageLayout()));
+			view = list;
+		} else if (type.equals("listFilter")) {
+			ListFilter filter = new ListFilter(firstPage, item, 0, 0, this);
+			parent.addView(filter);
+			applyLayoutStyle(w, h, filter, style, (LinearLayout.LayoutParams) filter.getLayoutParams());
+			view = filter;
+		} else if (type.equals("library") || type.equals("libraryFilterOnline")) {
+			String mode = ResourceUtils.optString(attributes, "mode", "");
+			LibraryListView list = type.equals("library") ? new LibraryListView(firstPage, mode)
+					: new LibraryListOnineView(firstPage, mode);
+			parent.addView(list);
+			applyLayoutStyle(w, h, list, style, (LinearLayout.LayoutParams) list.getLayoutParams());
+			list.itemStyle =
+					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyle", null));
+			list.setData(this, item, w, h, attributes);
+			library = list;
 			view = list;
 		} else if (type.equals("search")) {
 			SearchView search = new SearchView(firstPage, this, item);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the bookmark-added animation: takes the overlay away and lets the button be clicked
- * again.
+ * Ends the bookmark added or removed animation: takes the overlay away and lets the button be
+ * clicked again.
  */
 final class AddAnimationListener implements Animation.AnimationListener {
 	final FavoriteAddButton button;

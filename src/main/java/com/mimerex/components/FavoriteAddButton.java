@@ -165,7 +165,7 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
                 TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 1, TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0);
                 translateAnimation.setDuration(1000);
                 d.addAnimation(translateAnimation);
-                d.setAnimationListener(new RemoveAnimationListener(this, toast));
+                d.setAnimationListener(new AddAnimationListener(this, toast));
                 toast.startAnimation(d);
             }
         }

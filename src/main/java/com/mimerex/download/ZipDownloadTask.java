@@ -52,7 +52,9 @@ public class ZipDownloadTask extends ApiRequest {
 			readCount = 0;
 			while ((readCount = is.read(buffer)) != -1) {
 				downloaded += readCount;
-				dialog.setProgress((int) (downloaded * 100.0F / totalLength));
+				// showDialog creates the dialog on the UI thread, so it may not be there yet.
+				if (dialog != null)
+					dialog.setProgress((int) (downloaded * 100.0F / totalLength));
 				os.write(buffer, 0, (int) readCount);
 				if (this.cancelled || cancelAll) {
 					try {

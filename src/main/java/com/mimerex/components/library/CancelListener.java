@@ -15,6 +15,6 @@ final class CancelListener implements DialogCallback {
 	public final void onConfirm(Dialog dialog) {
 		// Dismiss first, then leave the current screen through the activity's back action.
 		dialog.dismiss();
-		listView.activity.onBackPressed();
+		listView.page.onBackPressed();
 	}
 }

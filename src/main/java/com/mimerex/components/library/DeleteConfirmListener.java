@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogCallback {
 	public final void onConfirm(Dialog dialog) {
 		// The row tag holds its position. A tag that cannot be parsed falls back to 0.
 		int pos = Converter.parseInt(view.getTag().toString(), 0);
-		ItemDatabase db = ItemDatabase.getInstance(parent.listView.activity);
+		ItemDatabase db = ItemDatabase.getInstance(parent.listView.page);
 		// Sections are removed from the downloaded set, while plain items go through
 		// markDownloaded instead.
 		if (parent.listView.isSection(pos)) {
@@ -32,15 +32,15 @@ final class DeleteConfirmListener implements DialogCallback {
 		}
 		// States are rebuilt from rootData and items are re-read from it before the adapter
 		// refreshes, so the list shows the updated flags.
-		parent.listView.setStates(parent.listView.rootData, parent.listView.builder, parent.listView.attributes);
+		parent.listView.reload();
 
 		try {
-			parent.listView.items = parent.listView.rootData.getJSONArray("items");
+			parent.listView.visibleItems = parent.listView.rootData.getJSONArray("items");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		parent.listView.adapter.notifyDataSetChanged();
+		parent.listView.sectionAdapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}
 }

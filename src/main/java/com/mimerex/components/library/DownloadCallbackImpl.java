@@ -34,7 +34,7 @@ final class DownloadCallbackImpl implements ResponseListener {
 		for (int i = listView.position - 1; i >= 0; i--) {
 			JSONObject item = null;
 			try {
-				item = listView.items.getJSONObject(i);
+				item = listView.visibleItems.getJSONObject(i);
 			} catch (JSONException e) {
 				break;
 			}
@@ -44,7 +44,7 @@ final class DownloadCallbackImpl implements ResponseListener {
 				JSONObject attribs;
 				try {
 					attribs = item.getJSONObject("attributs");
-					saveItemAndGetKey(item, listView.getPageId(), ItemDatabase.getInstance(listView.activity));
+					saveItemAndGetKey(item, listView.getPageId(), ItemDatabase.getInstance(listView.page));
 					return attribs.getString("key");
 				} catch (JSONException e) {
 				}
@@ -63,7 +63,7 @@ final class DownloadCallbackImpl implements ResponseListener {
 	 */
 	private static String saveItemAndGetKey(JSONObject item, String pageId, ItemDatabase db) {
 		CachedItem chItem = new CachedItem();
-		chItem.pageId = pageId;
+		chItem.sectionKey = pageId;
 		String key;
 		try {
 			JSONObject attribs = item.getJSONObject("attributs");
@@ -98,7 +98,7 @@ final class DownloadCallbackImpl implements ResponseListener {
 			}
 		}
 		chItem.json = itemStr;
-		db.insertItem(chItem);
+		db.saveItem(chItem);
 		return key;
 	}
 
@@ -109,10 +109,10 @@ final class DownloadCallbackImpl implements ResponseListener {
 	private void saveFollowingItems(String sectionKey, ItemDatabase db) {
 		int i = listView.position + 1;
 		while (true) {
-			if (listView.items.length() > i) {
+			if (listView.visibleItems.length() > i) {
 				JSONObject item;
 				try {
-					item = listView.items.getJSONObject(i);
+					item = listView.visibleItems.getJSONObject(i);
 					String isSection = ResourceUtils.optString(item, "isSection", "");
 					if (isSection == null || isSection.compareTo("true") != 0) {
 						saveItemAndGetKey(item, sectionKey, db);
@@ -134,28 +134,28 @@ final class DownloadCallbackImpl implements ResponseListener {
 	public final void onResponse(HttpRequestTask task, String fileName) {
 		// A null or empty file name means the download failed.
 		if (fileName != null && fileName.length() > 0) {
-			String dir = ResourceUtils.getCacheDir(listView.activity);
+			String dir = ResourceUtils.getCacheDir(listView.page);
 			File dirFile = new File(dir);
 			if (!dirFile.isDirectory()) {
 				dirFile.mkdirs();
 			}
 
-			ZipExtractor zip = new ZipExtractor(fileName, dir, listView.activity);
+			ZipExtractor zip = new ZipExtractor(fileName, dir, listView.page);
 			zip.unzip();
 			// Extracted files are registered under the activity's current pageCounter.
-			FileList.getInstance(listView.activity).saveFiles(zip.extractedFiles, listView.activity, listView.activity.pageCounter);
-			StyleManager.getInstance(listView.activity).load("style.lib", listView.activity);
+			FileList.getInstance(listView.page).saveFiles(zip.extractedFiles, listView.page, listView.page.pageCounter);
+			StyleManager.getInstance(listView.page).load("style.lib", listView.page);
 			task.dismissDialog();
 
 			// get current item
 			JSONObject item = null;
 			String pageId = listView.getPageId();
 			try {
-				item = listView.items.getJSONObject(listView.position);
+				item = listView.visibleItems.getJSONObject(listView.position);
 			} catch (JSONException ignored) {
 			}
 
-			ItemDatabase db = ItemDatabase.getInstance(listView.activity);
+			ItemDatabase db = ItemDatabase.getInstance(listView.page);
 			// if this is a section, save the following items under its key too
 			// if this is not a section, save it under the key of its section
 			String isSection = ResourceUtils.optString(item, "isSection", "");
@@ -170,10 +170,10 @@ final class DownloadCallbackImpl implements ResponseListener {
 			// The view update goes through runOnUiThread because views may only change on the UI
 			// thread.
 			if (LibraryListView.instance != null) {
-				listView.activity.runOnUiThread(new UpdateRunnable(this));
+				listView.page.runOnUiThread(new UpdateRunnable(this));
 			}
 		} else {
-			listView.activity.showMessage(listView.activity.getResources().getString(R.string.internet_error));
+			listView.page.showMessage(listView.page.getResources().getString(R.string.internet_error));
 			task.dismissDialog();
 		}
 	}

@@ -23,14 +23,14 @@ final class ItemClickListener implements View.OnClickListener {
 		// nothing.
 		if (listView.isSection(pos)) {
 			if (listView.downloadGroups.compareTo("true") == 0) {
-				listView.activity.showConfirm(listView.activity.getString(R.string.msg_confirm_section_download), "",
+				listView.page.showConfirm(listView.page.getString(R.string.msg_confirm_section_download), "",
 						new ItemOpenClickListener(this, pos));
 			}
 		} else {
 			listView.position = pos;
 			JSONObject item = null;
 			try {
-				item = listView.items.getJSONObject(pos);
+				item = listView.visibleItems.getJSONObject(pos);
 				JSONObject attrib = item.getJSONObject("attributs");
 				String title = ResourceUtils.optString(attrib, "title", "");
 				// An item with no title, or one whose lookup fails, skips the dialog and is
@@ -46,8 +46,8 @@ final class ItemClickListener implements View.OnClickListener {
 
 			// The position is captured in the callback, so later clicks that change
 			// listView.position do not affect this dialog.
-			PayInfoDialog dlg = new PayInfoDialog(listView.activity, item, new PayConfirmCallback(this, pos),
-					listView.priceStyle, listView.noneStyle, listView.builder);
+			PayInfoDialog dlg = new PayInfoDialog(listView.page, item, new PayConfirmCallback(this, pos),
+					listView.priceStyle, listView.noneStyle, listView.sectionHelper);
 			dlg.show();
 		}
 	}

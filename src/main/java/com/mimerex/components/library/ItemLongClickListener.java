@@ -14,7 +14,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		new ConfirmDialog(listView.activity, listView.activity.getString(R.string.confirm_delete), "",
+		new ConfirmDialog(listView.page, listView.page.getString(R.string.confirm_delete), "",
 				new DeleteConfirmListener(this, view)).show();
 		// Returning false leaves the long press unconsumed while the delete confirmation is shown.
 		return false;

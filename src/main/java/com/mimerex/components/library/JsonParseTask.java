@@ -20,7 +20,7 @@ final class JsonParseTask implements Runnable {
 	public final void run() {
 		try {
 			JSONObject data = new JSONObject(jsonText);
-			view.setData(view.builder, data, view.cellWidth, view.cellHeight, view.attributes);
+			view.setData(view.sectionHelper, data, view.cellWidth, view.cellHeight, view.sectionAttributes);
 		} catch (JSONException e) {}
 	}
 }

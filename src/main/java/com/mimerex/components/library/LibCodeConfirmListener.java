@@ -19,11 +19,11 @@ final class LibCodeConfirmListener implements DialogCallback {
 		String val = ((QuantityDialog) confirmDialog).getValue();
 		// Empty input keeps the dialog open and asks the user to fill it in.
 		if (val.length() <= 0) {
-			listView.activity.showMessage(listView.activity.getString(R.string.fill_form_please));
+			listView.page.showMessage(listView.page.getString(R.string.fill_form_please));
 		} else {
 			confirmDialog.dismiss();
 			// The value is stored as "libcode=<value>" under other_params before the list reloads.
-			SettingsTable.getInstance(listView.activity).putString("other_params", "libcode=" + val);
+			SettingsTable.getInstance(listView.page).putString("other_params", "libcode=" + val);
 			listView.reload();
 		}
 	}

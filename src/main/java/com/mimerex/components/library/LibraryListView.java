@@ -17,6 +17,7 @@ import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
 import com.mimerex.json.ViewStyle;
 import com.mimerex.download.ApiRequest;
+import com.mimerex.download.ZipDownloadTask;
 
 import java.util.Vector;
 
@@ -278,10 +279,14 @@ public class LibraryListView extends SectionListView {
 		String url = ResourceUtils.optString(job, "updateLink", "")
 				+ "&did=" + ScreenUtils.getDeviceId(page) + "&uid="
 				+ settings.getString("userID");
-		ApiRequest request = new ApiRequest(url, page,
-				new UpdateResponseListener(this));
+		ApiRequest request = new ZipDownloadTask(url, page,
+				new DownloadCallbackImpl(this));
 		request.prepare();
 		request.start();
+	}
+
+	void handleSectionClick(int index) {
+		requestUpdate(index);
 	}
 
 	final void reload() {
@@ -312,8 +317,8 @@ public class LibraryListView extends SectionListView {
 	final String getPageId() {
 		String pageId = sectionHelper.getPageName();
 
-		if (sectionHelper.getPageConfig().pageParams != null) {
-			Object pageObject = sectionHelper.getPageConfig().pageParams
+		if (sectionHelper.getPageConfig().params != null) {
+			Object pageObject = sectionHelper.getPageConfig().params
 					.get("pageID");
 			// With page params present, "pageID" replaces the page name. For example
 			// "updateBooks12" becomes "12_0".

@@ -26,7 +26,7 @@ final class NextPageClickListener implements View.OnClickListener {
 		listView.position = pos;
 		JSONObject attribs = null;
 		try {
-			attribs = listView.items.getJSONObject(pos);
+			attribs = listView.visibleItems.getJSONObject(pos);
 		} catch (JSONException ignored) {
 		}
 		try {
@@ -37,9 +37,9 @@ final class NextPageClickListener implements View.OnClickListener {
 
 		// Without login, the page still opens unless a paid file exists locally and the target's
 		// own file is not present.
-		boolean loggedIn = ResourceUtils.isLoggedIn(listView.activity, false);
+		boolean loggedIn = ResourceUtils.isLoggedIn(listView.page, false);
 		if (!loggedIn) {
-			String[] files = MusicPlayer.listFiles((Context) listView.activity);
+			String[] files = MusicPlayer.listFiles((Context) listView.page);
 			boolean paidBookFound = false;
 			boolean found = false;
 			for (String file : files) {
@@ -61,14 +61,14 @@ final class NextPageClickListener implements View.OnClickListener {
 			// In that case login is checked again with true. If the user is still not logged in,
 			// the page is not opened.
 			if (!found && paidBookFound) {
-				loggedIn = ResourceUtils.isLoggedIn(listView.activity, true);
+				loggedIn = ResourceUtils.isLoggedIn(listView.page, true);
 				if (!loggedIn) {
 					return;
 				}
 			}
 		}
 
-		PageFragment pageFrag = new PageFragment(nextPageId, listView.activity);
-		listView.activity.showFragment((Fragment) pageFrag);
+		PageFragment pageFrag = new PageFragment(nextPageId, listView.page);
+		listView.page.showFragment((Fragment) pageFrag);
 	}
 }

@@ -13,7 +13,7 @@ final class PayConfirmCallback implements PayDialogCallback {
 	}
 
 	@Override
-	public final void onPayConfirmed(PayInfoDialog dialog) {
+	public final void onPaid(PayInfoDialog dialog) {
 		dialog.dismiss();
 		parent.listView.handleSectionClick(position);
 	}

@@ -12,7 +12,7 @@ final class PayDialogRunner implements Runnable {
     @Override
     public final void run() {
         new PayWebDialog(this.owner.owner.owner).show();
-        this.owner.owner.owner.priceStyle = new LoadingDialog(this.owner.owner.owner.parent);
-        this.owner.owner.owner.priceStyle.show();
+        this.owner.owner.owner.loadingDialog = new LoadingDialog(this.owner.owner.owner.parent);
+        this.owner.owner.owner.loadingDialog.show();
     }
 }

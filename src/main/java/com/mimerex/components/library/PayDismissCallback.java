@@ -8,7 +8,7 @@ final class PayDismissCallback implements PayDialogCallback {
 	}
 
 	@Override
-	public final void onPayConfirmed(PayInfoDialog dialog) {
+	public final void onPaid(PayInfoDialog dialog) {
 		dialog.dismiss();
 		// This reads listView.position at confirm time, not a position captured when the dialog
 		// opened.

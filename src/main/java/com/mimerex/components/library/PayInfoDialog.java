@@ -32,6 +32,10 @@ import org.json.JSONObject;
  */
 public final class PayInfoDialog extends Dialog {
 	static boolean initialized = false;
+
+	static void markInitialized() {
+		initialized = true;
+	}
 	LoadingDialog loadingDialog;
 
 	private OnlineImageView itemImage;

@@ -27,9 +27,9 @@ final class PayWebViewClient extends WebViewClient {
             this.dialog.webView.loadUrl(this.dialog.payUrl);
             PayInfoDialog.markInitialized();
         } else {
-            if (this.dialog.host.priceStyle != null) {
-                this.dialog.host.priceStyle.dismiss();
-                this.dialog.host.priceStyle = null;
+            if (this.dialog.host.loadingDialog != null) {
+                this.dialog.host.loadingDialog.dismiss();
+                this.dialog.host.loadingDialog = null;
             }
 
             if (url.indexOf("action=payOk") >= 0) {

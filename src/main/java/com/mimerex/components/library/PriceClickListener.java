@@ -21,15 +21,15 @@ final class PriceClickListener implements View.OnClickListener {
 		listView.position = pos;
 		JSONObject item = null;
 		try {
-			item = listView.items.getJSONObject(pos);
+			item = listView.visibleItems.getJSONObject(pos);
 		} catch (JSONException e) {
 		}
 
 		// The dialog opens only for a logged-in user and an item that exists. The discount label
 		// gets noneStyle.
-		if (ResourceUtils.isLoggedIn(listView.activity, true) && item != null) {
-			PayInfoDialog dlg = new PayInfoDialog(listView.activity, item, new PayDismissCallback(this), listView.priceStyle,
-					listView.noneStyle, listView.builder);
+		if (ResourceUtils.isLoggedIn(listView.page, true) && item != null) {
+			PayInfoDialog dlg = new PayInfoDialog(listView.page, item, new PayDismissCallback(this), listView.priceStyle,
+					listView.noneStyle, listView.sectionHelper);
 			dlg.show();
 		}
 	}

@@ -13,9 +13,9 @@ final class UpdateRunnable implements Runnable {
 	public final void run() {
 		// Refreshes the registered instance using this listener's list data, then reports success
 		// and goes back.
-		LibraryListView.instance.setData(LibraryListView.instance.builder, parent.listView.rootData, parent.listView.cellWidth,
-				parent.listView.cellHeight, parent.listView.attributes);
-		parent.listView.activity.showMessage(parent.listView.activity.getString(R.string.msg_get_success));
-		parent.listView.activity.onBackPressed();
+		LibraryListView.instance.setData(LibraryListView.instance.sectionHelper, parent.listView.rootData, parent.listView.cellWidth,
+				parent.listView.cellHeight, parent.listView.sectionAttributes);
+		parent.listView.page.showMessage(parent.listView.page.getString(R.string.msg_get_success));
+		parent.listView.page.onBackPressed();
 	}
 }

@@ -12,6 +12,8 @@ final class DeliveryStatusReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context arg0, Intent arg1) {
+		// Registered anew for each message, so it is let go after its one status.
+		arg0.unregisterReceiver(this);
 		switch (getResultCode()) {
 	        case Activity.RESULT_OK:
 	                break;

@@ -46,7 +46,7 @@ public final class ArabicText {
 							(ch >= 0x0640 && ch <= 0x064A) || // Tatweel and Arabic letters
 							(ch >= 0x0660 && ch <= 0x066A) || // Arabic-Indic digits
 							(ch >= 0x06F0 && ch <= 0x06F9) || // Persian digits
-							(ch == '\u0686' || ch == '\u06AF' || ch == '\u06A9' || ch == '\u0698' || ch == '\u067E'))) { // Persian letters
+							(ch == '\u0686' || ch == '\u06AF' || ch == '\u06A9' || ch == '\u0698' || ch == '\u067E' || ch == '\u06CC'))) { // Persian letters
 						i++;
 						
 						if (i < strLength) {
@@ -70,7 +70,7 @@ public final class ArabicText {
 						ok = convertLatinAlphabetToLowerCase(ch) == convertLatinAlphabetToLowerCase(c);
 					}
 					else {
-						// Treat alef with hamza as alef and teh marbuta as heh
+						// Treat alef with hamza as alef and teh marbuta as heh,
 						if (ch == '\u0625')
 							ch = '\u0627';
 						if (c == '\u0625')
@@ -83,10 +83,20 @@ public final class ArabicText {
 							ch = '\u0647';
 						if (c == '\u0629')
 							c = '\u0647';
+						// and the Persian yeh and keheh as the Arabic ones
+						if (ch == '\u06CC' || ch == '\u0649')
+							ch = '\u064A';
+						if (c == '\u06CC' || c == '\u0649')
+							c = '\u064A';
+						if (ch == '\u06A9')
+							ch = '\u0643';
+						if (c == '\u06A9')
+							c = '\u0643';
 						ok = ch == c;
 					}
 					
 					if (!ok) {
+						if (resIndex != -1) i = resIndex; // the next try starts just after this one
 						resIndex = -1;
 						break;
 					}

@@ -33,4 +33,11 @@ public class FullScreenImageSlider extends Activity {
 		if (intent.getBooleanExtra("slideShow", false))
 			slider.startAutoCycle();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The slider's timer would go on turning the slides of a closed screen.
+		((SliderLayout) findViewById(IdResources.slider)).stopAutoCycle();
+		super.onDestroy();
+	}
 }

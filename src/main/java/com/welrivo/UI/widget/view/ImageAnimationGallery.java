@@ -49,7 +49,7 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View viewHolder = inflater.inflate(LayoutResources.image_animation_gallery, null);
-		addView(viewHolder);
+		addView(viewHolder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		fullscreenButton = (Button) viewHolder.findViewById(IdResources.fullscreen);
 		fullscreenButton.setOnClickListener(this);
@@ -110,5 +110,12 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 			hostActivity.startActivity(intent);
 			
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The slider's timer would go on turning the slides of a page that is gone.
+		slider.stopAutoCycle();
+		super.onDetachedFromWindow();
 	}
 }

@@ -1,0 +1,46 @@
+package com.mimerex.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.welrivo.utils.database.DatabaseTable;
+import com.mimerex.FirstPage;
+
+import java.io.File;
+import java.util.Vector;
+
+/**
+ * The files that library downloads unpacked, each filed as its name (without ".lib"), then
+ * FileEntry.KEY_PREFIX and the book id.
+ */
+public final class FileList extends DatabaseTable {
+
+	private FileList(Context context) {
+		super(context);
+		tableName = "libraryFiles";
+		idColumn = "id";
+	}
+
+	public static FileList getInstance(Context context) {
+		return new FileList(context);
+	}
+
+	@Override
+	public DatabaseTable open2() {
+		DatabaseTable ret = super.open2();
+		database.execSQL("CREATE TABLE IF NOT EXISTS libraryFiles(id INTEGER PRIMARY KEY AUTOINCREMENT, fieldKey TEXT)");
+		return ret;
+	}
+
+	@Override
+	protected int populateValues(ContentValues values, Object obj) {
+		values.put("fieldKey", (String) obj);
+		return 0;
+	}
+
+	/** Files the paths in files under bookId. */
+	public void saveFiles(Vector files, FirstPage page, int bookId) {
+		for (Object path : files)
+			insert(new File(path.toString()).getName().replace(".lib", "") + FileEntry.KEY_PREFIX + bookId);
+	}
+}
