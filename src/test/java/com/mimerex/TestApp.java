@@ -15,13 +15,13 @@ import org.robolectric.Robolectric;
 /**
  * Starts FirstPage as the app starts, against the stub server.
  */
-final class TestApp {
+public final class TestApp {
 
     /**
      * Clears the app's per-process state: each test has new files and databases dirs. Call it
      * before a test first touches the app.
      */
-    static void reset() {
+    public static void reset() {
         reset(ResourceUtils.class, "cacheDir");
         reset(StyleManager.class, "instance");
         reset(AssetDatabaseHelper.class, "instance");
@@ -35,7 +35,7 @@ final class TestApp {
         }
     }
 
-    static FirstPage start() {
+    public static FirstPage start() {
         StubServer.start();
         FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
         Screen.idle();

@@ -214,6 +214,7 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
         // scrollListener is only set through setOnScrollListener, so one must be registered before
         // the first click.
         this.scrollListener.showLayouts(page);
+        this.adapter.notifyDataSetChanged();
         this.reset();
     }
 

@@ -104,6 +104,8 @@ public class FavoriteAddButton extends TextView implements View.OnClickListener
                 bookmark.date = DateUtils.today().toString();
                 bookmark.key = this.key;
                 bookmark.title = ResourceUtils.optString(attributs, "head", "");
+                // A new bookmark goes after the ones the user has ordered.
+                bookmark.sortOrder = Integer.MAX_VALUE;
                 this.store.insert(bookmark);
 
                 String message = this.getContext().getResources().getString(R.string.add_to_favorite_success);

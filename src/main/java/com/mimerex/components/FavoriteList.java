@@ -76,7 +76,7 @@ public class FavoriteList extends SortableList
             }
 
             // Text size always comes from alternateStyle, for odd rows too.
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.alternateStyle.textSize);
+            if (this.alternateStyle != null) title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.alternateStyle.textSize);
         }
 
         ImageView remove = (ImageView) view.findViewById(R.id.remove);

@@ -1,6 +1,5 @@
 package com.mimerex.components;
 
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,15 +222,15 @@ public final class ListItemAdapter extends ArrayAdapter
 										AppListView.refreshSelection(listView);
 									}
 									int indx = shareStyle.indexOfItem(itemPosition, j);
-									// Cells not in the selection get a transparent background.
-									// This clears any highlight left from a previous rendering.
+									// Cells not in the selection get their style's background back,
+									// which clears any highlight left from a previous rendering.
 									if (indx >= 0)
 									{
 										createdView.setBackgroundColor(listView.shareStyle.backgroundColor);
 									}
 									else
 									{
-										createdView.setBackgroundColor(Color.parseColor("#00000000"));
+										createdView.setBackgroundDrawable(vStyle == null ? null : vStyle.createBackgroundDrawable(listView.page));
 									}
 									final String text = columnValue;
 									final int position = itemPosition;

@@ -60,7 +60,7 @@ public class ReadContinueList extends SortableList {
                 modifiedStyle.backgroundColor = 0;
                 helper.applyTextStyle(getWidth(), getHeight(), title, layoutParams, modifiedStyle);
             }
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, alternateStyle.textSize);
+            if (alternateStyle != null) title.setTextSize(TypedValue.COMPLEX_UNIT_PX, alternateStyle.textSize);
         }
         ImageView remove = (ImageView) rowView.findViewById(ResourceIds.remove);
         // The tag carries the row position so the one shared removeClickListener can tell which

@@ -210,7 +210,7 @@ public final class ScrollToggleListener implements AbsListView.OnScrollListener 
 			leftLayout.startAnimation(anim);
 		}
 		// Showing restarts the auto-hide countdown.
-		restartTimer();
+		timer.cancel(); restartTimer();
 	} 
 
 	@Override

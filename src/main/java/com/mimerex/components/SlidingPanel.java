@@ -171,7 +171,7 @@ public final class SlidingPanel implements ScrollListener {
         }
         
         // Restarts the 4 second countdown after each return of the panels.
-        scheduleTimer();
+        timer.cancel(); scheduleTimer();
 
     }
 

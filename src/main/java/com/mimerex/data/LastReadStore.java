@@ -7,6 +7,8 @@ import android.database.Cursor;
 import com.welrivo.utils.database.DatabaseTable;
 import com.welrivo.utils.database.RowFactory;
 
+import java.util.Vector;
+
 /**
  * The last-read places, one a page, read in orderIndex order (newest first until reordered).
  */
@@ -57,7 +59,8 @@ public final class LastReadStore extends RowFactory {
 		open2();
 		database.delete(tableName, "pageId=?", new String[] { item.pageId });
 		close();
-		item.orderIndex = (int) -(System.currentTimeMillis() / 1000);
+		Vector places = select("", "orderIndex");
+		item.orderIndex = places.isEmpty() ? 0 : ((LastReadItem) places.get(0)).orderIndex - 1;
 		insert(item);
 	}
 }
