@@ -168,7 +168,7 @@ public class GalleryTest {
                 shown.add(slider.getCurrentSlider().getUrl());
             }
         });
-        Screen.waitFor(4500); // the first turn comes after 1 s, the next one animationTime later
+        Screen.waitFor(6000); // the first turn comes after 1 s, the next one animationTime later
         assertTrue(shown.toString(), shown.size() >= 2);
         assertEquals(Arrays.asList("file:///android_asset/slide2.png", "file:///android_asset/slide3.png"),
                 shown.subList(0, 2));

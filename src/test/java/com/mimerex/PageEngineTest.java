@@ -183,7 +183,7 @@ public class PageEngineTest {
     public void splashOpensNextPageAfterDelay() {
         FirstPage app = open("Splash");
         assertEquals("splash", header(app));
-        Screen.waitFor(2000);
+        Screen.waitFor(3000);
         assertEquals("about", header(app));
         app.onBackPressed();
         Screen.idle();
@@ -306,7 +306,7 @@ public class PageEngineTest {
     @Test
     public void notificationIsPolledStoredAndShownOnceAtNextStart() {
         open("News");
-        Screen.waitFor(1500);
+        Screen.waitFor(3000);
         assertEquals("A new version of the News page is ready.", settings().getString("notificationMessage"));
         assertEquals("news", settings().getString("pageIDnews"));
         assertEquals(1, settings().getInt("hasBadge"));

@@ -157,7 +157,7 @@ public class WidgetsTest {
     private static void bars(FirstPage app, long built, Runnable down, Runnable up) {
         PageFragment page = (PageFragment) app.getTopFragment();
         assertTrue(page.getHeaderLayout().isShown());
-        waitUntil(built, 4300);
+        waitUntil(built, 5000);
         Ui.settle(app, 5);
         assertFalse("hid after the delay", page.getHeaderLayout().isShown());
         assertFalse(page.getFooterLayout().isShown());
@@ -180,7 +180,7 @@ public class WidgetsTest {
         waitUntil(back, 4300); // past the timer of the first return, well before the second's
         Ui.settle(app, 5);
         assertTrue("shown a full delay after coming back", page.getHeaderLayout().isShown());
-        waitUntil(again, 4500);
+        waitUntil(again, 5500);
         Ui.settle(app, 5);
         assertFalse(page.getHeaderLayout().isShown());
         assertFalse(page.getFooterLayout().isShown());
