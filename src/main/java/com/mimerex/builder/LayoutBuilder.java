@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class LayoutBuilder {
 	public View buildView(LinearLayout parent, int[] size, JSONObject item) {
 		String type = ResourceUtils.optString(item, "type", "");
 		JSONObject attributes = ResourceUtils.optJSONObject(item, "attributs");
-		ViewStyle style = StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "style", null));
+		ViewStyle style = styleOf(attributes, "style");
 		int w = size[0], h = size[1];
 		View view = null;
 		if (type.equals("label") || type.equals("text")) {
@@ -178,16 +179,12 @@ public class LayoutBuilder {
 			AppListView list = new AppListView(firstPage);
 			parent.addView(list);
 			applyLayoutStyle(w, h, list, style, (LinearLayout.LayoutParams) list.getLayoutParams());
-			list.primaryStyle =
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "rowStyle", null));
-			list.secondaryStyle =
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "selectedRowStyle", null));
-			list.setShareStyle(
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "shareStyle", null)));
+			list.primaryStyle = styleOf(attributes, "rowStyle");
+			list.secondaryStyle = styleOf(attributes, "selectedRowStyle");
+			list.setShareStyle(styleOf(attributes, "shareStyle"));
 			list.load(this, item, w, h);
 			list.loadStyles(attributes);
-			list.setOnScrollListener(abComponent = new ScrollToggleListener(firstPage, pageState.getHeaderLayout(),
-					pageState.getFooterLayout(), list, pageState.getNextPageLayout(), pageState.getBackPageLayout()));
+			list.setOnScrollListener(abComponent = scrollToggle(list));
 			// Opened at a place last read: back to its row.
 			if (fontSizeSetting != NOT_SET)
 				list.setLastReadScrollType(1);
@@ -196,11 +193,9 @@ public class LayoutBuilder {
 			SectionListView list = new SectionListView(firstPage);
 			parent.addView(list);
 			applyLayoutStyle(w, h, list, style, (LinearLayout.LayoutParams) list.getLayoutParams());
-			list.itemStyle =
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyle", null));
+			list.itemStyle = styleOf(attributes, "itemStyle");
 			list.setData(this, item, w, h, attributes);
-			list.setOnScrollListener(abComponent = new ScrollToggleListener(firstPage, pageState.getHeaderLayout(),
-					pageState.getFooterLayout(), list, pageState.getNextPageLayout(), pageState.getBackPageLayout()));
+			list.setOnScrollListener(abComponent = scrollToggle(list));
 			view = list;
 		} else if (type.equals("listFilter")) {
 			ListFilter filter = new ListFilter(firstPage, item, 0, 0, this);
@@ -213,8 +208,7 @@ public class LayoutBuilder {
 					: new LibraryListOnineView(firstPage, mode);
 			parent.addView(list);
 			applyLayoutStyle(w, h, list, style, (LinearLayout.LayoutParams) list.getLayoutParams());
-			list.itemStyle =
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyle", null));
+			list.itemStyle = styleOf(attributes, "itemStyle");
 			list.setData(this, item, w, h, attributes);
 			library = list;
 			view = list;
@@ -234,14 +228,14 @@ public class LayoutBuilder {
 			parent.addView(view);
 		} else if (type.equals("favoriteList")) {
 			view = new FavoriteList(firstPage, this,
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyle", null)),
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyleAlter", null)),
+					styleOf(attributes, "itemStyle"),
+					styleOf(attributes, "itemStyleAlter"),
 					ResourceUtils.optString(attributes, "emptyText", ""));
 			parent.addView(view);
 		} else if (type.equals("readContinueList")) {
 			view = new ReadContinueList(firstPage, this,
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyle", null)),
-					StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "itemStyleAlter", null)),
+					styleOf(attributes, "itemStyle"),
+					styleOf(attributes, "itemStyleAlter"),
 					ResourceUtils.optString(attributes, "emptyText", ""));
 			parent.addView(view);
 		} else if (type.equals("overlayButton")) {
@@ -315,7 +309,7 @@ public class LayoutBuilder {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		parent.addView(layout, lp);
-		ViewStyle style = StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, "style", null));
+		ViewStyle style = styleOf(attributes, "style");
 		populateItems(layout, lp, item, width, height, style, ResourceUtils.optString(attributes, "dir", ""));
 		return layout;
 	}
@@ -507,6 +501,17 @@ public class LayoutBuilder {
 			else if (child instanceof ViewGroup)
 				computeAllText(builder, (ViewGroup) child, out);
 		}
+	}
+
+	/** The named style of attributes' key, or null. */
+	private ViewStyle styleOf(JSONObject attributes, String key) {
+		return StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, key, null));
+	}
+
+	/** Hides and shows the page's bars and arrows as list scrolls. */
+	private ScrollToggleListener scrollToggle(ListView list) {
+		return new ScrollToggleListener(firstPage, pageState.getHeaderLayout(), pageState.getFooterLayout(), list,
+				pageState.getNextPageLayout(), pageState.getBackPageLayout());
 	}
 
 	private static int gravityOf(ViewStyle style) {
