@@ -62,7 +62,7 @@ public final class LocalDatabase extends RowFactory {
 	 * The rows of table in the order saved; with a jsonKey, only those whose JSON has value
 	 * under that key.
 	 */
-	public Vector<BasketItem> query(String table, String jsonKey, String value) {
+	public Vector<BasketItem> getItems(String table, String jsonKey, String value) {
 		Vector<BasketItem> rows = new Vector<BasketItem>();
 		open2();
 		Cursor cursor = database.query(tableName, null, "tableName=?", new String[] { table }, null, null, "id");

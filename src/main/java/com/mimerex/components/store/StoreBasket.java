@@ -150,7 +150,7 @@ public final class StoreBasket {
 	 */
 	public static Vector getBasketItems(Context context) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector basketItems = db.query(basketTable, null, null);
+	    Vector basketItems = db.getItems(basketTable, null, null);
 		return basketItems;
 	}
 	
@@ -172,7 +172,7 @@ public final class StoreBasket {
 	
 	public static Vector getFavoriteItems(Context context) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector favItems = db.query(favoriteTable, null, null);
+	    Vector favItems = db.getItems(favoriteTable, null, null);
 		return favItems;
 	}
 
@@ -181,7 +181,7 @@ public final class StoreBasket {
 	 */
 	public static Vector getFavoritesById(Context context, String id) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector favItems = db.query(favoriteTable, "id", id);
+	    Vector favItems = db.getItems(favoriteTable, "id", id);
 		return favItems;
 	}
 
@@ -276,7 +276,7 @@ public final class StoreBasket {
 		LocalDatabase db = LocalDatabase.getInstance(context);
 	    // Matching is on id only, so different product_attribute_id values of one product merge
 	    // into one row.
-	    Vector basketItems = db.query(basketTable, "id", String.valueOf(productId));
+	    Vector basketItems = db.getItems(basketTable, "id", String.valueOf(productId));
 		
 		if (basketItems.size() > 0) {
 			BasketItem new_item = (BasketItem)basketItems.elementAt(0);
@@ -324,7 +324,7 @@ public final class StoreBasket {
     	String productId = ResourceUtils.optString(productItem, "id", "");
 		
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector favoriteItems = db.query(favoriteTable, "id", productId);
+	    Vector favoriteItems = db.getItems(favoriteTable, "id", productId);
 		
 		if (favoriteItems.size() > 0) {
 			
