@@ -199,6 +199,47 @@ public class PageEngineTest {
     }
 
     @Test
+    public void missingPackShowsTheErrorAndThePageStays() {
+        FirstPage app = open("Missing pack");
+        Screen.waitFor(3000);
+        String screen = Screen.text(app);
+        assertTrue(screen, screen.contains("The page pack is missing on the server."));
+        assertFalse(screen, screen.contains("Please wait"));
+        assertEquals("splashMissing", header(app));
+    }
+
+    @Test
+    public void backButtonTakesTheTouchOverAnAutoHidingHeader() {
+        FirstPage app = open("Sections");
+        settle(app);
+        touch(app, app.getTopFragment().getView().findViewById(R.id.btnBack));
+        Screen.idle();
+        assertEquals("0", header(app));
+    }
+
+    @Test
+    public void backButtonWithoutHeaderLeavesThePageFree() {
+        FirstPage app = open("Missing pack");
+        settle(app);
+        android.view.View page = app.getTopFragment().getView();
+        android.view.View back = page.findViewById(R.id.btnBack);
+        assertTrue(back.isShown());
+        assertTrue(back.getHeight() + " of " + page.getHeight(), back.getHeight() < page.getHeight() / 4);
+        assertTrue(back.getWidth() + " of " + page.getWidth(), back.getWidth() < page.getWidth() / 2);
+    }
+
+    /** A real tap at the middle of v, dispatched from the window as a finger's touch is. */
+    private static void touch(FirstPage app, android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.View decor = app.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
     public void savedNextPageRedirects() {
         FirstPage app = open("Choose once", "About");
         assertEquals("about", settings().getString("saveNextchoose"));

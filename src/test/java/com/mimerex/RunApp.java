@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the app against the stub server and prints each screen (run.sh; left out of mvn test).
  * Steps, from system property steps (newline-separated, or space-separated if there is no newline):
- * tap:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;ms&gt;.
+ * tap:&lt;id name or text&gt;, hold:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, scroll:&lt;id name&gt;,
+ * pick:&lt;id name&gt;=&lt;shown text&gt;, enter:&lt;id name&gt;, back, wait:&lt;ms&gt;, restart. tap and hold also take
+ * &lt;ClassName&gt;#&lt;n&gt;, the n-th shown view of that simple class name.
  * Screenshots go to target/run/step-NN.png. Asserts nothing. System property activity may name
  * another activity class to start instead of FirstPage.
  */
@@ -56,7 +58,18 @@ public class RunApp {
             System.out.println(String.format(java.util.Locale.ROOT, "== %02d ", ++n) + step);
             try {
                 if (step.equals("back")) Screen.back(activity);
-                else if (step.startsWith("tap:")) Screen.tap(activity, step.substring(4));
+                else if (step.equals("restart")) { // the same process: the app's files and settings stay
+                    controller.pause().stop().destroy();
+                    controller = Robolectric.buildActivity(type).setup();
+                    activity = controller.get();
+                } else if (step.startsWith("tap:")) Screen.tap(activity, step.substring(4));
+                else if (step.startsWith("hold:")) Screen.hold(activity, step.substring(5));
+                else if (step.startsWith("scroll:")) Screen.scroll(activity, step.substring(7));
+                else if (step.startsWith("enter:")) Screen.enter(activity, step.substring(6));
+                else if (step.startsWith("pick:") && step.contains("=")) {
+                    int eq = step.indexOf('=');
+                    Screen.pick(activity, step.substring(5, eq), step.substring(eq + 1));
+                }
                 else if (step.startsWith("wait:")) Screen.waitFor(Long.parseLong(step.substring(5)));
                 else if (step.startsWith("type:") && step.contains("=")) {
                     int eq = step.indexOf('=');
@@ -83,7 +96,7 @@ public class RunApp {
 
     /** Prints the screen and saves it as target/run/step-NN.png. */
     private static void show(Activity activity, int n) {
-        String png = String.format("target/run/step-%02d.png", n);
+        String png = String.format(java.util.Locale.ROOT, "target/run/step-%02d.png", n);
         try {
             System.out.print(Screen.text(activity));
             Intent started;

@@ -12,9 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
@@ -26,7 +33,7 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Reads and drives what a Robolectric activity shows: a text dump of the screen, taps, typing, back. */
+/** Reads and drives what a Robolectric activity shows: a text dump of the screen, taps, long presses, typing, scrolling, picking, back. */
 public final class Screen {
     private static Object toastsOf; // the application (new for each test) whose toasts were counted
     private static int toastsSeen;
@@ -90,7 +97,7 @@ public final class Screen {
     }
 
     /**
-     * Taps the shown view whose id name or text is key (the dialog first): performClick on it or on
+     * Taps the shown view whose id name or text (or ClassName#n) is key (the dialog first): performClick on it or on
      * its nearest clickable parent; a list item's tap is performItemClick on its AdapterView.
      */
     public static void tap(Activity activity, String key) {
@@ -112,6 +119,94 @@ public final class Screen {
             c = p instanceof View ? (View) p : null;
         }
         v.performClick();
+    }
+
+    /**
+     * Long-presses the shown view whose id name or text (or ClassName#n) is key: performLongClick on it
+     * or on its nearest long-clickable parent; a list item's is its AdapterView's item long click.
+     */
+    public static void hold(Activity activity, String key) {
+        View v = find(activity, key, View.class, true);
+        if (v == null) throw new IllegalStateException("hold: nothing shown is named " + key);
+        for (View c = v; c != null; ) {
+            ViewParent p = c.getParent();
+            if (p instanceof AdapterView && ((AdapterView<?>) p).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(c);
+                list.getOnItemLongClickListener().onItemLongClick(list, c, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (c.isLongClickable()) {
+                c.performLongClick();
+                return;
+            }
+            c = p instanceof View ? (View) p : null;
+        }
+        throw new IllegalStateException("hold: " + key + " takes no long press");
+    }
+
+    /** Scrolls the shown list, recycler or scroll view whose id name is name to its end, as a finger would. */
+    public static void scroll(Activity activity, String name) {
+        View v = find(activity, name, View.class, false);
+        if (v == null) throw new IllegalStateException("scroll: nothing shown is named " + name);
+        if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            list.setSelection(list.getCount() - 1);
+            idle(); // the layout pass tells the scroll listener
+            AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+            if (l != null) l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        } else if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getHeight() - v.getHeight());
+        } else {
+            throw new IllegalStateException("scroll: " + name + " does not scroll");
+        }
+    }
+
+    /** Chooses the entry shown as text in the spinner or drop-down (AutoCompleteTextView) whose id name is name. */
+    public static void pick(Activity activity, String name, String text) {
+        View v = find(activity, name, View.class, false);
+        if (!(v instanceof AdapterView || v instanceof AutoCompleteTextView)) {
+            throw new IllegalStateException("pick: no shown spinner or drop-down is named " + name);
+        }
+        ViewGroup parent = v instanceof ViewGroup ? (ViewGroup) v : new ListView(activity);
+        Adapter adapter = v instanceof AdapterView ? ((AdapterView<?>) v).getAdapter() : ((AutoCompleteTextView) v).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, parent);
+            if (!text.equals(String.valueOf(adapter.getItem(i))) && text(row, text) == null) continue;
+            if (v instanceof AdapterView) {
+                ((AdapterView<?>) v).setSelection(i);
+            } else {
+                AutoCompleteTextView field = (AutoCompleteTextView) v;
+                ListView list = new ListView(activity);
+                list.setAdapter((ListAdapter) adapter);
+                field.setText(text, false);
+                if (field.getOnItemClickListener() != null) {
+                    field.getOnItemClickListener().onItemClick(list, row, i, adapter.getItemId(i));
+                }
+            }
+            return;
+        }
+        throw new IllegalStateException("pick: " + name + " has no entry " + text);
+    }
+
+    /** The keyboard's action key (search, done, ...) on the shown field whose id name is name. */
+    public static void enter(Activity activity, String name) {
+        TextView field = (TextView) find(activity, name, TextView.class, false);
+        if (field == null) throw new IllegalStateException("enter: no shown field is named " + name);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Sets the text of the shown EditText whose id name is name. */
@@ -149,6 +244,13 @@ public final class Screen {
 
     private static View find(Activity activity, String key, Class<?> type, boolean byText) {
         List<View> found = new ArrayList<>();
+        if (key.matches("[A-Za-z_$][\\w$]*#\\d+")) { // ClassName#n: the n-th shown view of that simple class name
+            int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
+            Dialog d = dialog();
+            if (d != null) collectClass(d.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
+            collectClass(activity.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
+            return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+        }
         Dialog d = dialog();
         if (d != null) collect(d.getWindow().getDecorView(), key, type, byText, found);
         collect(activity.getWindow().getDecorView(), key, type, byText, found);
@@ -156,6 +258,14 @@ public final class Screen {
             if (v.getGlobalVisibleRect(new Rect())) return v; // on screen first
         }
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collectClass(View v, String simpleName, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (className(v).equals(simpleName)) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectClass(((ViewGroup) v).getChildAt(i), simpleName, found);
+        }
     }
 
     private static void collect(View v, String key, Class<?> type, boolean byText, List<View> found) {

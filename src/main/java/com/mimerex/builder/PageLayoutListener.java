@@ -36,17 +36,19 @@ final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             PageFragment.backgroundBitmap = BitmapFactory.decodeResource(page.getResources(), DrawableIds.btn_back_bg1);
         }
         // This keeps the bitmap's aspect ratio at the header height, using integer division. For
-        // example, a 200x100 bitmap with a 60px header gives 200*60/100 = 120px. A header height
-        // of 0 gives 0.
-        String width = (PageFragment.backgroundBitmap.getWidth() * page.headerLayout.getHeight() / PageFragment.backgroundBitmap.getHeight()) + "";
-        width = Converter.pxToDp(Integer.parseInt(width), page.activity) + "";
+        // example, a 200x100 bitmap with a 60px header gives 200*60/100 = 120px. A page with no
+        // header keeps the button's own size, as computeSize takes 0 as all of the screen.
+        if (page.headerLayout.getHeight() > 0) {
+            String width = (PageFragment.backgroundBitmap.getWidth() * page.headerLayout.getHeight() / PageFragment.backgroundBitmap.getHeight()) + "";
+            width = Converter.pxToDp(Integer.parseInt(width), page.activity) + "";
 
-        // Both sizes are turned into dp before computeSize gets them.
-        style.height = Converter.pxToDp(page.headerLayout.getHeight(), page.activity) + "";
-        style.setWidth(width);
-        ViewGroup.LayoutParams btnParams = page.backButton.getLayoutParams();
-        page.pageController.computeSize(page.backButton, btnParams, page.activity.getScreenWidth(), page.activity.getScreenHeight(), style);
-        page.backButton.setLayoutParams(btnParams);
+            // Both sizes are turned into dp before computeSize gets them.
+            style.height = Converter.pxToDp(page.headerLayout.getHeight(), page.activity) + "";
+            style.setWidth(width);
+            ViewGroup.LayoutParams btnParams = page.backButton.getLayoutParams();
+            page.pageController.computeSize(page.backButton, btnParams, page.activity.getScreenWidth(), page.activity.getScreenHeight(), style);
+            page.backButton.setLayoutParams(btnParams);
+        }
 
         // Removing itself makes the sizing run once. It must have been added to this same observer
         // to stop the repeats.

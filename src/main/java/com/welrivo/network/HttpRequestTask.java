@@ -160,14 +160,14 @@ public class HttpRequestTask extends Thread {
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					inputStream = connection.getInputStream();
 				}else{
-					// A null error stream makes readStream return a null body.
+					// A null error stream gives a null body, read by no readStream.
 					inputStream = connection.getErrorStream();
 				}
 
 				String newCookie = connection.getHeaderField("set-cookie");
 				if(newCookie != null && newCookie.length() > 0)
 					cookie = newCookie;
-				String body = readStream(connection, inputStream);
+				String body = inputStream == null ? null : readStream(connection, inputStream);
 				return new String[]{body, newCookie};
 			}
 		} catch (MalformedURLException e) {
