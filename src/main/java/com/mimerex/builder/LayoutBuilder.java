@@ -41,6 +41,7 @@ import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.travel.TravelAgencyFirstPage;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -189,6 +190,11 @@ public class LayoutBuilder {
 			if (fontSizeSetting != NOT_SET)
 				list.setLastReadScrollType(1);
 			view = list;
+		} else if (type.equals("travelAgency")) {
+			TravelAgencyFirstPage agency = new TravelAgencyFirstPage(firstPage, attributes, style);
+			parent.addView(agency);
+			agency.init();
+			view = agency;
 		} else if (type.equals("list")) {
 			SectionListView list = new SectionListView(firstPage);
 			parent.addView(list);

@@ -37,17 +37,8 @@ final class FlightItemClickListener implements AdapterView.OnItemClickListener {
             if (imgUrl.endsWith("ignor.png"))
                return;
          }
-         // date_flight is read as "month/day", and the year is always the Jalali year of today. Parts
-         // that can't be parsed become 0. A value with no slash throws
-         // ArrayIndexOutOfBoundsException.
          String date = ResourceUtils.optString(obj, "date_flight", "");
-         String[] parts = date.split("/");
-
-         SimpleDate jalali =
-            new SimpleDate(DateUtils.today().year, 
-                  Converter.parseInt(parts[0], 0), 
-                  Converter.parseInt(parts[1], 0));
-         SimpleDate gregorian = DateUtils.toGregorian(jalali);
+         SimpleDate gregorian = gregorianDate(date, DateUtils.today());
          String month = gregorian.month + "";
          // Pads the month and day to two digits, so a month of 3 is written as "03" in the URL.
          if (month.length() <= 1) month = "0" + month;
@@ -74,5 +65,18 @@ final class FlightItemClickListener implements AdapterView.OnItemClickListener {
          // Only JSON errors are caught here. Other failures propagate.
          dialog.page.showMessage(dialog.page.getString(StringIds.msg_error));
       }
+   }
+
+   /**
+    * The Gregorian date of a cell's date_flight, read as Jalali "month/day" of today's Jalali year,
+    * or of the next one when that month has passed. Parts that can't be parsed become 0. A value
+    * with no slash throws ArrayIndexOutOfBoundsException.
+    */
+   static SimpleDate gregorianDate(String date, SimpleDate today) {
+
+      String[] parts = date.split("/");
+      int month = Converter.parseInt(parts[0], 0);
+      return DateUtils.toGregorian(new SimpleDate(month < today.month ? today.year + 1 : today.year,
+            month, Converter.parseInt(parts[1], 0)));
    }
 }

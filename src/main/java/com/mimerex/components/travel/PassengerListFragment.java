@@ -2,6 +2,7 @@ package com.mimerex.components.travel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public final class PassengerListFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.reserve_flight_page, container, false);
         listView = (ListView) view.findViewById(ResourceIds.passengersList);
         addButton = (Button) view.findViewById(ResourceIds.addPassengers);

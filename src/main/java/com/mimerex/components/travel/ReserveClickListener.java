@@ -25,14 +25,13 @@ final class ReserveClickListener implements View.OnClickListener {
 
       FragmentManager mFragmentManager =
          adapter.page.getSupportFragmentManager();
-      FragmentTransaction mFragmentTransaction = mFragmentManager.a();
-      // Every tap drops the first two characters of queryString, so repeated taps shorten it
-      // again. For example, "&&a=1" becomes "a=1". A string shorter than two characters throws.
-      adapter.page.queryString = adapter.page.queryString.substring(2);
-      PassengerDetailsFragment PassengerDetails =
-         new PassengerDetailsFragment(adapter.page, mFragmentManager,
-            adapter.page.backStack, this.flight, adapter.page.queryString);
-      mFragmentTransaction.a(ResourceIds.container, PassengerDetails).a();
+      FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+      // The session id is queryString without its first two characters ("q=").
+      String sessionId = adapter.page.queryString.substring(2);
+      PassengerListFragment PassengerDetails =
+         new PassengerListFragment(adapter.page, mFragmentManager,
+            adapter.page.backStack, this.flight, sessionId);
+      mFragmentTransaction.add(ResourceIds.container, PassengerDetails).commit();
       // The fragment is pushed onto the page's backStack after the transaction is set up.
       adapter.page.backStack.addElement(PassengerDetails);
    }

@@ -21,9 +21,9 @@ final class ReserveConfirmClickListener implements View.OnClickListener {
         String mobile = dialog.mobileField.getText().toString();
         String email = dialog.emailField.getText().toString();
         Vector passengers = dialog.owner.passengers;
-        FragmentTransaction transaction = dialog.owner.fragmentManager.a();
+        FragmentTransaction transaction = dialog.owner.fragmentManager.beginTransaction();
         PaymentFragment paymentFragment = new PaymentFragment(dialog.owner.activity, dialog.owner.jsonData, passengers, captcha, mobile, email, dialog.owner.sessionId, transaction);
-        transaction.b(ResourceIds.container, paymentFragment).a();
+        transaction.replace(ResourceIds.container, paymentFragment).commit();
         dialog.owner.fragmentStack.addElement(paymentFragment);
     }
 }

@@ -77,9 +77,9 @@ public final class CityListAdapter extends ArrayAdapter implements
 	}
 
 	@Override
-	public boolean isSelectable(int index)
+	public boolean isItemViewTypePinned(int viewType)
 	{
-		return index > 0;
+		return viewType > 0;
 	}
 
 	// Country headers are stored as strings, cities as JSON objects.

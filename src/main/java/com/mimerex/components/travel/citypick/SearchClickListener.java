@@ -2,6 +2,7 @@ package com.mimerex.components.travel.citypick;
 
 import android.view.View;
 
+import com.welrivo.utils.database.SettingsTable;
 import com.mimerex.StringIds;
 import com.mimerex.download.ApiRequest;
 import com.mimerex.download.RequestParam;
@@ -50,6 +51,7 @@ final class SearchClickListener implements View.OnClickListener
 				}
 			}
 
+			new SettingsTable(dialog.activity).putString("SELECT_CITY1", from);
 			Vector params = new Vector();
 			params.addElement(new RequestParam("ajax_load", "1"));
 			params.addElement(new RequestParam("from", fromId));
