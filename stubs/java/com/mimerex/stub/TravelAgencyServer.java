@@ -6,7 +6,8 @@
 // destinations with their lowest prices, S7), flights.html?q=<session> (the day's flights, S5),
 // book.html (checks the session's captcha, stores the booking and answers with the bank's page,
 // S8), bank.html (the bank's stand-in: it takes no payment, a booking shows paid only when a test
-// itself marks it in the shared "stub.travel.paid" set) and img/<name> (logos and icons). Seed data
+// itself marks it in the shared "stub.travel.paid" set) and img/<name> (logos and icons, as plain
+// bytes, which is how the app reads them). Seed data
 // is under stubs/data/travel/: cities.json, schedule.json (flights by ISO weekday), agencies.json.
 // While the shared counter "stub.travel.down" is above 0, flights.html answers a ServiceError.
 package com.mimerex.stub;
@@ -91,7 +92,7 @@ public final class TravelAgencyServer implements HttpHandler {
                 StubServer.reply(ex, 200, "text/html; charset=utf-8", bank(form.get("booking"), ex.getRequestMethod().equals("POST"))
                         .getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/travel/img/") && Files.isRegularFile(data(path.substring(8).replace(".png", "") + ".png"))) {
-                StubServer.reply(ex, 200, "image/png", Files.readAllBytes(data(path.substring(8).replace(".png", "") + ".png")));
+                StubServer.reply(ex, 200, "application/octet-stream", Files.readAllBytes(data(path.substring(8).replace(".png", "") + ".png")));
             } else {
                 StubServer.reply(ex, 404, "text/plain", new byte[0]);
             }
