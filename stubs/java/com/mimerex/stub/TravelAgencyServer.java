@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -160,7 +161,7 @@ public final class TravelAgencyServer implements HttpHandler {
 
     /** Each origin of the schedule, in its order, with its destinations and their lowest prices. */
     private static JSONArray origins(JSONArray schedule) throws IOException, JSONException {
-        Map<String, JSONObject> origins = new java.util.LinkedHashMap<>();
+        Map<String, JSONObject> origins = new LinkedHashMap<>();
         for (int i = 0; i < schedule.length(); i++) {
             JSONObject f = schedule.getJSONObject(i);
             JSONObject origin = origins.get(f.getString("from"));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.mimerex.FirstPage;
@@ -169,6 +170,8 @@ public class TravelTest {
         assertTrue(screen, screen.contains("TextView price \"1,450,000\"\n"));
         assertNotNull("charter icon", page.charterIcon);
         assertNotNull("system icon", page.systemIcon);
+        assertNotNull("airline logo", ((ImageView) list.getChildAt(0).findViewById(ResourceIds.flightImg)).getDrawable());
+        assertNotNull("class icon", ((ImageView) list.getChildAt(0).findViewById(ResourceIds.flightClass)).getDrawable());
 
         Screen.tap(page, "asPrice");
         assertEquals("1,250,000 1,450,000 1,890,000", column(page, "price"));
@@ -274,6 +277,19 @@ public class TravelTest {
         String reply = shadowOf((android.webkit.WebView) payment.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(reply, reply.contains("The code in the picture is wrong"));
         assertEquals(before, TravelAgencyServer.bookings().size());
+    }
+
+    private static JSONObject flight(String key, String value) throws Exception {
+        return new JSONObject().put(key, value);
+    }
+
+    @Test
+    public void flightsCompareByTheNumbersOfTheirPriceSeatsAndTime() throws Exception {
+        assertTrue(new PriceComparator(null).compare(flight("price", "950,000"), flight("price", "1,250,000")) < 0);
+        assertTrue(new PriceComparator(null).compare(flight("price", "1,250,000"), flight("price", "950,000")) > 0);
+        assertTrue("9+ counts as 9", new UsersComparator(null).compare(flight("user", "9+"), flight("user", "12")) < 0);
+        assertTrue(new UsersComparator(null).compare(flight("user", "9+"), flight("user", "3")) > 0);
+        assertTrue(new TimeComparator(null).compare(flight("time", "9:30"), flight("time", "10:15")) < 0);
     }
 
     @Test
