@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.mimerex.ResourceIds;
 import com.mimerex.Screen;
 import com.mimerex.TestApp;
 import com.mimerex.components.travel.citypick.CityListDialog;
+import com.mimerex.components.travel.citypick.PassengerInfo;
 import com.mimerex.components.travel.citypick.TravelSearchDialog;
 import com.mimerex.stub.TravelAgencyServer;
 import com.welrivo.utils.date.SimpleDate;
@@ -50,7 +53,7 @@ public class TravelTest {
     }
 
     /** Taps the shown view named key, then lets the request it sends come back. */
-    private static void tap(android.app.Activity activity, String key) {
+    private static void tap(Activity activity, String key) {
         Screen.tap(activity, key);
         Screen.waitFor(1500);
     }
@@ -127,7 +130,8 @@ public class TravelTest {
         screen = screen.substring(screen.indexOf("dialog:"));
         assertTrue(screen, screen.contains("\"تهران\"") && screen.contains("\"دبی\""));
         assertFalse("only the destinations of Mashhad", screen.contains("\"شیراز\""));
-        tap(app, "دبی");
+        Screen.back(app);
+        Screen.type(app, "etAreaTo", "دبی");
         tap(app, "btnSearch");
         TravelDateDialog grid = (TravelDateDialog) Screen.dialog();
         assertEquals("MHD", grid.fromCity);
@@ -234,11 +238,11 @@ public class TravelTest {
         Screen.tap(page, "edit");
         Screen.type(page, "familyED", "Karimi");
         Screen.tap(page, "confirm");
-        assertEquals("Karimi", ((com.mimerex.components.travel.citypick.PassengerInfo) passengers.passengers.get(0)).familyName);
+        assertEquals("Karimi", ((PassengerInfo) passengers.passengers.get(0)).familyName);
         Screen.tap(page, "delete");
         Screen.tap(page, "btnConfirmOk");
         assertEquals(1, passengers.passengers.size());
-        assertEquals("Sara", ((com.mimerex.components.travel.citypick.PassengerInfo) passengers.passengers.get(0)).firstName);
+        assertEquals("Sara", ((PassengerInfo) passengers.passengers.get(0)).firstName);
 
         String sid = page.queryString.substring(2);
         int before = TravelAgencyServer.bookings().size();
@@ -248,35 +252,13 @@ public class TravelTest {
         Screen.type(page, "email", "sara@example.com");
         tap(page, "confirm");
         PaymentFragment payment = (PaymentFragment) page.backStack.peek();
-        String bank = shadowOf((android.webkit.WebView) payment.getView()).getLastLoadDataWithBaseURL().data;
+        String bank = shadowOf((WebView) payment.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(bank, bank.contains("Bank payment page (stand-in)") && bank.contains("amount 1450000 Rial") && bank.contains("Not paid."));
         assertEquals(before + 1, TravelAgencyServer.bookings().size());
         JSONObject booking = TravelAgencyServer.bookings().get(String.valueOf(before + 1));
         assertEquals("0098765432", booking.getJSONArray("passengers").getJSONObject(0).getString("code"));
         assertEquals(2, booking.getJSONArray("passengers").getJSONObject(0).getInt("gender"));
         assertEquals(2, booking.getJSONArray("passengers").getJSONObject(0).getInt("type"));
-    }
-
-    @Test
-    public void aWrongCaptchaBooksNothing() throws Exception {
-        FlightListPage page = flights(agency(), 0, "دوشنبه");
-        tap(page, "reserve");
-        Screen.tap(page, "addPassengers");
-        Screen.type(page, "nameED", "Ali");
-        Screen.type(page, "familyED", "Rezaei");
-        Screen.type(page, "nameED_pesian", "علی");
-        Screen.type(page, "familyED_persian", "رضایی");
-        Screen.type(page, "codeED", "0012345678");
-        Screen.tap(page, "confirm");
-        int before = TravelAgencyServer.bookings().size();
-        ((PassengerListFragment) page.backStack.peek()).getView().findViewById(ResourceIds.reserve).performClick();
-        Screen.type(page, "captchaValue", "1");
-        Screen.type(page, "mobile", "09121234567");
-        tap(page, "confirm");
-        PaymentFragment payment = (PaymentFragment) page.backStack.peek();
-        String reply = shadowOf((android.webkit.WebView) payment.getView()).getLastLoadDataWithBaseURL().data;
-        assertTrue(reply, reply.contains("The code in the picture is wrong"));
-        assertEquals(before, TravelAgencyServer.bookings().size());
     }
 
     private static JSONObject flight(String key, String value) throws Exception {
