@@ -22,8 +22,11 @@ import com.mimerex.TestApp;
 import com.mimerex.components.travel.citypick.CityListDialog;
 import com.mimerex.components.travel.citypick.PassengerInfo;
 import com.mimerex.components.travel.citypick.TravelSearchDialog;
+import com.mimerex.json.ResourceUtils;
 import com.mimerex.stub.TravelAgencyServer;
 import com.welrivo.utils.date.SimpleDate;
+
+import java.io.FileWriter;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -108,6 +112,17 @@ public class TravelTest {
         Screen.back(app);
         tap(app, "search");
         assertTrue(Screen.dialog() instanceof TravelSearchDialog);
+    }
+
+    @Test
+    public void anAgencyThatTheServerRefusesShowsTheInternetError() throws Exception {
+        try (FileWriter out = new FileWriter(ResourceUtils.getCacheDir(RuntimeEnvironment.getApplication()) + "travel.lib")) {
+            out.write("{\"content\":{\"items\":[{\"type\":\"travelAgency\",\"attributs\":{\"style\":\"text\","
+                    + "\"url\":\"http://charter724.ir/travel/agency.html?id=724&key=wrong\",\"id\":\"724\",\"key\":\"wrong\"}}]}}");
+        }
+        String screen = Screen.text(agency());
+        assertTrue(screen, screen.contains("\"Connection failed. Check the network and try again.\""));
+        assertFalse(screen, screen.contains("city1"));
     }
 
     @Test
