@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Steps, from system property steps (newline-separated, or space-separated if there is no newline):
  * tap:&lt;id name or text&gt;, hold:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, scroll:&lt;id name&gt;,
  * pick:&lt;id name&gt;=&lt;shown text&gt;, enter:&lt;id name&gt;, back, wait:&lt;ms&gt;, restart. tap and hold also take
- * &lt;ClassName&gt;#&lt;n&gt;, the n-th shown view of that simple class name.
+ * &lt;ClassName&gt;#&lt;n&gt;, the n-th shown view of that simple class name. An activity of the app that a step
+ * starts is driven from then on, until it finishes.
  * Screenshots go to target/run/step-NN.png. Asserts nothing. System property activity may name
  * another activity class to start instead of FirstPage.
  */
@@ -50,6 +51,7 @@ public class RunApp {
         Activity activity = controller.get();
         show(activity, 0);
 
+        java.util.Deque<ActivityController<? extends Activity>> opened = new java.util.ArrayDeque<>();
         String steps = System.getProperty("steps", "").trim();
         int n = 0;
         for (String step : steps.split(steps.contains("\n") ? "\n" : "\\s+")) {
@@ -76,6 +78,22 @@ public class RunApp {
                     Screen.type(activity, step.substring(5, eq), step.substring(eq + 1));
                 } else System.out.println("unknown step: " + step);
                 Screen.idle();
+                // an activity of the app that the step started comes on top; a finished one goes
+                Intent started;
+                while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+                    System.out.println("started activity: " + started.toUri(0));
+                    Class<?> c = started.getComponent() == null ? null : Class.forName(started.getComponent().getClassName());
+                    if (c == null || !Activity.class.isAssignableFrom(c)) continue;
+                    opened.push(controller);
+                    controller = Robolectric.buildActivity(c.asSubclass(Activity.class), started).setup();
+                    activity = controller.get();
+                    Screen.idle();
+                }
+                if (activity.isFinishing() && !opened.isEmpty()) {
+                    System.out.println("activity finished: " + activity.getClass().getSimpleName());
+                    controller = opened.pop();
+                    activity = controller.get();
+                }
             } catch (Throwable t) {
                 report(t);
             }
