@@ -39,6 +39,11 @@ import com.mimerex.components.SearchView;
 import com.mimerex.components.SectionListView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
+import com.mimerex.components.announcement.AnnFavoriteList;
+import com.mimerex.components.announcement.AnnMyList;
+import com.mimerex.components.announcement.AnnouncementContainer;
+import com.mimerex.components.announcement.CategoryList;
+import com.mimerex.components.announcement.ProfileEditView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
 import com.mimerex.download.ZipDownloadTask;
@@ -150,6 +155,23 @@ public class LayoutBuilder {
 				button.setOnClickListener(new OpenPageClickListener(this));
 			}
 			view = button;
+		} else if (type.equals("announcement") || type.equals("annMy")) {
+			CategoryList list = type.equals("annMy") ? new AnnMyList(firstPage, attributes, style, this, w, h)
+					: new CategoryList(firstPage, attributes, style, this, w, h);
+			parent.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+			list.refresh();
+			view = list;
+		} else if (type.equals("annFavorite")) {
+			view = new AnnFavoriteList(firstPage, attributes, style, this, w, h);
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		} else if (type.equals("annPost")) {
+			view = new AnnouncementContainer(firstPage, item, w, h, this).getContainer();
+			parent.addView(view);
+		} else if (type.equals("annProfile")) {
+			view = new ProfileEditView(firstPage, item, w, h, this).getView();
+			parent.addView(view);
 		} else if (type.equals("container")) {
 			view = createLinearLayout(parent, item, w, h);
 		} else if (type.equals("imagegallery") || type.equals("imageAnimationGallery")) {

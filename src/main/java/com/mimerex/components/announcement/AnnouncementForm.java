@@ -207,6 +207,14 @@ public final class AnnouncementForm implements ImagePickListener {
         form.imagesContainer.addView(view);
     }
 
+    void addPickedImage() {
+        addImageView(this);
+    }
+
+    void startCrop(String imagePath) {
+        startCrop(this, imagePath);
+    }
+
     protected final LinearLayout getRootView() {
         return rootView;
     }

@@ -3,6 +3,7 @@ package com.mimerex.components.announcement;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -12,7 +13,7 @@ import com.mimerex.LayoutIds;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AnnouncementItemAdapter extends android.support.v7.widget.aj {
+final class AnnouncementItemAdapter extends android.support.v7.widget.RecyclerView.Adapter<AnnouncementItemHolder> {
     final CategoryList list;
 
     AnnouncementItemAdapter(CategoryList l) {
@@ -21,12 +22,12 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.aj {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return (list.items == null ? 0 : list.items.length());
     }
 
     @Override
-    public final void a(android.support.v7.widget.be h, int position) {
+    public final void onBindViewHolder(AnnouncementItemHolder h, int position) {
         // If the lookup fails, o stays null, and bindView still receives it.
         AnnouncementItemHolder holder = (AnnouncementItemHolder) h;
         JSONObject o = null;
@@ -42,21 +43,21 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.aj {
     }
 
     @Override
-    public final android.support.v7.widget.be a() {
+    public final AnnouncementItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout contentView = (LinearLayout) list.page.getLayoutInflater().inflate(LayoutIds.store_item_simple, null);
         AnnouncementItemHolder holder = new AnnouncementItemHolder(this, contentView);
         // The row is loadedCount plus padding high, while the container inside it is exactly
         // loadedCount high.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(list.screenHeight, list.loadedCount + list.padding);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, list.loadedCount + list.padding);
         contentView.setGravity(Gravity.CENTER);
         contentView.setLayoutParams(params);
 
         Drawable bgDrawable;
         // The fallback grey drawable is used only when no backgroundStyle is configured.
         if(list.backgroundStyle != null){
-            bgDrawable = list.backgroundStyle.createDrawable(list.page);
+            bgDrawable = list.backgroundStyle.createBackgroundDrawable(list.page);
         } else {
-            bgDrawable = com.mimerex.json.ViewStyle.createRoundedDrawable(0xffbababa, 0.0f, list.margin, list.margin, list.margin, list.margin);
+            bgDrawable = com.mimerex.json.ViewStyle.createRoundedLayerDrawable(0xffbababa, 0.0f, list.margin, list.margin, list.margin, list.margin);
         }
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(list.imageWidth, list.loadedCount);
         holder.container.setLayoutParams(containerParams);

@@ -11,7 +11,7 @@ import com.mimerex.ResourceIds;
  * Holds the views of one store_item_simple row. The ids ll, iivStore and tvTitle must exist in
  * that layout, or the matching fields are null.
  */
-public final class AnnouncementItemHolder extends android.support.v7.widget.be {
+public final class AnnouncementItemHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final AnnouncementItemAdapter adapter;
     public LinearLayout container;
     public OnlineImageView image;

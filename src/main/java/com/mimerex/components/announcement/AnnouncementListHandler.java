@@ -30,11 +30,11 @@ final class AnnouncementListHandler implements ResponseListener {
         String data = result;
         if(result != null && result.length() > 0){
             if(data != null && data.length() > 0){
-                ResourceUtils.startDownload(AnnouncementStore.getStoreFileName(list.page, list.navigator.getSelectedId()), data);
+                ResourceUtils.startDownload(AnnouncementStore.getStoreFileName(list.page, list.navigator.getPageId()), data);
             }
         }else{
             // no response: fall back to the cached copy
-            data = CacheStore.read(AnnouncementStore.getStoreFileName(list.page, list.navigator.getSelectedId()));
+            data = CacheStore.read(AnnouncementStore.getStoreFileName(list.page, list.navigator.getPageId()));
             if(data == null){
                 return;
             }

@@ -7,8 +7,8 @@ import com.welrivo.utils.database.SettingEntry;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
-import com.mimerex.db.BasketItem;
-import com.mimerex.db.LocalDatabase;
+import com.mimerex.data.BasketItem;
+import com.mimerex.data.LocalDatabase;
 import com.mimerex.json.ResourceUtils;
 
 import java.util.Vector;
@@ -64,12 +64,12 @@ public final class AnnouncementStore {
 
         Vector<BasketItem> items = localDb.getItems(favoriteType, "i", productID);
         if (items.size() > 0) {
-            localDb.delete(items.elementAt(0).id);
+            localDb.deleteById(items.elementAt(0).id);
             added = false;
         } else {
             BasketItem item = new BasketItem();
-            item.type = favoriteType;
-            item.data = page.toString();
+            item.tableName = favoriteType;
+            item.json = page.toString();
             localDb.insert(item);
             added = true;
         }

@@ -67,7 +67,7 @@ public final class AnnouncementView {
 	}
 
 	void showLoginResult() {
-		page.runOnUiThread(new LoginResultRunnable(this));
+		page.runOnUiThread(new ReloadRunnable(this));
 	}
 
 	public final LinearLayout getLayout() {

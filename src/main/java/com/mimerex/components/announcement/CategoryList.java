@@ -84,7 +84,7 @@ public class CategoryList extends RelativeLayout implements
 					.toString();
 
 		recyclerView = new RecyclerView(this.page);
-		layoutManager = new LinearLayoutManager();
+		layoutManager = new LinearLayoutManager(page);
 		recyclerView.setLayoutManager(layoutManager);
 
 		int paddingBottom = Converter.dpToPx(10, this.page);
@@ -100,13 +100,12 @@ public class CategoryList extends RelativeLayout implements
 		progressBar.setVisibility(View.GONE);
 		addView(progressBar);
 
-		layoutManager.i();
 		recyclerView.setHasFixedSize(true);
 		adapter = new AnnouncementItemAdapter(this);
 		recyclerView.setAdapter(adapter);
 
 		recyclerView.setAnimationCacheEnabled(false);
-		recyclerView.a(new ScrollLoadListener(this));
+		recyclerView.addOnScrollListener(new ScrollLoadListener(this));
 		recyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
 
 		recyclerView.setPadding(0, 0, 0, paddingBottom);
@@ -122,6 +121,7 @@ public class CategoryList extends RelativeLayout implements
 
 	public final void refresh() {
 		offset = 0;
+		items = new JSONArray();
 		loadUrl(new StringBuilder(String.valueOf(url)).append("&limit=").append(offset)
 				.append(",").append(AnnouncementStore.limit).toString());
 	}
@@ -186,7 +186,7 @@ public class CategoryList extends RelativeLayout implements
 				e.printStackTrace();
 			}
 
-			navigator.getPageConfig().open(conf, params);
+			navigator.getPageConfig().openSubPage(conf, params);
 
 		}
 

@@ -11,7 +11,7 @@ final class CategoryResponseHandler implements ResponseListener {
 	@Override
 	public final void onResponse(HttpRequestTask task, String response) {
 		task.dismissDialog();
-		this.owner.owner.page.dialogHost.showMessage(response);
+		this.owner.owner.owner.page.showMessage(response);
 	}
 
 	final ForgetPasswordDialogCallback owner;

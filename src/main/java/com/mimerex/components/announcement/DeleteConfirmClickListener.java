@@ -2,8 +2,8 @@ package com.mimerex.components.announcement;
 
 import android.view.View;
 
-import com.mimerex.db.BasketItem;
-import com.mimerex.db.LocalDatabase;
+import com.mimerex.data.BasketItem;
+import com.mimerex.data.LocalDatabase;
 
 final class DeleteConfirmClickListener implements View.OnClickListener {
 	final ItemLongClickListener longClickListener;
@@ -21,7 +21,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 		BasketItem item = (BasketItem) this.longClickListener.adapter.list.favorites
 				.elementAt(position);
 		LocalDatabase.getInstance(
-				this.longClickListener.adapter.list.page).delete(item.id);
+				this.longClickListener.adapter.list.page).deleteById(item.id);
 		this.longClickListener.adapter.list.favorites.remove(item);
 		this.longClickListener.adapter.list.adapter.notifyDataSetChanged();
 	}

@@ -13,7 +13,7 @@ final class DeleteResponseListener implements ResponseListener {
 	@Override
 	public final void onResponse(HttpRequestTask task, String response) {
 		task.dismissDialog();
-		clickListener.listener.list.activity.showMessage(response);
-		clickListener.listener.list.activity.runOnUiThread(new RefreshRunnable(this));
+		clickListener.listener.list.page.showMessage(response);
+		clickListener.listener.list.page.runOnUiThread(new RefreshRunnable(this));
 	}
 }

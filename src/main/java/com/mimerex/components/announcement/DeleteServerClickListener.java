@@ -26,7 +26,7 @@ final class DeleteServerClickListener implements View.OnClickListener {
 						+ AnnouncementStore.key);
 
 		ApiRequest req = new ApiRequest(url,
-				listener.list.activity, new DeleteResponseListener(this));
+				listener.list.page, new DeleteResponseListener(this));
 		req.showProgressDialog();
 		req.start();
 

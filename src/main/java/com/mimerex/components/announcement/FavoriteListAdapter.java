@@ -11,7 +11,7 @@ import com.welrivo.squareup.picasso.OnlineImageView;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
-import com.mimerex.db.BasketItem;
+import com.mimerex.data.BasketItem;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.ViewStyle;
 

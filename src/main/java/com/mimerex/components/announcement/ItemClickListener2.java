@@ -2,7 +2,7 @@ package com.mimerex.components.announcement;
 
 import android.view.View;
 
-import com.mimerex.db.BasketItem;
+import com.mimerex.data.BasketItem;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 		int position = (Integer) view.getTag();
 		JSONObject item = ((BasketItem) this.adapter.list.favorites
 				.elementAt(position)).data;
-		this.adapter.list.showAnnouncement(item);
+		AnnFavoriteList.showDetail(this.adapter.list, item);
 
 	}
 }

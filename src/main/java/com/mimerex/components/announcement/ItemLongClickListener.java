@@ -16,6 +16,6 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 		this.adapter.list.page.showConfirm(this.adapter.list.page.getString(StringIds.confirm_delete), "", new DeleteConfirmClickListener(this, view)
 
 		);
-		return false;
+		return true;
 	}
 }

@@ -30,7 +30,7 @@ final class LoginResponseHandler implements ResponseListener {
 				else {
 					AnnouncementStore.saveAccountInfo(ob, this.owner.page,
 							this.password);
-					AnnouncementView.onLoginSucceeded(this.owner);
+					this.owner.showLoginResult();
 				}
 			} catch (JSONException je) {
 				this.owner.page.showMessage(response);

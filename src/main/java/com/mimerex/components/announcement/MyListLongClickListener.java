@@ -22,9 +22,9 @@ final class MyListLongClickListener implements View.OnLongClickListener {
 
 		// confirm delete
 
-		list.activity.showConfirm(list.activity.getString(StringIds.confirm_delete), "",
+		list.page.showConfirm(list.page.getString(StringIds.confirm_delete), "",
 				new DeleteServerClickListener(this, announceJson));
-		return false;
+		return true;
 	}
 
 }

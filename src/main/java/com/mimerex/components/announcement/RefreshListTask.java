@@ -13,6 +13,6 @@ final class RefreshListTask implements Runnable {
 
     @Override
     public final void run() {
-        handler.list.adapter.d();
+        handler.list.adapter.notifyDataSetChanged();
     }
 }

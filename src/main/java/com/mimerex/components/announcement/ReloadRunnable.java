@@ -7,7 +7,7 @@ final class ReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.container.showDefault();
+		this.owner.listener.showDefault();
 	}
 
 	final AnnouncementView owner;

@@ -19,13 +19,13 @@ final class SubmitClickListener implements View.OnClickListener {
 		if (this.form.categoryButton.getTag() != null)
 			category = this.form.categoryButton.getTag().toString();
 		if ((description.length() <= 0) || (title.length() <= 0)
-				|| (category.length() < 0)
+				|| (category.length() <= 0)
 				|| (this.form.imagesContainer.getChildCount() <= 0)) {
 			this.form.activity.showMessage(this.form.activity
 					.getString(StringIds.fill_form_please));
 
 		} else {
-			this.form.submit();
+			AnnouncementForm.sendAnnouncement(this.form);
 		}
 	}
 }
