@@ -77,7 +77,7 @@ public class AnnouncementTest {
     private static void step(FirstPage app, String... taps) {
         for (String tap : taps) {
             Screen.tap(app, tap);
-            Screen.waitFor(800);
+            Screen.waitFor(500);
         }
     }
 

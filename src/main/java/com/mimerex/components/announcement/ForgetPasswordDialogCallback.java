@@ -1,6 +1,7 @@
 package com.mimerex.components.announcement;
 
 import android.app.Dialog;
+import android.net.Uri;
 
 import com.welrivo.UI.widget.dialog.DialogCallback;
 import com.welrivo.UI.widget.dialog.QuantityDialog;
@@ -18,7 +19,7 @@ final class ForgetPasswordDialogCallback implements
 	public final void onConfirm(Dialog dialog) {
 		QuantityDialog dlg = (QuantityDialog)dialog;
 		String url = owner.owner.link + "?action=forgetPassword&"
-				+ "module=Customer&userName=&userName=" + dlg.getInputText();
+				+ "module=Customer&userName=&userName=" + Uri.encode(dlg.getInputText());
 		dlg.dismiss();
 		ApiRequest request = new ApiRequest(url, owner.owner.page, 
 				new CategoryResponseHandler(this));
