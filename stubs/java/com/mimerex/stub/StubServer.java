@@ -56,6 +56,7 @@ public final class StubServer {
                 running.handle("/library/", new LibraryServer());
                 running.handle("/travel/", new TravelAgencyServer());
                 for (String path : TravelAgencyServer.ROOT_PATHS) running.handle(path, new TravelAgencyServer());
+                running.handle("/ann/", new AnnouncementServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);
