@@ -41,6 +41,8 @@ import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.user.LoginView;
+import com.mimerex.components.user.UserSettingsView;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -217,6 +219,12 @@ public class LayoutBuilder {
 			parent.addView(search);
 			search.resultList.setOnItemClickListener(new ListItemClickListener(this));
 			view = search;
+		} else if (type.equals("login")) {
+			view = new LoginView(firstPage, item, w, h, this);
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(h)));
+		} else if (type.equals("userSettings")) {
+			view = new UserSettingsView(firstPage, item, 0, 0, this).getRoot();
+			parent.addView(view);
 		} else if (type.equals("divPager")) {
 			DivPagerView pager = new DivPagerView(firstPage);
 			parent.addView(pager);

@@ -18,7 +18,7 @@ final class ActivationResponseHandler implements ResponseListener {
 			activationClick.loginView.activity.showMessage(activationClick.loginView.activity
 					.getString(StringIds.internet_error));
 		else
-			activationClick.loginView.verifyKey(res);
+			activationClick.loginView.saveRegisteredUser(res);
 
 	}
 }

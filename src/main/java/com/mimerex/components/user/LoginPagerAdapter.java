@@ -31,10 +31,10 @@ final class LoginPagerAdapter extends PagerAdapter {
 		if (position == 0) {
 			loginView.signInLayout = (LinearLayout) loginView.activity.getLayoutInflater()
 					.inflate(LayoutIds.user_signin_layout, null);
-			loginView.setupSignInView();
+			loginView.initSignInPage();
 			((ViewPager) collection).addView(loginView.signInLayout, 0);
 			ScreenUtils.applyBackground(loginView.signInLayout,
-					loginView.buttonStyle.loadTypeface((Context) loginView.activity), loginView.scale);
+					loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
 			loginView.forgetPasswordButton.setTextColor(loginView.activity.getResources()
 					.getColor(ColorIds.default_text_color));
 
@@ -43,10 +43,10 @@ final class LoginPagerAdapter extends PagerAdapter {
 			if (loginView.registeredUserName == null) {
 				loginView.signUpLayout = (LinearLayout) loginView.activity.getLayoutInflater()
 						.inflate(LayoutIds.user_signup_layout, null);
-				loginView.setupSignUpView();
+				loginView.initSignUpPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
 				ScreenUtils.applyBackground(loginView.signUpLayout,
-						loginView.buttonStyle.loadTypeface((Context) loginView.activity), loginView.scale);
+						loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
 				if (loginView.playStyle != null)
 					LoginView.setTextColorRecursive(loginView.signUpLayout
 							, loginView.playStyle.textColor);
@@ -70,10 +70,10 @@ final class LoginPagerAdapter extends PagerAdapter {
 			} else {
 				loginView.signUpLayout = (LinearLayout) loginView.activity.getLayoutInflater()
 						.inflate(LayoutIds.user_setkey_layout, null);
-				loginView.setupActiveView();
+				loginView.initActivationPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
 				ScreenUtils.applyBackground(loginView.signUpLayout,
-						loginView.buttonStyle.loadTypeface((Context) loginView.activity), loginView.scale);
+						loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
 				return loginView.signUpLayout;
 			}
 		}

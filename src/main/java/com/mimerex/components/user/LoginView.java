@@ -288,7 +288,7 @@ public class LoginView extends LinearLayout {
 
 		if (states != null && states.size() > 0) {
 			LocationEntry state = (LocationEntry) states.elementAt(0);
-			loadCities(state.code);
+			loadCities(state.id);
 		} else
 			loadCities(-1);
 	}
@@ -337,6 +337,13 @@ public class LoginView extends LinearLayout {
 				requestParams);
 		loginRequest.showProgress();
 		loginRequest.start();
+	}
+
+	/**
+	 * Sign in with the account just created
+	 */
+	final void saveLoginDataAndLogin(String userName, String password) {
+		login(userName, password, true);
 	}
 
 	/**

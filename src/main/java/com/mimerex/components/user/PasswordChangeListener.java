@@ -39,8 +39,8 @@ final class PasswordChangeListener implements View.OnClickListener {
 					.toString();
 
 			// Check for retype new password
-			if (newPass.length() <= 0
-					|| form.retypePasswordInput
+			if (newPass.length() > 0
+					&& form.retypePasswordInput
 							.getText()
 							.toString()
 							.compareTo(newPass) == 0) {

@@ -44,7 +44,7 @@ final class SignUpClickListener implements View.OnClickListener {
 					.getText().toString()));
 			String phoneId = "0";
 			if (loginView.countrySpinner.getSelectedItemPosition() > 0) {
-				ListItem l = (ListItem) loginView.countries.elementAt(loginView.countrySpinner
+				LocationEntry l = (LocationEntry) loginView.countries.elementAt(loginView.countrySpinner
 						.getSelectedItemPosition() - 1);
 				vector.addElement(new RequestParam("countryId", l.id + ""));
 				phoneId = l.phoneCode;
@@ -52,13 +52,13 @@ final class SignUpClickListener implements View.OnClickListener {
 				vector.addElement(new RequestParam("countryId", "0"));
 			vector.addElement(new RequestParam("phone", phoneId + phone));
 			if (loginView.stateSpinner.getSelectedItemPosition() > 0) {
-				ListItem l = (ListItem) loginView.states.elementAt(loginView.stateSpinner
+				LocationEntry l = (LocationEntry) loginView.states.elementAt(loginView.stateSpinner
 						.getSelectedItemPosition() - 1);
 				vector.addElement(new RequestParam("stateId", l.id + ""));
 			} else
 				vector.addElement(new RequestParam("stateId", "0"));
 			if (loginView.citySpinner.getSelectedItemPosition() > 0) {
-				ListItem l = (ListItem) loginView.cities.elementAt(loginView.citySpinner
+				LocationEntry l = (LocationEntry) loginView.cities.elementAt(loginView.citySpinner
 						.getSelectedItemPosition() - 1);
 				vector.addElement(new RequestParam("cityId", l.id + ""));
 			} else
