@@ -495,11 +495,10 @@ public class LoginView extends LinearLayout {
 			spinnerStyle.put("vAlign", "center");
 			spinnerStyle.put("height", "45");
 
-			float screenScale = ScreenUtils.getScale(activity);
 			if (playStyle2 != null) {
-				String textSize = String.valueOf(playStyle2.textSize / 2.0F / screenScale);
+				String textSize = String.valueOf(playStyle2.textSize);
 				spinnerStyle.put("textSize", new StringBuilder(textSize).toString());
-				spinnerStyle.put("textColor", playStyle2.textColor);
+				spinnerStyle.put("textColor", playStyle2.textColorName);
 				spinnerStyle.put("fontFamily", playStyle2.fontFamily);
 			}
 			spinnerOptions.put("style", spinnerStyle);

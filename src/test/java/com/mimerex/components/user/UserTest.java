@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.mimerex.FirstPage;
 import com.mimerex.ResourceIds;
@@ -213,6 +214,9 @@ public class UserTest {
         LoginView view = loginView(app);
         tap(view.signInLayout, ResourceIds.btnSignUp);
         assertFalse(view.signUpLayout.findViewById(ResourceIds.btnSignUp).isEnabled());
+        TextView country = (TextView) ((Spinner) view.signUpLayout.findViewById(ResourceIds.spCountry)).getSelectedView();
+        assertEquals("Country", country.getText().toString());
+        assertEquals(0xff212121, country.getCurrentTextColor()); // the page's "spinner" style
         fillSignUp(app, "checks@mimerex.test");
         assertEquals("01701234567", ((EditText) view.signUpLayout.findViewById(ResourceIds.etPhone)).getText().toString());
         type(view.signUpLayout, ResourceIds.etPhone, "12345");
