@@ -81,6 +81,7 @@ public class UserTest {
         Screen.back(app);
         Screen.idle();
         LoginView view = loginView(app);
+        assertTrue(view.pager.isShown()); // the failed automatic sign-in showed the pages
         type(view.signInLayout, ResourceIds.etPassword, "other");
         tap(view.signInLayout, ResourceIds.btnSignIn);
         assertTrue(Screen.text(app).contains("Wrong email or password."));
@@ -265,7 +266,9 @@ public class UserTest {
     }
 
     private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
+        View v = root.findViewById(id);
+        assertTrue("disabled", v.isEnabled());
+        v.performClick();
         Screen.waitFor(1500);
     }
 
