@@ -57,6 +57,7 @@ public final class StubServer {
                 running.handle("/travel/", new TravelAgencyServer());
                 for (String path : TravelAgencyServer.ROOT_PATHS) running.handle(path, new TravelAgencyServer());
                 running.handle("/ann/", new AnnouncementServer());
+                running.handle("/user/", new UserServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);
