@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
 import com.mimerex.components.AppListView;
+import com.mimerex.components.BlitaTest;
 import com.mimerex.components.ComponentListener;
 import com.mimerex.components.DivPagerView;
 import com.mimerex.components.FavoriteAddButton;
@@ -32,6 +34,7 @@ import com.mimerex.components.FavoriteList;
 import com.mimerex.components.FormSpinner;
 import com.mimerex.components.Label;
 import com.mimerex.components.ListFilter;
+import com.mimerex.components.OsmMap;
 import com.mimerex.components.OverlayButton;
 import com.mimerex.components.ReadContinueList;
 import com.mimerex.components.ScrollToggleListener;
@@ -39,8 +42,13 @@ import com.mimerex.components.SearchView;
 import com.mimerex.components.SectionListView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
+import com.mimerex.components.YWeather;
+import com.mimerex.components.froceform.ForceForm;
+import com.mimerex.components.hijab.DressUpView;
+import com.mimerex.components.hijab.HijabDressView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.rahianModule.ImageGridAdapter;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -49,6 +57,7 @@ import com.mimerex.json.ViewStyle;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Vector;
 
 /**
@@ -140,6 +149,52 @@ public class LayoutBuilder {
 			parent.addView(image);
 			applyLayoutStyle(w, h, image, style, (LinearLayout.LayoutParams) image.getLayoutParams());
 			view = image;
+		} else if (type.equals("osmMap")) {
+			OsmMap map = new OsmMap(firstPage, attributes, style, this);
+			parent.addView(map);
+			applyLayoutStyle(w, h, map, style, (LinearLayout.LayoutParams) map.getLayoutParams());
+			map.init();
+			view = map;
+		} else if (type.equals("weather")) {
+			YWeather weather = new YWeather(firstPage, attributes, style, this);
+			parent.addView(weather);
+			applyLayoutStyle(w, h, weather, style, (LinearLayout.LayoutParams) weather.getLayoutParams());
+			weather.initViews();
+			view = weather;
+		} else if (type.equals("checklistTest")) {
+			BlitaTest test = new BlitaTest(firstPage, attributes, style, this, w, h);
+			parent.addView(test);
+			test.populate();
+			view = test;
+		} else if (type.equals("hijabGame")) {
+			HijabDressView game = new HijabDressView(firstPage);
+			parent.addView(game);
+			if ("dress".equals(ResourceUtils.optString(attributes, "mode", "")))
+				game.showDressMode(this);
+			else
+				game.showHijabMode(this);
+			view = game;
+		} else if (type.equals("dressUpGame")) {
+			view = new DressUpView(firstPage);
+			parent.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, firstPage.getScreenHeight());
+		} else if (type.equals("forceForm")) {
+			view = new ForceForm(firstPage);
+			parent.addView(view);
+		} else if (type.equals("imageGrid")) {
+			// Local images, three a row: each src is a file of the cache dir, else the asset.
+			JSONArray list = ResourceUtils.optJSONArray(item, "items");
+			String[] paths = new String[list == null ? 0 : list.length()];
+			for (int i = 0; i < paths.length; i++) {
+				String src = ResourceUtils.optString(ResourceUtils.optJSONObject(ResourceUtils.optJSONObject(list, i),
+						"attributs"), "src", "");
+				File file = new File(ResourceUtils.getCacheDir(firstPage) + src);
+				paths[i] = file.exists() ? file.getPath() : "/android_asset/" + src;
+			}
+			GridView grid = new GridView(firstPage);
+			grid.setNumColumns(3);
+			grid.setAdapter(new ImageGridAdapter(firstPage, paths, dp(w)));
+			parent.addView(grid, dp(w), (paths.length + 2) / 3 * (dp(w) / 3));
+			view = grid;
 		} else if (type.equals("button")) {
 			Button button = new Button(firstPage);
 			parent.addView(button);

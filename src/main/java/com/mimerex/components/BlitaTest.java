@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
-import com.mimerex.R;
+import com.mimerex.ColorIds;
+import com.mimerex.DrawableIds;
+import com.mimerex.LayoutIds;
+import com.mimerex.StringIds;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.builder.LayoutBuilder;
 
@@ -66,7 +69,7 @@ public class BlitaTest extends LinearLayout
      * Finds the result text for the checked tags. Exactly one tag uses the single-result lookup.
      * Otherwise the tags are first matched as one joined key, e.g. ["a","b"] gives "a,b".
      */
-    static String getResult(BlitaTest test, Vector tags)
+    static String buildResponseText(BlitaTest test, Vector tags)
     {
         String result;
         // Zero checked tags also take this branch, with an empty key.
@@ -119,7 +122,7 @@ public class BlitaTest extends LinearLayout
      * Only direct CheckBox children count. Tags are the switch codes set in populate(), in child
      * order.
      */
-    static Vector getCheckedTags(BlitaTest test)
+    static Vector getSelectedItems(BlitaTest test)
     {
         Vector tags = new Vector();
         int childCount = test.getChildCount();
@@ -157,12 +160,12 @@ public class BlitaTest extends LinearLayout
 
         Cursor c = database.getSwitches(fileId);
         LayoutInflater layoutInflater = page.getLayoutInflater();
-        int itemTextColor = page.getResources().getColor(R.color.default_text_color);
+        int itemTextColor = page.getResources().getColor(ColorIds.default_text_color);
         CheckBox item;
         while (c.moveToNext())
         {
             // Inflated without a parent, so the layout params are set by hand below.
-            item = (CheckBox) layoutInflater.inflate(R.layout.checkbox_right, null);
+            item = (CheckBox) layoutInflater.inflate(LayoutIds.checkbox_right, null);
 
             bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bodyParams.rightMargin = this.margin;
@@ -173,7 +176,7 @@ public class BlitaTest extends LinearLayout
             item.setTextColor(itemTextColor);
             String code = c.getString(0);
             item.setText(c.getString(1));
-            // getCheckedTags() reads the switch code back from this tag.
+            // getSelectedItems() reads the switch code back from this tag.
             item.setTag(code);
             this.addView(item);
         }
@@ -182,14 +185,14 @@ public class BlitaTest extends LinearLayout
 
         Button button = new Button(page);
         button.setOnClickListener(this.buttonListener);
-        button.setBackgroundResource(R.drawable.btn_bg);
+        button.setBackgroundResource(DrawableIds.btn_bg);
         bodyParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bodyParams.rightMargin = this.margin;
         bodyParams.leftMargin = this.margin;
         button.setLayoutParams(bodyParams);
         button.setGravity(Gravity.CENTER);
-        button.setTextColor(page.getResources().getColor(R.color.default_button_text_color));
-        button.setText(R.string.show_result);
+        button.setTextColor(page.getResources().getColor(ColorIds.default_button_text_color));
+        button.setText(StringIds.show_result);
         this.addView(button);
 
         // Runs last so the scaling covers every child added above.

@@ -29,6 +29,7 @@ import java.util.Vector;
 
 import org.json.JSONObject;
 import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
@@ -37,10 +38,10 @@ import org.osmdroid.views.MapView;
  */
 public class OsmMap extends LinearLayout {
 	
-	private FirstPage page;
+	FirstPage page;
 	private JSONObject attributes;
 	private ViewStyle style;
-	private AutoCompleteTextView areaInput;
+	AutoCompleteTextView areaInput;
 	private Button searchButton;
 	private IMapController mapController;
 	private MapView mapView;
@@ -63,7 +64,7 @@ public class OsmMap extends LinearLayout {
 		double dlat =  Converter.parseDouble(lat);
 		double dlng =  Converter.parseDouble(lng);
 		GeoPoint center = new GeoPoint(dlat, dlng);
-		mapController.a(center);
+		mapController.setCenter(center);
 	}
 	
 	/**
@@ -166,7 +167,7 @@ public class OsmMap extends LinearLayout {
         ((LinearLayout) this.getChildAt(0)).setLayoutParams(map_params);
 
         mapView = (MapView) findViewById(ResourceIds.mapview);
-        mapView.setTileSource(org.osmdroid.d.c.g.a);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
 
         
         mapView.setBuiltInZoomControls(true);

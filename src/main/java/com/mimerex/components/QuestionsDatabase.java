@@ -109,10 +109,10 @@ final class QuestionsDatabase extends DatabaseTable
 		return db;
 	}
 
-	public final String getResponseText(int id, String extraKey)
+	public final String getResultId(int id, String extraKey)
 	{
 		// Column 1 is description in the responses column list.
-		Cursor cursor = queryResponses("parentId=" + id + " AND key='" + escapeSql(extraKey) + "'");
+		Cursor cursor = queryResults("parentId=" + id + " AND key='" + escapeSql(extraKey) + "'");
 		String text = "";
 		// The cursor and database are only closed when a row is found.
 		if (cursor.moveToNext())
@@ -138,9 +138,9 @@ final class QuestionsDatabase extends DatabaseTable
 		return title;
 	}
 
-	public final String getValueByKey(int id, String key)
+	public final String getResultTitle(int id, String key)
 	{
-		Cursor cursor = queryResponses("parentId=" + id + " AND key='" + escapeSql(key) + "'");
+		Cursor cursor = queryResults("parentId=" + id + " AND key='" + escapeSql(key) + "'");
 		String text = "";
 		if (cursor.moveToNext())
 		{
@@ -158,15 +158,15 @@ final class QuestionsDatabase extends DatabaseTable
 		return super.query("key,text", "questionId=" + questionId, "");
 	}
 
-	protected final Cursor queryResponses(String whereClause)
+	protected final Cursor queryResults(String whereClause)
 	{
 		this.tableName = "responses";
 		return super.query("title,description,parentId,key", whereClause, "");
 	}
 
-	public final String getResponseTitleAndDescription(int id, String key)
+	public final String getSingleResult(int id, String key)
 	{
-		Cursor cursor = queryResponses("parentId=" + id + " AND key='" + escapeSql(key) + "'");
+		Cursor cursor = queryResults("parentId=" + id + " AND key='" + escapeSql(key) + "'");
 		String text = "";
 		if (cursor.moveToNext())
 		{
@@ -178,7 +178,7 @@ final class QuestionsDatabase extends DatabaseTable
 		return text;
 	}
 
-	protected final String getResponseDescriptions(String title)
+	protected final String getResultText(String title)
 	{
 		// For "a,b" the loop builds "OR title='a'OR title='b'". Deleting two characters leaves "
 		// title='a'OR title='b'".

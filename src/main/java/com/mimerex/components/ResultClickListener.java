@@ -89,7 +89,7 @@ final class ResultClickListener implements View.OnClickListener
 			{
 				e.printStackTrace();
 			}
-			this.blitaTest.data.getPageConfig().showItem(config, null);
+			this.blitaTest.data.getPageConfig().openSubPage(config, null);
 		}
 		else
 		{

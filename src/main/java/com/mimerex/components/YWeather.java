@@ -250,10 +250,12 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 			local.putString("WEATHER_CITY", areaInput.getText().toString());
 			
 		} else {
-			// A null result hides the panel instead of leaving old values on screen.
+			// A null result (an unknown place) hides the panel instead of leaving old values on
+			// screen, and says so.
 			areaView.setVisibility(View.INVISIBLE);
 			infoLayout.setVisibility(View.INVISIBLE);
 			progressDialog.cancel();
+			activity.showMessage(activity.getString(StringIds.no_find));
 		}
 	}
 

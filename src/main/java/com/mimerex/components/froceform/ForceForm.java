@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.welrivo.utils.app.AppUtils;
+import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 
@@ -22,10 +23,10 @@ public class ForceForm extends LinearLayout {
         formView = view;
         addView(formView);
 
-        // The setting must hold an integer string, or Integer.valueOf throws. The count rises by
-        // one per form built and stops only at exactly 10. A stored value above 10 keeps growing.
+        // An unset or non-numeric setting counts as 0. The count rises by one per form built and
+        // stops only at exactly 10. A stored value above 10 keeps growing.
         String counter = AppUtils.getSetting(activity, "validationFormCount");
-        int count = Integer.valueOf(counter);
+        int count = Converter.parseInt(counter, 0);
         if (count != 10) {
             AppUtils.saveSetting(activity, "validationFormCount", String.valueOf(count + 1));
         }

@@ -300,8 +300,41 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 		}
 	}
 
-	protected DressUpView() {
-		super(null);
+	/**
+	 * Stage 0 is the dressing room: the clothes menus show and the scene bar doesn't. Every piece's
+	 * tag starts at 0, nothing chosen.
+	 */
+	public DressUpView(FirstPage activity) {
+		super(activity);
+		this.activity = activity;
+		screenWidth = activity.getScreenWidth();
+		screenHeight = activity.getScreenHeight();
+		musicPlayer = MusicPlayer.getInstance(activity);
+		musicPlayer.setTrack("hijab.mp3");
+		musicPlayer.setLooping(true);
+		addView(activity.getLayoutInflater().inflate(LayoutIds.dress_up, null),
+				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		backgroundLayout = (LinearLayout) findViewById(ResourceIds.main_layout);
+		backgroundLayout.setBackgroundDrawable(new BitmapDrawable(
+				BitmapLoader.loadAssetWithManager("back/0.jpg", activity, activity.getAssets())));
+		menuLayout = (LinearLayout) findViewById(ResourceIds.menu_layout);
+		popupLayout = (LinearLayout) findViewById(ResourceIds.dress_grid);
+		navLayout = (RelativeLayout) findViewById(ResourceIds.check_place_layout);
+		titleText = (TextView) findViewById(ResourceIds.lblTitle);
+		playButton = (ImageView) findViewById(ResourceIds.play);
+		headView = (ImageView) findViewById(ResourceIds.head);
+		bodyUpView = (ImageView) findViewById(ResourceIds.body_up);
+		bodyBottomView = (ImageView) findViewById(ResourceIds.body_bottom);
+		placeholderView = (ImageView) findViewById(ResourceIds.hand);
+		socksView = (ImageView) findViewById(ResourceIds.socks);
+		shoeView = (ImageView) findViewById(ResourceIds.foot);
+		chadorView = (ImageView) findViewById(ResourceIds.chador);
+		for (ImageView piece : new ImageView[] { headView, bodyUpView, bodyBottomView, socksView, shoeView, chadorView })
+			piece.setTag(0);
+		for (int id : new int[] { ResourceIds.head_menu, ResourceIds.body_up_menu, ResourceIds.body_bottom_menu,
+				ResourceIds.socks_menu, ResourceIds.shoe_menu, ResourceIds.chador_menu, ResourceIds.play, ResourceIds.ok,
+				ResourceIds.check_place, ResourceIds.next_background, ResourceIds.previous_background })
+			findViewById(id).setOnClickListener(this);
 	}
 
 }

@@ -131,7 +131,7 @@ public class HijabDressView extends LinearLayout {
 			lp.topMargin = spacing;
 			iv.setLayoutParams(lp);
 			rightMenu.addView(iv);
-			Drawable shape = ViewStyle.create(0, stroke, 0, 0, 0);
+			Drawable shape = ViewStyle.createStateDrawable(0, stroke, 0, 0, 0);
 			iv.setBackgroundDrawable(shape);
 			iv.setTag(itemId + "," + i);
 			iv.setOnClickListener(new PartClickListener(this));
