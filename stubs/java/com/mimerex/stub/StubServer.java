@@ -54,6 +54,7 @@ public final class StubServer {
                 running = new StubServer(s);
                 running.handle("/api/", new AppBackend());
                 running.handle("/library/", new LibraryServer());
+                running.handle("/charter/", new CharterServer());
                 running.handle("/weather/", new WeatherServer());
                 return running;
             } catch (IOException e) {

@@ -43,6 +43,7 @@ import com.mimerex.components.SectionListView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
 import com.mimerex.components.YWeather;
+import com.mimerex.components.charter123.Charter123;
 import com.mimerex.components.froceform.ForceForm;
 import com.mimerex.components.hijab.DressUpView;
 import com.mimerex.components.hijab.HijabDressView;
@@ -252,6 +253,11 @@ public class LayoutBuilder {
 			list.setData(this, item, w, h, attributes);
 			list.setOnScrollListener(abComponent = scrollToggle(list));
 			view = list;
+		} else if (type.equals("tci2020")) {
+			// The flight board of the attributs' "link", or with "contentMod" that place's weather.
+			view = new Charter123(firstPage, this, w, h, style, attributes);
+			parent.addView(view);
+			applyLayoutStyle(w, h, view, style, (LinearLayout.LayoutParams) view.getLayoutParams());
 		} else if (type.equals("listFilter")) {
 			ListFilter filter = new ListFilter(firstPage, item, 0, 0, this);
 			parent.addView(filter);

@@ -74,10 +74,10 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 			
 			WeatherFragment weather = new WeatherFragment(activity, 
 					manager, mode, screenMode, this.params, item, args);
-			View view = weather.createView(activity.getLayoutInflater(), null);
+			View view = weather.onCreateView(activity.getLayoutInflater(), null, null);
 			view.findViewById(ResourceIds.llSearch).setVisibility(VISIBLE);
 			view.findViewById(ResourceIds.lblHeader).setVisibility(GONE);
-			weather.loadCities();
+			weather.initAreaInput();
 			addView(view);
 		} else {
 			View view = (View)activity.getLayoutInflater().inflate(LayoutIds.charter123_lay, null);

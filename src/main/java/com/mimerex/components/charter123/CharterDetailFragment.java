@@ -1,6 +1,7 @@
 package com.mimerex.components.charter123;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -155,7 +156,7 @@ public final class CharterDetailFragment extends Fragment {
 	private OnClickListener mapClickListener = new MapOpenClickListener(this); 
 	
 	@Override 
-	public final View a (LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		detailView = this.page.getLayoutInflater().inflate(LayoutIds.charter123_detail_lay, null);
 
 		/*

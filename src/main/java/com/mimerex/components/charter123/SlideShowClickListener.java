@@ -11,6 +11,6 @@ final class SlideShowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.manager.getPageConfig().startSlideShow();
+		owner.manager.getPageConfig().toggleDrawer();
 	}
 }

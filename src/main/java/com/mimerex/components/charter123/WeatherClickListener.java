@@ -3,7 +3,7 @@ package com.mimerex.components.charter123;
 import android.view.View;
 
 /**
- * Opens the controller's slide show when the slide-show button is pressed.
+ * Toggles the page's drawer when the slide-show (menu) button is pressed.
  */
 final class WeatherClickListener implements View.OnClickListener {
     final WeatherFragment fragment;
@@ -14,6 +14,6 @@ final class WeatherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.pageManager.getController().showSlideShow();
+        fragment.pageManager.getController().toggleDrawer();
     }
 }

@@ -3,6 +3,7 @@ package com.mimerex.components.charter123;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -140,9 +141,9 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         ((TextView) rootView.findViewById(dayLblId)).setText(formatDay(date, currentDate));
         TextView stateLbl = (TextView) rootView.findViewById(stateId);
         String state = forecast.f().trim();
-        stateLbl.setText(translator.translate(state, activity.language));
-        ((TextView) rootView.findViewById(minId)).setText(forecast.c() + "º");
-        ((TextView) rootView.findViewById(maxId)).setText(forecast.d() + "º");
+        stateLbl.setText(translator.translate(state, activity.pageCounter));
+        ((TextView) rootView.findViewById(minId)).setText(forecast.d() + "º");
+        ((TextView) rootView.findViewById(maxId)).setText(forecast.c() + "º");
         ImageView stateIcon = (ImageView) rootView.findViewById(stateIconId);
         Bitmap bmp;
         // The icon name comes from the state text. "AM Showers" becomes "showers.png", and
@@ -196,7 +197,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Combined text scale. For example, 1.0 × a factor of 1.2 gives 1.2, and the forecast
         // panels use 2.5 × that, or 3.0.
         scale = AppUtils.getTextScale(activity);
@@ -211,7 +212,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         rootView.setOnClickListener(new RootViewClickListener(this));
         areaInput = (AutoCompleteTextView) rootView.findViewById(ResourceIds.etArea);
         searchButton = (Button) rootView.findViewById(ResourceIds.sbButton);
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        searchButton.setOnClickListener(new WeatherSearchClickListener(this));
         ViewStyle searchStyle = new ViewStyle();
         searchStyle.backgroundImage = "charter123/search-1.png";
         searchStyle.pressBackgroundImage = "charter123/search-2.png";
