@@ -58,6 +58,8 @@ public final class StubServer {
                 for (String path : TravelAgencyServer.ROOT_PATHS) running.handle(path, new TravelAgencyServer());
                 running.handle("/ann/", new AnnouncementServer());
                 running.handle("/user/", new UserServer());
+                running.handle("/charter/", new CharterServer());
+                running.handle("/weather/", new WeatherServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);
