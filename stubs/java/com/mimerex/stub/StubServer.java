@@ -54,6 +54,10 @@ public final class StubServer {
                 running = new StubServer(s);
                 running.handle("/api/", new AppBackend());
                 running.handle("/library/", new LibraryServer());
+                running.handle("/rss/", new RssServer());
+                running.handle("/sound/", new SoundServer());
+                running.handle("/question/", new QuestionServer());
+                running.handle("/web/", new WebServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);

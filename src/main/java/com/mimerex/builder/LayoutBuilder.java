@@ -32,15 +32,21 @@ import com.mimerex.components.FavoriteList;
 import com.mimerex.components.FormSpinner;
 import com.mimerex.components.Label;
 import com.mimerex.components.ListFilter;
+import com.mimerex.components.MimerexWebView;
 import com.mimerex.components.OverlayButton;
+import com.mimerex.components.PlaySoundButton;
+import com.mimerex.components.QuestionForm;
 import com.mimerex.components.ReadContinueList;
 import com.mimerex.components.ScrollToggleListener;
 import com.mimerex.components.SearchView;
 import com.mimerex.components.SectionListView;
+import com.mimerex.components.SiteLinkView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.rss.RSSContentView;
+import com.mimerex.components.rss.RSSListView;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -130,6 +136,28 @@ public class LayoutBuilder {
 			parent.addView(label);
 			applyAttributes(item, w, h, label, style);
 			view = label;
+		} else if (type.equals("playSound")) {
+			view = new PlaySoundButton(firstPage, item, w, h, style, styleOf(attributes, "playstyle"), this,
+					ResourceUtils.optString(attributes, "fileName", ""));
+			parent.addView(view);
+		} else if (type.equals("mimerexWebview")) {
+			view = new MimerexWebView(firstPage, ResourceUtils.optString(attributes, "link", ""),
+					"true".equals(ResourceUtils.optString(attributes, "zoom", "")));
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		} else if (type.equals("rssModule") || type.equals("rssDetail")) {
+			String link = ResourceUtils.optString(attributes, "link", "");
+			ViewStyle itemStyle = styleOf(attributes, "itemStyle"), alterStyle = styleOf(attributes, "itemStyleAlter");
+			view = type.equals("rssModule")
+					? new RSSListView(firstPage, itemStyle, alterStyle, link, this, styleOf(attributes, "playstyle"), attributes)
+					: new RSSContentView(firstPage, itemStyle, alterStyle, link, this, styleOf(attributes, "playstyle"), attributes);
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		} else if (type.equals("siteLink") || type.equals("questionForm")) {
+			view = type.equals("siteLink") ? new SiteLinkView(firstPage)
+					: new QuestionForm(firstPage, ResourceUtils.optString(attributes, "link", ""));
+			parent.addView(view);
+			applyAttributes(item, w, h, view, style);
 		} else if (type.equals("image")) {
 			ImageView image = new ImageView(firstPage);
 			Bitmap bitmap = ResourceUtils.loadBitmap(ResourceUtils.optString(attributes, "src", ""), firstPage);

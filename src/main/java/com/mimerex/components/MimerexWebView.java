@@ -73,4 +73,9 @@ public class MimerexWebView extends LinearLayout
             e.printStackTrace();
         }
     }
+
+    static void clearLoadingDialog(MimerexWebView view)
+    {
+        view.loadingDialog = null;
+    }
 }

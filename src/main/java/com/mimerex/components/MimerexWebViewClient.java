@@ -45,7 +45,8 @@ final class MimerexWebViewClient extends WebViewClient
 	 */
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		if (Uri.parse(url).getHost().equals(this.webView.url))
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equals(Uri.parse(this.webView.url).getHost()))
 		{
 			return false;
 		}

@@ -12,7 +12,7 @@ import com.welrivo.utils.database.SettingsTable;
 import com.mimerex.FirstPage;
 import com.mimerex.StringIds;
 import com.mimerex.builder.LayoutBuilder;
-import com.mimerex.download.DownloadThread;
+import com.mimerex.download.FileDownloadTask;
 import com.mimerex.json.LibraryPlayer;
 import com.mimerex.json.LibraryTrack;
 import com.mimerex.json.MusicPlayer;
@@ -110,9 +110,9 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 	/**
 	 * Downloads the sound file from the update link into the cache directory.
 	 */
-	private void downloadSound() {
-		DownloadThread downloadThread = new DownloadThread(updateLink, page, player.filePath, new PlaySoundDownloadCallback(this));
-		downloadThread.showProgress();
+	void downloadSound() {
+		FileDownloadTask downloadThread = new FileDownloadTask(updateLink, page, player.filePath, new PlaySoundDownloadCallback(this));
+		downloadThread.showDialog();
 		downloadThread.setMessage(page.getString(StringIds.in_download_file_sound));
 		downloadThread.start();
 	}

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -27,7 +28,13 @@ public class BitmapCache {
 	 */
 	public Bitmap getBitmap(String key) {
 		File file = file(key);
-		return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+		if (!file.exists())
+			return null;
+		try (FileInputStream in = new FileInputStream(file)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
