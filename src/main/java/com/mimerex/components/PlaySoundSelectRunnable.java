@@ -2,7 +2,7 @@ package com.mimerex.components;
 
 import android.widget.ListView;
 
-/** Selects the list row of the track now playing and brings it into view. */
+/** Selects the list row of the track now playing and redraws the rows. */
 final class PlaySoundSelectRunnable implements Runnable {
 	final PlaySoundButton button;
 	private final int position;
@@ -15,7 +15,7 @@ final class PlaySoundSelectRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ListView list = button.pageState.abComponent.getListView();
-		list.setItemChecked(position, true);
 		list.setSelection(position);
+		list.invalidateViews();
 	}
 }

@@ -16,12 +16,13 @@ public class RequestParam {
 	}
 
 	/**
-	 * name=value with the value URL-encoded in UTF-8, e.g. "q=a+b" for "a b".
+	 * name=value with the value URL-encoded in UTF-8, e.g. "q=a+b" for "a b"; an unset (null) value
+	 * goes as empty.
 	 */
 	@Override
 	public String toString() {
 		try {
-			return name + "=" + URLEncoder.encode(value, "UTF-8");
+			return name + "=" + URLEncoder.encode(value == null ? "" : value, "UTF-8");
 		} catch (final UnsupportedEncodingException e) {
 			return name + "=" + value;
 		}
