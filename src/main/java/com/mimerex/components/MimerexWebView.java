@@ -1,5 +1,7 @@
 package com.mimerex.components;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,7 +35,7 @@ public class MimerexWebView extends LinearLayout
         this.zoomEnabled = zoomEnabled;
 
         this.loadingDialog = new LoadingDialog(page);
-        // The dialog is shown before any loading starts. Nothing in this class dismisses it.
+        // The dialog is shown before any loading starts; the page's end or offline closes it.
         this.loadingDialog.show();
 
         try
@@ -61,7 +63,13 @@ public class MimerexWebView extends LinearLayout
             if (!NetworkChecker.isNetworkAvailable(this.page))
             {
                 Toast.makeText(this.page, this.page.getString(R.string.internet_error), Toast.LENGTH_LONG).show();
-                this.page.onBackPressed();
+                this.loadingDialog.dismiss();
+                // After the page is built: going back while the page is being created would pop it mid-build.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        MimerexWebView.this.page.onBackPressed();
+                    }
+                });
             }
             else
             {
