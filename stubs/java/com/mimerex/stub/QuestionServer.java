@@ -1,6 +1,6 @@
 // Local replacement of the question service (the link of the questionForm items), for this
 // machine only. "POST /question/ask" with question, userId and deviceId keeps the question (in
-// memory, see asked()) and answers with the first answer of stubs/data/media/question/answers.json
+// memory) and answers with the first answer of stubs/data/media/question/answers.json
 // whose keyword the question holds, else its default; an empty question is refused (400 and
 // the reason).
 package com.mimerex.stub;
@@ -20,12 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class QuestionServer implements HttpHandler {
-    private static final List<String> ASKED = new ArrayList<>();
-
     /** The questions received so far, each as "userId|deviceId|question". */
-    public static synchronized List<String> asked() {
-        return new ArrayList<>(ASKED);
-    }
+    private static final List<String> ASKED = new ArrayList<>();
 
     @Override
     public void handle(HttpExchange ex) throws IOException {

@@ -101,4 +101,17 @@ public class MediaTest {
         Screen.waitFor(500);
         assertEquals(4, list.getSelectedItemPosition());
     }
+
+    @Test
+    public void aRowBelongsToTheLastTrackStartingAtOrBeforeIt() {
+        Ui.cachePage("t.lib", "{\"fileName\":\"t.wav\",\"tracks\":[{\"row\":1,\"startTime\":0},{\"row\":3,\"startTime\":500}]}");
+        LibraryPlayer player = LibraryPlayer.getInstance(RuntimeEnvironment.getApplication(), null);
+        player.load("t.lib");
+        assertEquals("t.wav", player.filePath);
+        assertNull(player.getTrackAt(0));
+        assertEquals(0, player.getTrackAt(1).startTime);
+        assertEquals(0, player.getTrackAt(2).startTime);
+        assertEquals(500, player.getTrackAt(3).startTime);
+        assertEquals(500, player.getTrackAt(9).startTime);
+    }
 }

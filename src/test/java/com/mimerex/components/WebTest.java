@@ -22,6 +22,12 @@ import com.mimerex.Screen;
 import com.mimerex.TestApp;
 import com.mimerex.components.rss.RSSContentView;
 import com.mimerex.components.rss.RSSListView;
+import com.mimerex.components.rss.RssFeed;
+import com.mimerex.components.rss.RssItem;
+import com.mimerex.components.rss.RssReader;
+
+import java.time.Instant;
+import java.util.Date;
 
 import com.welrivo.UI.widget.dialog.LoadingDialog;
 import com.welrivo.UI.widget.dialog.MessageDialog;
@@ -172,5 +178,27 @@ public class WebTest {
             assertEquals(q[1], message());
             Screen.back(app);
         }
+    }
+
+    @Test
+    public void rssReaderReadsDatesAndFindsEachItemsImage() throws Exception {
+        RssFeed feed = RssReader.read("<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>T</title>"
+                + "<item><title>A</title><pubDate>Mon, 14 Dec 2026 09:05:00 +0100</pubDate>"
+                + "<enclosure url=\"http://x/a.mp3\" type=\"audio/mpeg\"/><enclosure url=\"http://x/a.png\" type=\"image/png\"/></item>"
+                + "<item><title>B</title><pubDate>14 Dec 2026 10:00:00 GMT</pubDate><media:thumbnail url=\"http://x/b.jpg\"/></item>"
+                + "<item><title>C</title><pubDate>yesterday</pubDate>"
+                + "<description><![CDATA[<p>Hi <img src='http://x/c.gif'> there</p>]]></description></item>"
+                + "<item><title>D</title></item></channel></rss>");
+        java.util.List<RssItem> items = feed.getRssItems();
+        assertEquals(4, items.size());
+        assertEquals(Date.from(Instant.parse("2026-12-14T08:05:00Z")), items.get(0).getPubDate());
+        assertEquals("http://x/a.png", items.get(0).getImageLink());
+        assertEquals(Date.from(Instant.parse("2026-12-14T10:00:00Z")), items.get(1).getPubDate());
+        assertEquals("http://x/b.jpg", items.get(1).getImageLink());
+        assertNull(items.get(2).getPubDate());
+        assertEquals("http://x/c.gif", items.get(2).getImageLink());
+        assertEquals("Hi \uFFFC there", items.get(2).getDescription());
+        assertNull(items.get(3).getImageLink());
+        assertEquals("", items.get(3).getDescription());
     }
 }
