@@ -100,6 +100,10 @@ public class MediaTest {
         assertEquals(PLAYING, color(button));
         Screen.waitFor(500);
         assertEquals(4, list.getSelectedItemPosition());
+        // It repeats: past its end it plays from the first row's track again.
+        Screen.waitFor(1000);
+        assertTrue(button.player.isPlaying());
+        assertEquals(0, list.getSelectedItemPosition());
     }
 
     @Test
