@@ -34,6 +34,8 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // Robolectric's media player knows no file by itself: each sound plays as two seconds
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         File dir = new File("target/run");
         dir.mkdirs();
         for (File f : dir.listFiles((d, name) -> name.startsWith("step-") && name.endsWith(".png"))) f.delete();

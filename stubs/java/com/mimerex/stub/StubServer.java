@@ -60,6 +60,10 @@ public final class StubServer {
                 running.handle("/user/", new UserServer());
                 running.handle("/charter/", new CharterServer());
                 running.handle("/weather/", new WeatherServer());
+                running.handle("/rss/", new RssServer());
+                running.handle("/sound/", new SoundServer());
+                running.handle("/question/", new QuestionServer());
+                running.handle("/web/", new WebServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);
