@@ -136,6 +136,23 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
     }
 
     public int pageCounter = 0;
+    /** The id the library files its downloaded files under (FileList). */
+    public int bookId = 0;
+
+    /** The page of pageId in fragmentStack (the top one), or null. */
+    public final PageFragment findPage(String pageId) {
+        for (int i = fragmentStack.size() - 1; i >= 0; i--) {
+            PageFragment page = (PageFragment) fragmentStack.get(i);
+            if (page.pageId.equals(pageId))
+                return page;
+        }
+        return null;
+    }
+
+    /** True when no page of pageId is open in fragmentStack. */
+    public final boolean isPageClosed(String pageId) {
+        return findPage(pageId) == null;
+    }
     /**
      * Matches by identity. Returns the entry just below the given fragment in fragmentStack, or
      * null if the fragment is at the bottom or absent.

@@ -24,6 +24,7 @@ import com.welrivo.UI.widget.view.PageItem;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
+import com.mimerex.LayoutIds;
 import com.mimerex.components.AppListView;
 import com.mimerex.components.ComponentListener;
 import com.mimerex.components.DivPagerView;
@@ -39,8 +40,12 @@ import com.mimerex.components.SearchView;
 import com.mimerex.components.SectionListView;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
+import com.mimerex.components.library.BookSoundDownloadListView;
+import com.mimerex.components.library.EducationBookListView;
+import com.mimerex.components.library.GridLibrary;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.library.TestingView;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -212,6 +217,24 @@ public class LayoutBuilder {
 			list.setData(this, item, w, h, attributes);
 			library = list;
 			view = list;
+		} else if (type.equals("grid")) {
+			GridLibrary grid = (GridLibrary) firstPage.getLayoutInflater().inflate(LayoutIds.grid_view, parent, false);
+			parent.addView(grid);
+			applyLayoutStyle(w, h, grid, style, (LinearLayout.LayoutParams) grid.getLayoutParams());
+			grid.setData(ResourceUtils.optJSONArray(item, "items"), firstPage.getScreenWidth(),
+					styleOf(attributes, "labelStyle"), styleOf(attributes, "itemStyle"));
+			view = grid;
+		} else if (type.equals("educationBook")) {
+			view = new EducationBookListView(firstPage, this, item, w, h, styleOf(attributes, "itemStyle"));
+			parent.addView(view);
+			applyLayoutStyle(w, h, view, style, (LinearLayout.LayoutParams) view.getLayoutParams());
+		} else if (type.equals("testing")) {
+			view = new TestingView(firstPage, item, w, h, this);
+			parent.addView(view);
+		} else if (type.equals("downloadSoundBook")) {
+			view = new BookSoundDownloadListView(firstPage, attributes);
+			parent.addView(view);
+			applyLayoutStyle(w, h, view, style, (LinearLayout.LayoutParams) view.getLayoutParams());
 		} else if (type.equals("search")) {
 			SearchView search = new SearchView(firstPage, this, item);
 			parent.addView(search);

@@ -2,8 +2,10 @@ package com.mimerex.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.welrivo.utils.database.DatabaseTable;
+import com.welrivo.utils.database.RowFactory;
 import com.mimerex.FirstPage;
 
 import java.io.File;
@@ -13,7 +15,7 @@ import java.util.Vector;
  * The files that library downloads unpacked, each filed as its name (without ".lib"), then
  * FileEntry.KEY_PREFIX and the book id.
  */
-public final class FileList extends DatabaseTable {
+public final class FileList extends RowFactory {
 
 	private FileList(Context context) {
 		super(context);
@@ -30,6 +32,19 @@ public final class FileList extends DatabaseTable {
 		DatabaseTable ret = super.open2();
 		database.execSQL("CREATE TABLE IF NOT EXISTS libraryFiles(id INTEGER PRIMARY KEY AUTOINCREMENT, fieldKey TEXT)");
 		return ret;
+	}
+
+	@Override
+	protected Object createRow(Cursor cursor) {
+		FileEntry entry = new FileEntry();
+		String key = cursor.getString(cursor.getColumnIndex("fieldKey"));
+		entry.baseName = key.substring(0, key.lastIndexOf(FileEntry.KEY_PREFIX));
+		return entry;
+	}
+
+	/** The files whose row meets where (on column fieldKey). */
+	public Vector query(String where) {
+		return select(where, "id");
 	}
 
 	@Override

@@ -142,8 +142,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 
 			ZipExtractor zip = new ZipExtractor(fileName, dir, listView.page);
 			zip.unzip();
-			// Extracted files are registered under the activity's current pageCounter.
-			FileList.getInstance(listView.page).saveFiles(zip.extractedFiles, listView.page, listView.page.pageCounter);
+			// Extracted files are registered under the activity's bookId.
+			FileList.getInstance(listView.page).saveFiles(zip.extractedFiles, listView.page, listView.page.bookId);
 			StyleManager.getInstance(listView.page).load("style.lib", listView.page);
 			task.dismissDialog();
 

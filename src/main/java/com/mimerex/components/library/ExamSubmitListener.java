@@ -111,6 +111,7 @@ final class ExamSubmitListener implements View.OnClickListener {
 		if (rightAnswers >= testingView.trueQuestionCount) {
 			msg = testingView.activity.getString(R.string.msg_pass_exam);
 			testingView.testRecord.result = 1;
+			testingView.testRecord.attempts++;
 			if (testingView.isLastTest) {
 				testingView.testRecord.result = 2;
 			}
@@ -124,14 +125,14 @@ final class ExamSubmitListener implements View.OnClickListener {
 		// 66.
 		msg = msg.replace("\u061f\u061f", ((int) ((float) rightAnswers / testingView.questionCount * 100.0F)) + "");
 
-		// From the third failure on, a support request is sent instead of an update check.
+		// From the third failure on, the test and the book progress are reset; else the attempt is saved.
 		if (testingView.testRecord.failures >= 3) {
-			testingView.sendSupportRequest(msg);
+			testingView.onMaximumFail(msg);
 		} else {
-			testingView.checkUpdate(msg);
+			testingView.saveResult(msg);
 		}
 
-		// updateLink is opened after every graded submission, whether it passed or failed.
-		AppCache.openLink(ResourceUtils.optString(testingView.attributes, "updateLink", ""), testingView.activity);
+		// The attempts are sent to updateLink after every graded submission, whether it passed or failed.
+		AppCache.syncLink(ResourceUtils.optString(testingView.attributes, "updateLink", ""), testingView.activity);
 	}
 }

@@ -13,6 +13,6 @@ final class GridClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GridLibrary.reloadGrid();
+        gridLibrary.open(position);
     }
 }

@@ -27,7 +27,7 @@ final class LockedPageClickListener implements View.OnClickListener {
 
             if (pageId.length() > 0) {
                 NotificationStore.getInstance(this.listView.activity).cancel(pageId);
-                this.listView.pageStore.getNavigator().refresh();
+                this.listView.pageStore.getController().refreshUi();
                 this.listView.pageStore.openPage(pageId);
             }
         }

@@ -39,7 +39,7 @@ final class PageNextClickListener implements View.OnClickListener {
             this.listView.setCurrentPage(this.position);
             this.listView.record.dirty = false;
             this.listView.refresh();
-            store.saveRecord(this.listView.record);
+            store.save(this.listView.record);
             String pageId = view.getTag().toString();
             int nextIndex = this.position + 1;
 
@@ -78,7 +78,7 @@ final class PageNextClickListener implements View.OnClickListener {
             NotificationStore.getInstance(this.listView.activity).cancel(pageId);
             AppCache.syncLink(this.listView.book, this.listView.activity);
             this.listView.pageStore.openPage(pageId);
-            this.listView.pageStore.getNavigator().refresh();
+            this.listView.pageStore.getController().refreshUi();
         }
     }
 }

@@ -22,13 +22,13 @@ final class PollingTask extends TimerTask {
 
         String timeoutMessage = this.view.activity.getString(StringIds.msg_timeout);
         this.view.testRecord.timeoutCount++;
-        this.view.testRecord.indexText = String.valueOf(this.view.indexId);
+        this.view.testRecord.indexId = String.valueOf(this.view.indexId);
         this.view.testRecord.timestamp = System.currentTimeMillis();
 
         if (this.view.testRecord.timeoutCount >= 3) {
-            TestingView.showTimeoutDialog(this.view, timeoutMessage);
+            this.view.onMaximumFail(timeoutMessage);
         } else {
-            TestingView.showTimeoutMessage(this.view, timeoutMessage);
+            this.view.saveResult(timeoutMessage);
         }
 
         AppCache.syncLink(ResourceUtils.optString(this.view.attributes, "updateLink", ""), this.view.activity);

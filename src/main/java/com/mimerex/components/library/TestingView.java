@@ -22,7 +22,7 @@ import com.mimerex.data.ProgressRecord;
 import com.mimerex.data.TestRecord;
 import com.mimerex.data.TestRecordStore;
 import com.mimerex.builder.LayoutBuilder;
-import com.mimerex.builder.PageEntry;
+import com.mimerex.builder.PageFragment;
 import com.mimerex.components.Label;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -68,6 +68,7 @@ public class TestingView extends LinearLayout {
 			int pageWidth, LayoutBuilder styler) {
 
 		super(activity);
+		setOrientation(VERTICAL);
 
 		this.activity = activity;
 		this.itemJson = itemJson;
@@ -124,16 +125,16 @@ public class TestingView extends LinearLayout {
 		try {
 			firstItem = itemJson.getJSONArray("items").getJSONObject(0);
 
-			timeNeed = Converter.parseInt(firstItem.getString("TimeNeed"), 0);
+			timeNeed = Converter.parseInt(firstItem.optString("TimeNeed"), 0);
 			questionCount = Converter.parseInt(
-					firstItem.getString("QuestionCount"), 0);
-			indexId = Converter.parseInt(firstItem.getString("IndexID"), 0);
+					firstItem.optString("QuestionCount"), 0);
+			indexId = Converter.parseInt(firstItem.optString("IndexID"), 0);
 			description = ResourceUtils.optString(firstItem, "Description",
 					"");
 			trueQuestionCount = Converter.parseInt(
-					firstItem.getString("TrueQuestionCount"), 0);
+					firstItem.optString("TrueQuestionCount"), 0);
 			timeOut = Converter
-					.parseInt(firstItem.getString("TimeOut"), 0);
+					.parseInt(firstItem.optString("TimeOut"), 0);
 			questions = firstItem.getJSONArray("quetions");
 
 			String isLastTestStr = ResourceUtils.optString(
@@ -152,13 +153,13 @@ public class TestingView extends LinearLayout {
 
 				// Stored order matches display order. userAnswers[k] is the choice index for the
 				// k-th shown question.
-				String[] strs = testRecord.selectedIndexes.split(",");
+				String[] strs = testRecord.selectedValues.split(",");
 				selectedQuestionIndexes = new int[strs.length];
 
 				for (int i = 0; i < strs.length; i++)
 					selectedQuestionIndexes[i] = Converter.parseInt(strs[i], 0);
 
-				strs = testRecord.userAnswers.split(",");
+				strs = testRecord.selectedIndexes.split(",");
 				userAnswers = new int[strs.length];
 
 				for (int i = 0; i < strs.length; i++)
@@ -176,13 +177,13 @@ public class TestingView extends LinearLayout {
 
 	// resets the stored test and progress after too many failed attempts
 	void onMaximumFail(String message) {
-		PageEntry entry = activity.findPage(styler.getPageConfig());
+		PageFragment entry = activity.getPreviousFragment(styler.getPageConfig());
 		if (entry != null) {
 			// The record is deleted and the page's progress is reset to its initial value, only
 			// when the page entry is found.
 			testRecordStore.delete(testRecord.id);
 			AppCache cache = AppCache.getInstance(activity);
-			ProgressRecord progress = cache.find(entry.key);
+			ProgressRecord progress = cache.find(entry.pageId);
 			progress.currentValue = progress.initialValue;
 			progress.lastModified = System.currentTimeMillis();
 			progress.counter = 0;
@@ -194,7 +195,7 @@ public class TestingView extends LinearLayout {
 				+ activity.getString(StringIds.msg_maximum_fail).replace(
 						"\u061f\u061f\u061f", "3");
 		// UI work is posted through runOnUiThread, so callers need not be on the UI thread.
-		activity.runOnUiThread(new MaxFailRunnable(this, text, entry));
+		activity.runOnUiThread(new ConfirmDialogRunner(this, text, entry));
 	}
 
 	private static boolean contains(int[] a, int value) {
@@ -355,11 +356,11 @@ public class TestingView extends LinearLayout {
 		if (testRecord.attempts != 0) {
 			NotificationStore.getInstance(activity).removeNotification(
 					styler.getPageName());
-			PageEntry entry = activity.findPage(styler.getPageConfig());
+			PageFragment entry = activity.getPreviousFragment(styler.getPageConfig());
 			if (entry != null)
-				entry.refresh();
+				entry.refreshUi();
 		}
-		activity.runOnUiThread(new SaveResultRunnable(this, message));
+		activity.runOnUiThread(new MessageDialogRunner(this, message));
 	}
 
 	private int[] pickRandomQuestions() {
