@@ -221,7 +221,8 @@ public class LayoutBuilder {
 			GridLibrary grid = (GridLibrary) firstPage.getLayoutInflater().inflate(LayoutIds.grid_view, parent, false);
 			parent.addView(grid);
 			applyLayoutStyle(w, h, grid, style, (LinearLayout.LayoutParams) grid.getLayoutParams());
-			grid.setData(ResourceUtils.optJSONArray(item, "items"), firstPage.getScreenWidth(),
+			grid.setData(ResourceUtils.optJSONArray(item, "items"),
+					firstPage.getScreenWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
 					styleOf(attributes, "labelStyle"), styleOf(attributes, "itemStyle"));
 			view = grid;
 		} else if (type.equals("educationBook")) {

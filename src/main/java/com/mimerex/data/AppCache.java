@@ -119,7 +119,7 @@ public final class AppCache extends RowFactory {
 		} catch (JSONException e) {
 		}
 		Vector<RequestParam> params = new Vector<RequestParam>();
-		params.add(new RequestParam("did", ScreenUtils.getDeviceId(page)));
+		params.add(new RequestParam("did", String.valueOf(ScreenUtils.getDeviceId(page))));
 		params.add(new RequestParam("progress", progress.toString()));
 		params.add(new RequestParam("tests", tests.toString()));
 		final TestRecordStore store = TestRecordStore.getInstance(page);

@@ -102,6 +102,15 @@ final class Ui {
         return bitmap.getPixel(x, y);
     }
 
+    /** The text of asset name. */
+    static String readAsset(String name) {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Puts a page file in the cache dir, where it wins over the asset of that name. */
     static void cachePage(String name, String json) {
         try (FileWriter out = new FileWriter(ResourceUtils.getCacheDir(RuntimeEnvironment.getApplication()) + name)) {

@@ -103,8 +103,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 	}
 
 	/**
-	 * Saves each item after the current one under sectionKey, stopping at the next section, a bad
-	 * entry, or the end of the list.
+	 * Saves each free item after the current one under sectionKey, stopping at the next section, a
+	 * bad entry, or the end of the list. A priced item stays to be bought on its own.
 	 */
 	private void saveFollowingItems(String sectionKey, ItemDatabase db) {
 		int i = listView.position + 1;
@@ -115,7 +115,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 					item = listView.visibleItems.getJSONObject(i);
 					String isSection = ResourceUtils.optString(item, "isSection", "");
 					if (isSection == null || isSection.compareTo("true") != 0) {
-						saveItemAndGetKey(item, sectionKey, db);
+						if (ResourceUtils.optString(item.optJSONObject("attributs"), "price", "").length() == 0)
+							saveItemAndGetKey(item, sectionKey, db);
 					} else {
 						break;
 					}

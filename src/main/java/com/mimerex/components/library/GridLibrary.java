@@ -19,6 +19,7 @@ import org.json.JSONArray;
  * A tap opens the cell's item (its nextPageId).
  */
 public class GridLibrary extends GridView implements AdapterView.OnItemClickListener {
+	private static final int COLUMNS = 3;
 	FirstPage activity;
 	JSONArray items;
 	int cellWidth;
@@ -37,17 +38,16 @@ public class GridLibrary extends GridView implements AdapterView.OnItemClickList
 		this.labelStyle = labelStyle;
 		this.backgroundStyle = backgroundStyle;
 		spacing = getHorizontalSpacing();
-		cellWidth = width / getNumColumns();
+		setNumColumns(COLUMNS);
+		cellWidth = width / COLUMNS;
 		setColumnWidth(cellWidth - spacing);
 		setRotationY(180);
 		setAdapter(new GridAdapter(this));
 		setOnItemClickListener(this);
-	}
-
-	/** Its rows' height, as a list on a scrolled page shows one row only. */
-	public int getRowsHeight() {
-		int rows = (items.length() + getNumColumns() - 1) / getNumColumns();
-		return rows * ((int) (cellWidth * 1.3) + getVerticalSpacing());
+		// All rows show: a grid on a scrolled page would show one.
+		int rows = items == null ? 0 : (items.length() + COLUMNS - 1) / COLUMNS;
+		getLayoutParams().width = width;
+		getLayoutParams().height = rows * ((int) (cellWidth * 1.3) + getVerticalSpacing());
 	}
 
 	@Override
