@@ -66,7 +66,16 @@ public class EducationBookListView extends LinearLayout {
 	/** Lays the pages out again, the open ones with PageNextClickListener, the others locked. */
 	void refresh() {
 		removeAllViews();
-		int firstLocked = (Integer) getLockState()[0];
+		Object[] lockState = getLockState();
+		int firstLocked = (Integer) lockState[0];
+		// The next page opens when its wait is over.
+		if ((Long) lockState[1] > 0)
+			postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					refresh();
+				}
+			}, (Long) lockState[1]);
 		for (int i = 0; i < pages.length(); i++) {
 			JSONObject page = pages.optJSONObject(i);
 			Label row = new Label(activity);
