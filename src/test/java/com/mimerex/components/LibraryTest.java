@@ -106,11 +106,12 @@ public class LibraryTest {
     public void aGotSectionRecordsTheSectionAndItsFreeItems() {
         Ui.cachePage("updateBookslibrary.lib", Ui.readAsset("updateBookslibrary.lib").replace("\"mode\":\"download\",\"itemStyle\"",
                 "\"mode\":\"download\",\"downloadGroups\":\"true\",\"itemStyle\""));
-        FirstPage app = catalogue("");
+        FirstPage app = catalogue("e");
         click(row(app, "Novels"));
+        String before = Screen.text(app);
         Screen.tap(app, "btnConfirmOk");
         Screen.waitFor(2000);
-        assertTrue(saved("novels"));
+        assertTrue(before + Screen.text(app), saved("novels"));
         assertTrue(saved("b1"));
         assertTrue(saved("b2"));
         assertFalse("a priced item is not got with its section", saved("b3"));
@@ -176,16 +177,19 @@ public class LibraryTest {
     public void pricedItemStaysLockedWhileUnpaid() {
         FirstPage app = catalogue("Atlas");
         click(row(app, "The Grand Atlas"));
-        assertTrue(Screen.text(app).contains("msg_notlogined") || Screen.dialog() != null);
-        Screen.back(app);
+        assertTrue(Screen.text(app).contains("Please sign in first."));
+        Screen.tap(app, "button_accept");
         signIn("reader1");
         click(row(app, "The Grand Atlas"));
         Screen.tap(app, "btnOk");
         Screen.waitFor(2000);
         assertFalse(saved("b3"));
-        assertTrue(Ui.text(Screen.dialog().getWindow().getDecorView(), "The Grand Atlas") == null);
-        assertTrue(Screen.dialog().getClass().getSimpleName(), Screen.dialog().getClass().getSimpleName().contains("Loading")
-                || Screen.dialog().getClass().getSimpleName().contains("PayWeb"));
+        android.webkit.WebView bank = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.getClass().getSimpleName().equals("PayWebDialog"))
+                bank = Ui.first(d.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertNotNull("the bank page opens", bank);
+        assertTrue(org.robolectric.Shadows.shadowOf(bank).getLastLoadedUrl().startsWith("https://"));
     }
 
     @Test

@@ -97,7 +97,8 @@ public class StudyBookTest {
         book("1500", "300000");
         FirstPage app = Ui.open("Study book");
         tapAndIdle(app, "Lesson 2: the planets");
-        assertTrue(Screen.text(app).contains("Please start with the first page"));
+        String screen = Screen.text(app);
+        assertTrue(screen, screen.contains("Please start with the first page"));
         tapAndIdle(app, "button_accept");
         tapAndIdle(app, "Lesson 1: the stars");
         assertEquals("study1", Ui.pageId(app));

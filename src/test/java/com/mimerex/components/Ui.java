@@ -65,6 +65,13 @@ final class Ui {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The first shown view of type under root, or null. */
+    static <T extends View> T first(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The shown text view under root whose text is text, or null. */
     static TextView text(View root, String text) {
         List<TextView> found = new ArrayList<>();
