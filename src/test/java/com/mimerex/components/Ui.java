@@ -65,6 +65,13 @@ final class Ui {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The first shown view of type under root, or null. */
+    static <T extends View> T first(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The shown text view under root whose text is text, or null. */
     static TextView text(View root, String text) {
         List<TextView> found = new ArrayList<>();
@@ -100,6 +107,15 @@ final class Ui {
             v.getBackground().draw(new Canvas(bitmap));
         }
         return bitmap.getPixel(x, y);
+    }
+
+    /** The text of asset name. */
+    static String readAsset(String name) {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Puts a page file in the cache dir, where it wins over the asset of that name. */

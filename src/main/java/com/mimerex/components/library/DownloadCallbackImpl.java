@@ -103,8 +103,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 	}
 
 	/**
-	 * Saves each item after the current one under sectionKey, stopping at the next section, a bad
-	 * entry, or the end of the list.
+	 * Saves each free item after the current one under sectionKey, stopping at the next section, a
+	 * bad entry, or the end of the list. A priced item stays to be bought on its own.
 	 */
 	private void saveFollowingItems(String sectionKey, ItemDatabase db) {
 		int i = listView.position + 1;
@@ -115,7 +115,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 					item = listView.visibleItems.getJSONObject(i);
 					String isSection = ResourceUtils.optString(item, "isSection", "");
 					if (isSection == null || isSection.compareTo("true") != 0) {
-						saveItemAndGetKey(item, sectionKey, db);
+						if (ResourceUtils.optString(item.optJSONObject("attributs"), "price", "").length() == 0)
+							saveItemAndGetKey(item, sectionKey, db);
 					} else {
 						break;
 					}
@@ -142,8 +143,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 
 			ZipExtractor zip = new ZipExtractor(fileName, dir, listView.page);
 			zip.unzip();
-			// Extracted files are registered under the activity's current pageCounter.
-			FileList.getInstance(listView.page).saveFiles(zip.extractedFiles, listView.page, listView.page.pageCounter);
+			// Extracted files are registered under the activity's bookId.
+			FileList.getInstance(listView.page).saveFiles(zip.extractedFiles, listView.page, listView.page.bookId);
 			StyleManager.getInstance(listView.page).load("style.lib", listView.page);
 			task.dismissDialog();
 
