@@ -65,7 +65,7 @@ public final class Screen {
     public static String text(Activity activity) {
         StringBuilder sb = new StringBuilder();
         dump(activity.getWindow().getDecorView(), 0, sb);
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         if (d != null) {
             sb.append("dialog:\n");
             dump(d.getWindow().getDecorView(), 1, sb);
@@ -89,9 +89,18 @@ public final class Screen {
 
     /** The dialog shown last that is still showing, or null. */
     public static Dialog dialog() {
+        return dialog(null);
+    }
+
+    /** The dialog shown last that is still showing over activity (any, when null), or null. */
+    static Dialog dialog(Activity activity) {
         List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (activity == null || !(owner instanceof Activity) || owner == activity)) return shown.get(i);
         }
         return null;
     }
@@ -218,7 +227,7 @@ public final class Screen {
 
     /** Back: to the shown dialog if there is one, else to the activity. */
     public static void back(Activity activity) {
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         if (d != null) d.onBackPressed();
         else activity.onBackPressed();
     }
@@ -229,7 +238,7 @@ public final class Screen {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         if (d != null) {
             View dv = d.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -246,12 +255,12 @@ public final class Screen {
         List<View> found = new ArrayList<>();
         if (key.matches("[A-Za-z_$][\\w$]*#\\d+")) { // ClassName#n: the n-th shown view of that simple class name
             int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
-            Dialog d = dialog();
+            Dialog d = dialog(activity);
             if (d != null) collectClass(d.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
             collectClass(activity.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
             return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
         }
-        Dialog d = dialog();
+        Dialog d = dialog(activity);
         if (d != null) collect(d.getWindow().getDecorView(), key, type, byText, found);
         collect(activity.getWindow().getDecorView(), key, type, byText, found);
         for (View v : found) {
