@@ -54,6 +54,7 @@ public final class StubServer {
                 running = new StubServer(s);
                 running.handle("/api/", new AppBackend());
                 running.handle("/library/", new LibraryServer());
+                running.handle("/shop/", new ShopServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);

@@ -41,6 +41,13 @@ import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TelView;
 import com.mimerex.components.library.LibraryListOnineView;
 import com.mimerex.components.library.LibraryListView;
+import com.mimerex.components.store.SearchBar;
+import com.mimerex.components.store.StoreBasketButton;
+import com.mimerex.components.store.StoreBasketList;
+import com.mimerex.components.store.StoreFavoriteList;
+import com.mimerex.components.store.StoreParentList;
+import com.mimerex.components.store.StoreProductDetail;
+import com.mimerex.components.store.StoreProductsList;
 import com.mimerex.download.ZipDownloadTask;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
@@ -175,6 +182,35 @@ public class LayoutBuilder {
 			}
 			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
+		} else if (type.equals("store")) {
+			StoreParentList store = new StoreParentList(firstPage, attributes, style, this, w, h);
+			parent.addView(store);
+			store.loadCategories();
+			view = store;
+		} else if (type.equals("storeChildList")) {
+			StoreProductsList products = new StoreProductsList(firstPage, attributes, style, this, w, h);
+			parent.addView(products, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+			products.reload();
+			view = products;
+		} else if (type.equals("storeProductDetail")) {
+			view = new StoreProductDetail(firstPage, attributes, this, w, h);
+			parent.addView(view);
+		} else if (type.equals("storeBasketList")) {
+			view = new StoreBasketList(firstPage, attributes, style, this, w, h);
+			parent.addView(view);
+		} else if (type.equals("storeBasketButton")) {
+			view = new StoreBasketButton(firstPage, attributes, this);
+			parent.addView(view);
+		} else if (type.equals("storeFavorite")) {
+			view = new StoreFavoriteList(firstPage, attributes, style, this, w);
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
+		} else if (type.equals("storeSearchButton") || type.equals("storeFilter")) {
+			SearchBar bar = new SearchBar(firstPage, attributes, this);
+			bar.filter = type.equals("storeFilter");
+			view = bar.getView();
+			parent.addView(view);
 		} else if (type.equals("table")) {
 			AppListView list = new AppListView(firstPage);
 			parent.addView(list);
@@ -505,6 +541,10 @@ public class LayoutBuilder {
 
 	/** The named style of attributes' key, or null. */
 	private ViewStyle styleOf(JSONObject attributes, String key) {
+		// The store's sub-pages give their style inline, as an object.
+		JSONObject inline = attributes == null ? null : attributes.optJSONObject(key);
+		if (inline != null)
+			return new ViewStyle(inline, (byte) 0);
 		return StyleManager.getInstance(firstPage).getStyle(ResourceUtils.optString(attributes, key, null));
 	}
 

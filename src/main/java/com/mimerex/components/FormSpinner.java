@@ -39,12 +39,17 @@ public class FormSpinner extends Spinner
 
         // textStyle is a copy without background images, so the item text keeps the style's other
         // settings while the shared style stays unchanged.
-        this.style = com.mimerex.json.StyleManager.getInstance(page).getStyle(ResourceUtils.optString(attributes, "style", ""));
+        // A style is named, or given inline as an object (the store's count spinner).
+        JSONObject inline = attributes.optJSONObject("style");
+        this.style = inline != null ? new com.mimerex.json.ViewStyle(inline, (byte) 0)
+                : com.mimerex.json.StyleManager.getInstance(page).getStyle(ResourceUtils.optString(attributes, "style", ""));
         this.textStyle = this.style.copy();
         this.textStyle.backgroundImage = "";
         this.textStyle.pressBackgroundImage = "";
 
-        this.arrowStyle = com.mimerex.json.StyleManager.getInstance(page).getStyle(ResourceUtils.optString(attributes, "arrowStyle", ""));
+        inline = attributes.optJSONObject("arrowStyle");
+        this.arrowStyle = inline != null ? new com.mimerex.json.ViewStyle(inline, (byte) 0)
+                : com.mimerex.json.StyleManager.getInstance(page).getStyle(ResourceUtils.optString(attributes, "arrowStyle", ""));
 
         // Missing or empty text leaves the spinner without an adapter.
         if (text != null && text.length() > 0)

@@ -16,7 +16,7 @@ import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.ViewStyle;
-import com.mimerex.model.BasketItem;
+import com.mimerex.data.BasketItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ final class BasketItemAdapter extends ArrayAdapter {
 		}
 		imageStyle.setWidth("5%");
 
-		this.basketList.imageLoader.applyStyle(this.basketList.itemWidth, this.basketList.itemHeight, lblCountImage, lblCountImage.getLayoutParams(), imageStyle);
+		this.basketList.imageLoader.applyTextStyle(this.basketList.itemWidth, this.basketList.itemHeight, lblCountImage, lblCountImage.getLayoutParams(), imageStyle);
 
 		QuantityClickListener quantityClickListener = new QuantityClickListener(this);
 		lblCount.setOnClickListener(quantityClickListener);
@@ -112,7 +112,7 @@ final class BasketItemAdapter extends ArrayAdapter {
 		// own.
 		if (this.basketList.background != null) {
 			View root = listItem.findViewById(ResourceIds.llstore_basket_item_bg);
-			root.setBackgroundDrawable(new BitmapDrawable(this.basketList.background.loadBitmap(this.basketList.activity)));
+			root.setBackgroundDrawable(new BitmapDrawable(this.basketList.background.loadBackgroundBitmap(this.basketList.activity)));
 		}
 		return listItem;
 	}

@@ -31,7 +31,7 @@ final class DeleteDialogListener implements DialogCallback {
           .elementAt(position);
       // The item is removed from the database by id first, then from the in-memory list by
       // reference.
-      LocalDatabase.getInstance(deleteListener.basketView.basketList.context).delete(basketitem.id);
+      LocalDatabase.getInstance(deleteListener.basketView.basketList.context).deleteById(basketitem.id);
       deleteListener.basketView.basketList.items.remove(basketitem);
       deleteListener.basketView.basketList.adapter.notifyDataSetChanged();
       dialog.dismiss();

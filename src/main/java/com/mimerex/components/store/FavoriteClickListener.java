@@ -23,10 +23,10 @@ final class FavoriteClickListener implements View.OnClickListener {
         // load. True means it was added, false that it was removed.
         if (StoreBasket.toggleFavorite((JSONObject) paramView.getTag(), this.owner.page)) {
             this.owner.page.showMessage(this.owner.page.getString(StringIds.add_to_favorite_success));
-            this.owner.adapter.d();
+            this.owner.adapter.notifyDataSetChanged();
             return;
         }
         this.owner.page.showMessage(this.owner.page.getString(StringIds.delete_favorite_success));
-        this.owner.adapter.d();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

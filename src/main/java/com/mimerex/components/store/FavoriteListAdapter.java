@@ -44,10 +44,10 @@ final class FavoriteListAdapter extends ArrayAdapter {
   public final View getView(int i, View view, ViewGroup viewgroup) {
     BasketItem basketitem = (BasketItem) list.favorites.elementAt(i);
 
-    // Unparsable jsonText leaves jjo null.
+    // Unparsable json leaves jjo null.
     JSONObject jjo = null;
     try {
-      jjo = new JSONObject(basketitem.jsonText);
+      jjo = new JSONObject(basketitem.json);
     }
     catch (JSONException jsonexception) {
     }

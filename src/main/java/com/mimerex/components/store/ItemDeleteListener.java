@@ -24,10 +24,10 @@ final class ItemDeleteListener
 	@Override
 	final public void onConfirm(Dialog dialog)
 	{
-		BasketItem baskitem = (BasketItem)listener.adapter.owner.items.elementAt(position);
-		LocalDatabase.getInstance(listener.adapter.owner.context).delete(baskitem.id);
-		listener.adapter.owner.items.remove(baskitem);
-		listener.adapter.owner.listAdapter.notifyDataSetChanged();
+		BasketItem baskitem = (BasketItem)listener.adapter.list.favorites.elementAt(position);
+		LocalDatabase.getInstance(listener.adapter.list.activity).deleteById(baskitem.id);
+		listener.adapter.list.favorites.remove(baskitem);
+		listener.adapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}
 }

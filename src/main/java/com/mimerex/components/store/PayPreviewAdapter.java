@@ -14,7 +14,7 @@ import com.welrivo.utils.screen.ScreenUtils;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.LayoutIds;
 import com.mimerex.ResourceIds;
-import com.mimerex.model.BasketItem;
+import com.mimerex.data.BasketItem;
 import com.mimerex.json.ResourceUtils;
 
 import org.json.JSONException;

@@ -59,7 +59,7 @@ final class PriceLoadCallback implements ResponseListener {
 		}
 
 		// Runs on every path, so the listener must handle products still being null.
-		listener.execute();
+		listener.onLoaded();
 	}
 	
 	

@@ -1,6 +1,8 @@
 package com.mimerex.components.store;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -18,10 +20,10 @@ import com.mimerex.StringIds;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.ViewStyle;
 
-final class ProductAdapter extends android.support.v7.widget.aj {
+final class ProductAdapter extends RecyclerView.Adapter {
     final StoreProductsList owner;
 
-    private ProductAdapter(StoreProductsList paramStoreProductsList) {
+    ProductAdapter(StoreProductsList paramStoreProductsList) {
         this.owner = paramStoreProductsList;
     }
 
@@ -29,13 +31,13 @@ final class ProductAdapter extends android.support.v7.widget.aj {
      * Inflated with no parent, so the layout params below have to be set by hand.
      */
     @Override
-    public final android.support.v7.widget.be a() {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout localLinearLayout = (LinearLayout) this.owner.page.getLayoutInflater().inflate(LayoutIds.store_products_item, null);
         ProductViewHolder localProductViewHolder = new ProductViewHolder(this, localLinearLayout);
         ScreenUtils.applyTypeface(localLinearLayout, ScreenUtils.getTypeface((Context) this.owner.page), this.owner.buyStyle.textSize);
         // Item width is 95% of columnCount in dp, e.g. 200 gives 190 dp. Height is -2, which is
         // WRAP_CONTENT.
-        int i = Converter.dpToPx((int) (0.95D * this.owner.columnCount), this.owner.page);
+        int i = Converter.dpToPx((int) (0.95D * this.owner.columns), this.owner.page);
         localLinearLayout.setLayoutParams(new AbsListView.LayoutParams(i, -2));
         // productBackground is optional. Without it both halves keep their layout backgrounds.
         if (this.owner.productBackground != null) {
@@ -44,11 +46,11 @@ final class ProductAdapter extends android.support.v7.widget.aj {
         }
         LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams) localProductViewHolder.image.getLayoutParams();
         // The image is square at 20% of columnCount, e.g. 200 gives 40 dp.
-        localLayoutParams1.width = Converter.dpToPx((int) (0.2D * this.owner.columnCount), this.owner.page);
+        localLayoutParams1.width = Converter.dpToPx((int) (0.2D * this.owner.columns), this.owner.page);
         localLayoutParams1.height = localLayoutParams1.width;
         localProductViewHolder.image.setLayoutParams(localLayoutParams1);
         LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams) localProductViewHolder.buyButton.getLayoutParams();
-        this.owner.controller.applyLayoutStyle(this.owner.columnCount, this.owner.columnCount, localProductViewHolder.buyButton, this.owner.buyStyle, localLayoutParams2);
+        this.owner.controller.applyLayoutStyle(this.owner.columns, this.owner.columns, localProductViewHolder.buyButton, this.owner.buyStyle, localLayoutParams2);
         localProductViewHolder.buyButton.setLayoutParams(localLayoutParams2);
         localProductViewHolder.titleText.setTextColor(this.owner.itemStyle.textColor);
         localProductViewHolder.titleText.setTypeface(ScreenUtils.getTypeface((Context) this.owner.page));
@@ -56,7 +58,7 @@ final class ProductAdapter extends android.support.v7.widget.aj {
     }
 
     @Override
-    public final void a(android.support.v7.widget.be paramBe, int paramInt) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramBe, int paramInt) {
         ViewStyle localViewStyle;
         Vector localVector;
         String str1;
@@ -86,11 +88,11 @@ final class ProductAdapter extends android.support.v7.widget.aj {
         localVector = StoreBasket.getFavoritesById((Context) this.owner.page, ResourceUtils.optString(localJSONObject, "id", ""));
         if ((localVector != null) && (localVector.size() > 0))
             localViewStyle = this.owner.favoriteStyle;
-        this.owner.controller.applyTextStyle(this.owner.columnCount, this.owner.columnCount, localProductViewHolder.favoriteButton, localLayoutParams, localViewStyle);
+        this.owner.controller.applyTextStyle(this.owner.columns, this.owner.columns, localProductViewHolder.favoriteButton, localLayoutParams, localViewStyle);
         localProductViewHolder.favoriteButton.setLayoutParams(localLayoutParams);
         // FavoriteClickListener reads the product from this tag.
         localProductViewHolder.favoriteButton.setTag(localJSONObject);
-        localProductViewHolder.favoriteButton.setOnClickListener(this.owner.clickListener);
+        localProductViewHolder.favoriteButton.setOnClickListener(this.owner.productClickListener);
         str1 = StoreBasket.trimToInteger(ResourceUtils.optString(localJSONObject, "price", ""));
         localProductViewHolder.priceTitleText.setTextColor(this.owner.itemStyle.textColor);
         String str2 = this.owner.calculateDiscountedPrice(localJSONObject, str1);
@@ -118,7 +120,7 @@ final class ProductAdapter extends android.support.v7.widget.aj {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // A null list counts as empty.
         if (this.owner.products == null)
             return 0;

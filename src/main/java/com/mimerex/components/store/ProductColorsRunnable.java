@@ -75,7 +75,7 @@ final class ProductColorsRunnable implements Runnable
 						final int colorValueHex = ViewStyle.parseColor(ResourceUtils.optString(colorValue, "color", ""));
 						tvTitle = new TextView(owner.owner.page);
 						tvTitle.setTag(colorValue);
-						final Drawable colorDrawable = StoreProductDetail.createColorDrawable(colorValueHex, colorValueHex, stroke);
+						final Drawable colorDrawable = StoreProductDetail.createSelectableDrawable(colorValueHex, colorValueHex, stroke);
 						tvTitle.setBackgroundDrawable(colorDrawable);
 						final LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(colorWidth, colorWidth);
 						// Each side gets a quarter of the swatch width, e.g. 28dp gives 7dp

@@ -24,18 +24,20 @@ final class ProductOptionsCallback
 	@Override
 	final public void onResponse(HttpRequestTask hrt, String s)
 	{
-		// Without a response, fall back to the cached copy
+		// Without a response, fall back to the cached copy, a file of its own beside the specific
+		// prices' one
+		String cache = CacheStore.getCacheDir(parent.page) + "product_option_values.lib";
 		if(s == null || s.length() <= 0)
-			s = CacheStore.readFile(StoreBasket.getSpecificPricesFilePath(parent.page));
+			s = CacheStore.readFile(cache);
 		if(s != null && s.length() > 0 && parent.options == null)
 			try
 			{
 				JSONObject jsonobject = new JSONObject(s);
 				parent.options = jsonobject.getJSONArray("product_option_values");
 				if(s != null && s.length() > 0)
-					ResourceUtils.startDownload(StoreBasket.getSpecificPricesFilePath(parent.page), s);
+					ResourceUtils.startDownload(cache, s);
 			}
 			catch(JSONException _ex) { }
-		callback.onOptionsLoaded(parent.options);
+		callback.onLoaded(parent.options);
 	}
 }

@@ -1,5 +1,6 @@
 package com.mimerex.components.store;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import com.welrivo.squareup.picasso.OnlineImageView;
 import com.mimerex.ResourceIds;
 
-public final class ProductViewHolder extends android.support.v7.widget.be {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
     public TextView buyButton;
     public LinearLayout container;
     public TextView discountText;

@@ -12,6 +12,6 @@ final class ProductsListRefreshRunnable implements Runnable
 	public void run()
 	{
 		// Called after new products are appended, so the list shows them.
-		owner.owner.adapter.notifyDataChanged();
+		owner.owner.adapter.notifyDataSetChanged();
 	}
 }

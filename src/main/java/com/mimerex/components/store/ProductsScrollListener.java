@@ -1,6 +1,8 @@
 package com.mimerex.components.store;
 
-final class ProductsScrollListener extends android.support.v7.widget.at {
+import android.support.v7.widget.RecyclerView;
+
+final class ProductsScrollListener extends RecyclerView.OnScrollListener {
     final StoreProductsList owner;
 
     ProductsScrollListener(StoreProductsList paramStoreProductsList) {
@@ -11,16 +13,16 @@ final class ProductsScrollListener extends android.support.v7.widget.at {
      * Returns at once for a zero or negative argument, or while hasMore is false.
      */
     @Override
-    public final void a(int paramInt) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int paramInt) {
         if ((paramInt <= 0) || (!this.owner.hasMore))
             return;
-        this.owner.itemHeight = this.owner.layoutManager.o();
-        this.owner.itemCount = this.owner.layoutManager.x();
-        this.owner.itemWidth = this.owner.layoutManager.k();
-        int i = this.owner.itemHeight + this.owner.itemWidth;
-        // Integer math, e.g. itemHeight 10 and itemWidth 4 give 14 + 7 = 21, which triggers when
-        // itemCount is 20 or less.
-        if (i + i / 2 >= this.owner.itemCount) {
+        this.owner.visibleItemCount = this.owner.layoutManager.getChildCount();
+        this.owner.totalItemCount = this.owner.layoutManager.getItemCount();
+        this.owner.pastVisibleItems = this.owner.layoutManager.findFirstVisibleItemPosition();
+        int i = this.owner.visibleItemCount + this.owner.pastVisibleItems;
+        // Integer math, e.g. 10 visible items from position 4 give 14 + 7 = 21, which triggers when
+        // totalItemCount is 20 or less.
+        if (i + i / 2 >= this.owner.totalItemCount) {
             // Cleared before loadNextPage so later calls cannot request the same page again until
             // hasMore is set back.
             this.owner.hasMore = false;

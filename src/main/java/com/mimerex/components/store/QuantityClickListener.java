@@ -24,7 +24,7 @@ final class QuantityClickListener implements android.view.View.OnClickListener {
     BasketItem basketitem = (BasketItem) basketView.basketList.items.elementAt(i);
     // The dialog is pre-filled with the item's current count, or an empty string when there is
     // none.
-    QuantityDialog quantitydialog = new QuantityDialog(basketView.basketList.context, ResourceUtils.optString(basketitem.jsonObject, "count", ""), "",
+    QuantityDialog quantitydialog = new QuantityDialog(basketView.basketList.context, ResourceUtils.optString(basketitem.data, "count", ""), "",
         new QuantityDialogListener(this, i));
     quantitydialog.init();
     quantitydialog.show();

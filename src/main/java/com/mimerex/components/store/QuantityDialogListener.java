@@ -34,13 +34,13 @@ final class QuantityDialogListener implements DialogCallback {
     try {
       // Input that cannot be parsed falls back to a quantity of 1.
       int qt = Converter.parseInt(quantitydialog.getQuantity(), 1);
-      basketitem.jsonObject.put("count", qt + "");
+      basketitem.data.put("count", qt + "");
     }
     catch (JSONException e) {
     }
-    // Keeps jsonText in step with the updated jsonObject before the item is saved.
-    basketitem.jsonText = basketitem.jsonObject.toString();
-    LocalDatabase.getInstance(clickListener.basketView.basketList.context).save(basketitem);
+    // Keeps json in step with the updated data before the item is saved.
+    basketitem.json = basketitem.data.toString();
+    LocalDatabase.getInstance(clickListener.basketView.basketList.context).update(basketitem);
     clickListener.basketView.basketList.adapter.notifyDataSetChanged();
     dialog.dismiss();
     clickListener.basketView.basketList.reload();

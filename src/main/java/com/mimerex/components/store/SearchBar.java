@@ -25,6 +25,8 @@ public final class SearchBar {
     Hashtable originalWidths = new Hashtable();
     FirstPage page;
     SearchView searchView;
+    /** A storeFilter: the text filters the product list shown, in place of opening a new one. */
+    public boolean filter;
 
     public SearchBar(FirstPage paramFirstPage, JSONObject paramJSONObject, LayoutBuilder paramLayoutBuilder) {
         this.page = paramFirstPage;

@@ -64,7 +64,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
             // recorded afresh on each focus gain.
             this.owner.originalWidths.clear();
             if (this.owner.originalWidths.size() <= 0) {
-                hideOtherViews(this.owner.context.getPageConfig().getRootView());
+                hideOtherViews(this.owner.context.getPageConfig().getRootLayout());
             }
             ViewGroup.LayoutParams localLayoutParams1 = this.owner.searchView.getLayoutParams();
             int i = this.owner.page.getScreenWidth();

@@ -29,7 +29,10 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // list opens.
         if (localView != null)
             ((InputMethodManager) localActivity.getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
-        StoreBasket.openChildList(this.owner.config, this.owner.context, this.owner.page, paramString);
+        if (this.owner.filter)
+            StoreProductsList.instance.showError(paramString);
+        else
+            StoreBasket.openChildList(this.owner.config, this.owner.context, this.owner.page, paramString);
         // True marks the submit as handled, so SearchView skips its default search action.
         return true;
     }

@@ -1,6 +1,7 @@
 package com.mimerex.components.store;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.storage.CacheStore;
@@ -8,8 +9,8 @@ import com.mimerex.FirstPage;
 import com.mimerex.StringIds;
 import com.mimerex.builder.LayoutBuilder;
 import com.mimerex.builder.PageFragment;
-import com.mimerex.database.BasketItem;
-import com.mimerex.database.LocalDatabase;
+import com.mimerex.data.BasketItem;
+import com.mimerex.data.LocalDatabase;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
 import com.mimerex.json.ViewStyle;
@@ -144,7 +145,15 @@ public final class StoreBasket {
 		return baseUrl + "img/p/" + productFolder + "/" + imageId + "-home_default.jpg";
 	}
 
-	
+
+	/**
+	 * The image of a product: the digits of imageId as folders, e.g. image "12" gives baseUrl +
+	 * "img/p/1/2/12-home_default.jpg". The product id is not part of the path.
+	 */
+	public static String getProductImageUrl(String baseUrl, String productId, String imageId) {
+		return getImageUrl(baseUrl, TextUtils.join("/", imageId.split("")), imageId);
+	}
+
 	/**
 	 * Returns every row of the basket table. addToBasket keeps one row per product id.
 	 */

@@ -95,9 +95,9 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     attributes = jsonAttributes;
     String value = ResourceUtils.optString(attributes, "mode", "");
     if (value != null)
-      if (value.indexOf("simple") > 0)
+      if (value.indexOf("simple") >= 0)
         mode = "simple";
-      else if (value.indexOf("advancedNoneBasket") > 0)
+      else if (value.indexOf("advancedNoneBasket") >= 0)
         mode = "advancedNoneBasket";
 
     this.style = style;
@@ -114,16 +114,16 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     this.columnWidth = (int) (Converter.dpToPx(width, page) * 0.8);
     spacing = Converter.dpToPx(heightPrcent, page) * 10 / 100;
 
-    Hashtable editDlgValues = appSession.getPageConfig().values;
+    Hashtable editDlgValues = appSession.getPageConfig().params;
     if (editDlgValues == null || editDlgValues.get("key") == null)
       categoriesUrl = link
-          + "api/categories&output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
+          + "api/categories?output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
           + ResourceUtils.optString(jsonAttributes, "key", "");
     else
     {
       parentKey = editDlgValues.get("key").toString();
       categoriesUrl = link
-          + "api/categories&output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
+          + "api/categories?output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
           + parentKey;
     }
 
@@ -218,6 +218,6 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
       e.printStackTrace();
     }
 
-    session.getPageConfig().openPage(jsonObject, values);
+    session.getPageConfig().openSubPage(jsonObject, values);
   }
 }

@@ -346,6 +346,23 @@ public class StoreProductDetail extends LinearLayout {
         detail.page.runOnUiThread(new DetailUpdateRunnable(detail));
     }
 
+    /**
+     * Shows the product that the shop sent, at the discounted price of the list it came from: the
+     * shop's object has no specific_prices of its own.
+     */
+    static void bindProduct(StoreProductDetail detail) {
+        try {
+            detail.product.put("specific_prices", detail.calculateDiscountedPrice(detail.product,
+                    StoreBasket.trimToInteger(ResourceUtils.optString(detail.product, "price", ""))));
+        } catch (JSONException e) {
+        }
+        updateOnUiThread(detail);
+    }
+
+    static void bindCombinations(StoreProductDetail detail) {
+        loadProductOptions(detail);
+    }
+
     // Reads the product's option values and combinations, then loads the options.
     static void loadProductOptions(StoreProductDetail detail) {
         if (detail.product != null) {
@@ -360,7 +377,7 @@ public class StoreProductDetail extends LinearLayout {
                 return;
             }
             if (detail.optionValues != null) {
-                ProductOptionsLoader.getInstance(detail.page).load(new ProductOptionsCallback(detail),
+                ProductOptionsLoader.getInstance(detail.page).load(new ProductColorsCallback(detail),
                         detail.link, detail.attributes);
             }
         }

@@ -43,8 +43,8 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
     int pastVisibleItems;
     int visibleItemCount;
     int totalItemCount;
-    private ResponseListener responseListener = new ProductsResponseListener(this);
-    View.OnClickListener productClickListener = new ProductClickListener(this);
+    private ResponseListener responseListener = new ProductsListCallback(this);
+    View.OnClickListener productClickListener = new FavoriteClickListener(this);
     private JSONObject attributes;
     ViewStyle buyStyle;
     ViewStyle favoriteStyle;
@@ -86,9 +86,8 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
             buildSearchUrl(hash.get("text").toString());
         }
         recyclerView = new RecyclerView(p);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(p);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.i();
         addView(recyclerView);
         
         progressBar = new ProgressBar(p);
@@ -107,7 +106,7 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ProductsScrollListener(this));
+        recyclerView.addOnScrollListener(new ProductsScrollListener(this));
     }
     
     // Applies the product's specific price reduction, if one is listed for it.
@@ -162,6 +161,11 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         list.loadProducts();
     }
 
+    static void clearProducts(StoreProductsList list) {
+        list.products = null;
+        list.offset = 0;
+        list.hasMore = true;
+    }
     static void resetOffset(StoreProductsList list) {
         list.offset = 0;
     }
@@ -209,8 +213,6 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         }
         Hashtable hash = new Hashtable();
         hash.put("key", o);
-        // The page callback is cleared before the detail page opens.
-        controller.getPageConfig().callback = null;
-        controller.getPageConfig().openPage(c, hash);
+        controller.getPageConfig().openSubPage(c, hash);
     }
 }

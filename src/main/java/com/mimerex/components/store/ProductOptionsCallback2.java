@@ -1,0 +1,10 @@
+package com.mimerex.components.store;
+
+import org.json.JSONArray;
+
+/**
+ * Gets the shop's product option values (id, color, name) once loaded; null when none could be read.
+ */
+interface ProductOptionsCallback2 {
+	void onLoaded(JSONArray options);
+}
