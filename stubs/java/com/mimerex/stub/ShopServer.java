@@ -3,30 +3,43 @@
 // answers JSON in the service's shapes from the seed data in stubs/data/store/shop.json: the filters
 // filter[field]=value, =[a|b] and =%[text]%, sort=[field_DESC], limit=offset,count and
 // display=[fields] or full. Every api call needs the key (store pages' "ws_key") as the HTTP Basic
-// user name. "img/c/<id>-0_thumb.jpg" and "img/p/../<id>-home_default.jpg" send the seed images.
+// user name. A POST of <prestashop><resource>...</resource></prestashop> XML adds a row (a customer's
+// passwd stored as md5(cookie key + plain), as the shop does); orders stay unpaid, awaiting cash on
+// delivery, until a test posts test/paid?order=<id>. "img/c/<id>-0_thumb.jpg" and "img/p/../<id>-home_default.jpg"
+// send the seed images; "password-recovery" and "accept.html" are the shop's pages.
 package com.mimerex.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public final class ShopServer implements HttpHandler {
     /** The web service key of the stub shop. */
     public static final String KEY = "SHOPKEY7F3A9C2E51";
+    /** The shop's cookie key, that a password is hashed with (the app's string k1). */
+    static final String COOKIE_KEY = "store-demo-cookie-key-";
 
     private JSONObject shop;
 
@@ -36,6 +49,18 @@ public final class ShopServer implements HttpHandler {
         try {
             if (path.startsWith("img/")) {
                 image(ex, path);
+            } else if (path.equals("password-recovery") || path.equals("accept.html")) {
+                StubServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>"
+                        + (path.equals("accept.html") ? "Terms of sale" : "Forgotten password")
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("test/paid")) {
+                // Marks an order paid (order state 2): only a test calls this, the app never does.
+                synchronized (this) {
+                    JSONObject order = find(shop().getJSONArray("orders"), "id", query(ex).get("order"));
+                    if (order != null)
+                        order.put("current_state", "2");
+                    StubServer.reply(ex, order == null ? "" : order.toString());
+                }
             } else if (!path.startsWith("api/")) {
                 StubServer.reply(ex, 404, "text/plain", new byte[0]);
             } else if (!authorised(ex)) {
@@ -70,7 +95,10 @@ public final class ShopServer implements HttpHandler {
             return null;
         JSONArray rows = data.getJSONArray(resource);
         String single = resource.endsWith("ies") ? resource.substring(0, resource.length() - 3) + "y"
+                : resource.endsWith("sses") ? resource.substring(0, resource.length() - 2)
                 : resource.substring(0, resource.length() - 1);
+        if (ex.getRequestMethod().equals("POST"))
+            return post(rows, single, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         if (id != null && !id.isEmpty()) {
             JSONObject row = find(rows, "id", id);
             return row == null ? null : new JSONObject().put(single, row).toString();
@@ -98,6 +126,84 @@ public final class ShopServer implements HttpHandler {
         for (JSONObject row : found)
             out.put(display(row, q.get("display")));
         return new JSONObject().put(resource, out).toString();
+    }
+
+    /** Adds the row that the XML body holds, with the next id, and answers it. */
+    private String post(JSONArray rows, String single, String body) throws JSONException, IOException {
+        Element element;
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(body)));
+            element = (Element) doc.getDocumentElement().getElementsByTagName(single).item(0);
+        } catch (Exception e) {
+            return null;
+        }
+        if (element == null)
+            return null;
+        JSONObject row = (JSONObject) json(element);
+        int id = 0;
+        for (int i = 0; i < rows.length(); i++)
+            id = Math.max(id, Integer.parseInt(rows.getJSONObject(i).optString("id", "0")));
+        row.put("id", String.valueOf(id + 1));
+        if (single.equals("customer")) {
+            row.put("passwd", md5(COOKIE_KEY + row.optString("passwd")));
+            row.put("secure_key", md5(row.optString("email") + id));
+        } else if (single.equals("order")) {
+            row.put("current_state", "1"); // awaiting cash on delivery
+            row.put("date_add", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            orderRows(row);
+        }
+        rows.put(row);
+        return new JSONObject().put(single, row).toString();
+    }
+
+    /** An order's rows: its cart's products, with their names. */
+    private void orderRows(JSONObject order) throws JSONException, IOException {
+        JSONObject cart = find(shop().getJSONArray("carts"), "id", order.optString("id_cart"));
+        JSONArray rows = new JSONArray();
+        JSONObject associations = cart == null ? null : cart.optJSONObject("associations");
+        JSONArray cartRows = associations == null ? null : associations.optJSONArray("cart_rows");
+        for (int i = 0; cartRows != null && i < cartRows.length(); i++) {
+            JSONObject cartRow = cartRows.getJSONObject(i);
+            JSONObject product = find(shop().getJSONArray("products"), "id", cartRow.optString("id_product"));
+            rows.put(new JSONObject().put("product_id", cartRow.optString("id_product"))
+                    .put("product_attribute_id", cartRow.optString("id_product_attribute"))
+                    .put("product_quantity", cartRow.optString("quantity"))
+                    .put("product_name", product == null ? "" : product.optString("name")));
+        }
+        order.put("associations", new JSONObject().put("order_rows", rows));
+    }
+
+
+    /** An element as JSON: text, an object of its children, or a list when they share one name. */
+    private static Object json(Element element) throws JSONException {
+        List<Element> children = new ArrayList<>();
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof Element)
+                children.add((Element) n);
+        if (children.isEmpty())
+            return element.getTextContent().trim();
+        boolean list = element.getTagName().endsWith("s") && !element.getTagName().equals("associations");
+        JSONObject object = new JSONObject();
+        JSONArray array = new JSONArray();
+        for (Element child : children) {
+            if (list)
+                array.put(json(child));
+            else
+                object.put(child.getTagName(), json(child));
+        }
+        return list ? array : object;
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Each filter[field]: a value, [a|b] for any of them, or %[text]% for one that holds text. */

@@ -45,6 +45,8 @@ import com.mimerex.components.store.SearchBar;
 import com.mimerex.components.store.StoreBasketButton;
 import com.mimerex.components.store.StoreBasketList;
 import com.mimerex.components.store.StoreFavoriteList;
+import com.mimerex.components.store.StoreFollowUp;
+import com.mimerex.components.store.StoreLogin;
 import com.mimerex.components.store.StoreParentList;
 import com.mimerex.components.store.StoreProductDetail;
 import com.mimerex.components.store.StoreProductsList;
@@ -211,6 +213,16 @@ public class LayoutBuilder {
 			bar.filter = type.equals("storeFilter");
 			view = bar.getView();
 			parent.addView(view);
+		} else if (type.equals("storeLogin")) {
+			StoreLogin login = new StoreLogin(firstPage, item, w, h, this);
+			if ("true".equals(ResourceUtils.optString(attributes, "guest", "")))
+				login.setGuestVisible(View.VISIBLE);
+			view = login;
+			parent.addView(view);
+		} else if (type.equals("storeFollowUp")) {
+			view = new StoreFollowUp(firstPage, attributes, w);
+			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT));
 		} else if (type.equals("table")) {
 			AppListView list = new AppListView(firstPage);
 			parent.addView(list);

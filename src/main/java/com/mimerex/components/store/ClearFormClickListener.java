@@ -16,6 +16,6 @@ final class ClearFormClickListener
 	@Override
 	final public void onClick(View view)
 	{
-		login.clearForm();
+		StoreLogin.checkSignUpEmail(login);
 	}
 }

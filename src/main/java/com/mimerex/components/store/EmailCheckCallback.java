@@ -36,7 +36,7 @@ final class EmailCheckCallback
 			}
 			catch(JSONException _ex) { }
 			if(jsonarray == null || jsonarray.length() <= 0)
-				login.register();
+				StoreLogin.registerCustomer(login);
 			else
 				login.page.showMessage(login.page.getString(StringIds.msg_email_exits));
 		}

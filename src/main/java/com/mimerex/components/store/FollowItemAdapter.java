@@ -48,7 +48,7 @@ final class FollowItemAdapter extends ArrayAdapter
 			view = (LinearLayout)view;
 		OnlineImageView onlineimageview = (OnlineImageView)view.findViewById(ResourceIds.lblImage);
 		String s = ResourceUtils.optString(jsonobject, "id_default_image", "");
-		String s1 = ResourceUtils.optString(jsonobject, "id_product", "");
+		String s1 = ResourceUtils.optString(jsonobject, "product_id", "");
 		String s2 = StoreBasket.getProductImageUrl(followUp.shop_url, s1, s);
 		onlineimageview.setImageUrl(s2);
 		int j = (int)(1.0D * (double)followUp.itemWidth);

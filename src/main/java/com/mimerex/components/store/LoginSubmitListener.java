@@ -18,14 +18,14 @@ final class LoginSubmitListener
 	@Override
 	final public void onClick(View view)
 	{
-		String s = login.getEmail();
+		String s = StoreLogin.getSignInEmail(login);
 		String s1 = ((StoreLogin) (login)).passwordField.getText().toString();
 		if(s.length() <= 0 || s1.length() <= 0)
 		{
 			login.page.showMessage(login.page.getString(StringIds.fill_form_please));
 			return;
 		}
-		s1 = StoreBasket.getLocalizedLabel(s1, login.page);
-		login.login(s, s1);
+		s1 = StoreBasket.encodeWithKey(s1, login.page);
+		StoreLogin.loginWithWaiting(login, s, s1);
 	}
 }

@@ -18,7 +18,7 @@ final class RegisterCallback
 	final public void onResponse(HttpRequestTask hrt, String s)
 	{
 		hrt.dismissDialog();
-		s = StoreBasket.getLocalizedLabel(login.passwordInput.getText().toString(), login.page);
-		login.login(login.getRegisterEmail(), s);
+		s = StoreBasket.encodeWithKey(login.passwordInput.getText().toString(), login.page);
+		StoreLogin.loginWithWaiting(login, StoreLogin.getSignUpEmail(login), s);
 	}
 }

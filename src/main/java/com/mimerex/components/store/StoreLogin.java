@@ -117,11 +117,11 @@ public class StoreLogin extends LinearLayout
   // listener of sign in submit button
   private View.OnClickListener signInClickListener = new LoginSubmitListener(this);
 
-  protected View.OnClickListener signUpClickListener = new SignUpLinkListener(this);
+  protected View.OnClickListener signUpClickListener = new FirstTabClickListener(this);
 
   private View.OnClickListener signUpSubmitListener = new ClearFormClickListener(this);
 
-  protected View.OnClickListener signInLinkListener = new SignInLinkListener(this);
+  protected View.OnClickListener signInLinkListener = new SecondTabClickListener(this);
 
   // birth date picker view
   WheelPersianDatePicker birthDatePicker;
@@ -400,9 +400,9 @@ public class StoreLogin extends LinearLayout
       attributes = jsonAttributes.getJSONObject("attributs");
       String value = ResourceUtils.optString(attributes, "mode", "");
       if (value != null)
-        if (value.indexOf("simple") > 0)
+        if (value.indexOf("simple") >= 0)
           mode = "simple";
-        else if (value.indexOf("advancedNoneBasket") > 0)
+        else if (value.indexOf("advancedNoneBasket") >= 0)
           mode = "advancedNoneBasket";
       String styleName = attributes.getString("style");
       StyleManager manager = StyleManager.getInstance(page);
@@ -454,7 +454,7 @@ public class StoreLogin extends LinearLayout
   {
     // set callback
     String url = ResourceUtils.optString(attributes, "link", "")
-        + "/api/customers?display=full&output_format=JSON&filter[email]="
+        + "api/customers?display=full&output_format=JSON&filter[email]="
         + email;
     ApiRequest request = new ApiRequest(url, 0,
         page, new LoginCallback(this, password, email, showWaiting));
@@ -471,7 +471,7 @@ public class StoreLogin extends LinearLayout
   static void checkSignUpEmail(StoreLogin login)
   {
     String url = ResourceUtils.optString(login.attributes, "link", "")
-        + "/api/customers?display=full&output_format=JSON&filter[email]="
+        + "api/customers?display=full&output_format=JSON&filter[email]="
         + login.getEmail();
     ApiRequest request = new ApiRequest(url, 0, login.page,
         new EmailCheckCallback(login));
