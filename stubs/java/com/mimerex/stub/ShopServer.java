@@ -145,6 +145,8 @@ public final class ShopServer implements HttpHandler {
         for (int i = 0; i < rows.length(); i++)
             id = Math.max(id, Integer.parseInt(rows.getJSONObject(i).optString("id", "0")));
         row.put("id", String.valueOf(id + 1));
+        if (!row.has("deleted"))
+            row.put("deleted", "0");
         if (single.equals("customer")) {
             row.put("passwd", md5(COOKIE_KEY + row.optString("passwd")));
             row.put("secure_key", md5(row.optString("email") + id));
@@ -175,7 +177,7 @@ public final class ShopServer implements HttpHandler {
     }
 
 
-    /** An element as JSON: text, an object of its children, or a list when they share one name. */
+    /** An element as JSON: text, an object of its children, or a list of them in associations. */
     private static Object json(Element element) throws JSONException {
         List<Element> children = new ArrayList<>();
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling())
@@ -183,7 +185,9 @@ public final class ShopServer implements HttpHandler {
                 children.add((Element) n);
         if (children.isEmpty())
             return element.getTextContent().trim();
-        boolean list = element.getTagName().endsWith("s") && !element.getTagName().equals("associations");
+        // associations hold lists (groups, cart_rows)
+        boolean list = element.getParentNode() instanceof Element
+                && ((Element) element.getParentNode()).getTagName().equals("associations");
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
         for (Element child : children) {

@@ -48,6 +48,7 @@ import com.mimerex.components.store.StoreFavoriteList;
 import com.mimerex.components.store.StoreFollowUp;
 import com.mimerex.components.store.StoreLogin;
 import com.mimerex.components.store.StoreParentList;
+import com.mimerex.components.store.StorePayment;
 import com.mimerex.components.store.StoreProductDetail;
 import com.mimerex.components.store.StoreProductsList;
 import com.mimerex.download.ZipDownloadTask;
@@ -223,6 +224,9 @@ public class LayoutBuilder {
 			view = new StoreFollowUp(firstPage, attributes, w);
 			parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
+		} else if (type.equals("storePayment")) {
+			view = new StorePayment(firstPage, attributes, style, this, w, h);
+			parent.addView(view);
 		} else if (type.equals("table")) {
 			AppListView list = new AppListView(firstPage);
 			parent.addView(list);

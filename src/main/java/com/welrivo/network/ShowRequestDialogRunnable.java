@@ -14,6 +14,9 @@ final class ShowRequestDialogRunnable implements Runnable {
      * cancel marks the most recent owner. show is skipped when the dialog is already visible.
      */
     public final void run() {
+        // A request that has ended already dismissed the dialog: showing it now would leave it up.
+        if (this.owner.getState() == Thread.State.TERMINATED)
+            return;
         if (HttpRequestTask.dialog == null) {
             HttpRequestTask.dialog = new LoadingDialog(this.owner.activity);
             HttpRequestTask.dialog.setCanceledOnTouchOutside(false);

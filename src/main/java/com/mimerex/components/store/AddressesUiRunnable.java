@@ -27,7 +27,7 @@ final class AddressesUiRunnable implements Runnable
 		if(parent.parent.selectionListener != null)
 		{
 			// The listener is notified even when addresses is null.
-			parent.parent.selectionListener.onAddressChanged(parent.parent.addresses, parent.parent.selectedIndex);
+			parent.parent.selectionListener.showAddress(parent.parent.addresses, parent.parent.selectedIndex);
 		}
 	}
 }

@@ -80,7 +80,9 @@ public final class CarrierPanel {
     // With no "link" in the store JSON, the URL is only the relative path.
     String addressUrl = ResourceUtils.optString(storeJson, "link", "") + filter;
 
-    new ApiRequest(addressUrl, 0, page, new ShippingConfigListener(this)).start();
+    ApiRequest configRequest = new ApiRequest(addressUrl, 0, page, new ShippingConfigListener(this));
+    configRequest.userName = ResourceUtils.optString(storeJson, "ws_key", "");
+    configRequest.start();
   }
 
   private Drawable createBackground() {

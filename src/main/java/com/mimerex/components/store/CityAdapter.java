@@ -29,7 +29,7 @@ final class CityAdapter extends ArrayAdapter {
 	@Override
 	public final int getCount() {
 		// One extra row for the "city" prompt at position 0
-		return form.cities == null ? 1 : form.cities.length() + 1;
+		return form.filteredCities == null ? 1 : form.filteredCities.length() + 1;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class CityAdapter extends ArrayAdapter {
 			try {
 				// Position 1 maps to index 0. If the lookup fails, city stays null and is passed
 				// on to optString as is.
-				city = (JSONObject) form.cities.getJSONObject(position - 1);
+				city = (JSONObject) form.filteredCities.getJSONObject(position - 1);
 			} catch (JSONException e) {
 			}
 		}
@@ -68,7 +68,7 @@ final class CityAdapter extends ArrayAdapter {
 		JSONObject country = null;
 		if (position > 0) {
 			try {
-				country = (JSONObject) form.cities.getJSONObject(position - 1);
+				country = (JSONObject) form.filteredCities.getJSONObject(position - 1);
 			} catch (JSONException e) {
 			}
 		}

@@ -381,6 +381,7 @@ public final class StoreBasket {
 			attributes.put("mode", ResourceUtils.optString(pageRow, "mode", ""));
 			attributes.put("defaultStateId", ResourceUtils.optString(pageRow, "defaultStateId", ""));
 			attributes.put("defaultCity", ResourceUtils.optString(pageRow, "defaultCity", ""));
+			attributes.put("paymentPage", ResourceUtils.optString(pageRow, "paymentPage", ""));
 
 			// The key is spelled "attributs", the same spelling that replaceBasketButtons reads.
 			contents.put("attributs", attributes);
