@@ -555,9 +555,8 @@ public class LayoutBuilder {
 		}
 	}
 
-	/** The named style of attributes' key, or null. */
+	/** The style of attributes' key, named or given inline; null when there is none. */
 	private ViewStyle styleOf(JSONObject attributes, String key) {
-		// The store's sub-pages give their style inline, as an object.
 		JSONObject inline = attributes == null ? null : attributes.optJSONObject(key);
 		if (inline != null)
 			return new ViewStyle(inline, (byte) 0);

@@ -248,6 +248,13 @@ public class StoreTest {
         assertFalse(quantity.isShowing());
         assertTrue(screen(app).contains("lblCount \"۴\""));
         assertEquals(4, StoreBasket.getBasketCount(app));
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Screen.tap(app, "Send order");
+        Screen.idle();
+        assertTrue(screen(app).contains("\"Connection failed. Check the network and try again.\""));
+        assertNotNull(first(app, StoreBasketList.class));
+        Screen.back(app);
 
         Screen.tap(app, "btnDelete");
         Screen.idle();
