@@ -120,8 +120,6 @@ public final class ShopServer implements HttpHandler {
             int count = Integer.parseInt(l[l.length - 1].trim());
             found = found.subList(Math.min(offset, found.size()), Math.min(offset + count, found.size()));
         }
-        if (found.isEmpty())
-            return "[]";
         JSONArray out = new JSONArray();
         for (JSONObject row : found)
             out.put(display(row, q.get("display")));

@@ -49,6 +49,14 @@ public class StoreCheckoutTest {
         return app;
     }
 
+    /** The address form's state spinner, once the shop's states are in. */
+    static Spinner states(FirstPage app) {
+        for (int i = 0; i < 50 && (app.findViewById(R.id.spId_state) == null
+                || ((Spinner) app.findViewById(R.id.spId_state)).getCount() < 3); i++)
+            Screen.waitFor(200);
+        return (Spinner) app.findViewById(R.id.spId_state);
+    }
+
     static void fill(FirstPage app, String postcode, String mobile) {
         Screen.type(app, "etAlias", "Work");
         Screen.type(app, "etAddress1", "7 Azadi Square");
@@ -71,9 +79,7 @@ public class StoreCheckoutTest {
         assertNotNull(payment);
 
         // no address yet: the form, whose checks refuse a short postcode
-        Spinner state = (Spinner) app.findViewById(R.id.spId_state);
-        for (int i = 0; i < 20 && state.getCount() < 3; i++)
-            Screen.waitFor(200);
+        Spinner state = states(app);
         assertEquals(3, state.getCount());
         state.setSelection(2);
         Screen.idle();
@@ -147,8 +153,7 @@ public class StoreCheckoutTest {
         Screen.idle();
         Screen.tap(app, "Shop checkout");
         Screen.waitFor(1500);
-        for (int i = 0; i < 20 && ((Spinner) app.findViewById(R.id.spId_state)).getCount() < 3; i++)
-            Screen.waitFor(200);
+        states(app);
         fill(app, "8135712345", "0913123456789");
         Screen.tap(app, "btnSave");
         Screen.idle();
