@@ -64,6 +64,7 @@ public final class StubServer {
                 running.handle("/sound/", new SoundServer());
                 running.handle("/question/", new QuestionServer());
                 running.handle("/web/", new WebServer());
+                running.handle("/shop/", new ShopServer());
                 return running;
             } catch (IOException e) {
                 throw new IllegalStateException("stub server could not listen on 127.0.0.1:" + port, e);
