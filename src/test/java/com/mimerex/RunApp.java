@@ -87,6 +87,7 @@ public class RunApp {
                     Class<?> c = started.getComponent() == null ? null : Class.forName(started.getComponent().getClassName());
                     if (c == null || !Activity.class.isAssignableFrom(c)) continue;
                     opened.push(controller);
+                    Screen.covered.add(activity);
                     controller = Robolectric.buildActivity(c.asSubclass(Activity.class), started).setup();
                     activity = controller.get();
                     Screen.idle();
@@ -95,6 +96,7 @@ public class RunApp {
                     System.out.println("activity finished: " + activity.getClass().getSimpleName());
                     controller = opened.pop();
                     activity = controller.get();
+                    Screen.covered.remove(activity);
                 }
             } catch (Throwable t) {
                 report(t);

@@ -37,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 public final class Screen {
     private static Object toastsOf; // the application (new for each test) whose toasts were counted
     private static int toastsSeen;
+    /** Activities under another one that run.sh started: their dialogs are not on the screen. */
+    static final java.util.Set<Activity> covered = new java.util.HashSet<>();
 
     private Screen() {}
 
@@ -65,7 +67,7 @@ public final class Screen {
     public static String text(Activity activity) {
         StringBuilder sb = new StringBuilder();
         dump(activity.getWindow().getDecorView(), 0, sb);
-        Dialog d = dialog(activity);
+        Dialog d = dialog();
         if (d != null) {
             sb.append("dialog:\n");
             dump(d.getWindow().getDecorView(), 1, sb);
@@ -87,20 +89,15 @@ public final class Screen {
         return sb.toString();
     }
 
-    /** The dialog shown last that is still showing, or null. */
+    /** The dialog shown last that is still showing, or null; none of a covered activity. */
     public static Dialog dialog() {
-        return dialog(null);
-    }
-
-    /** The dialog shown last that is still showing over activity (any, when null), or null. */
-    static Dialog dialog(Activity activity) {
         List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             android.content.Context owner = shown.get(i).getContext();
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (shown.get(i).isShowing() && (activity == null || !(owner instanceof Activity) || owner == activity)) return shown.get(i);
+            if (shown.get(i).isShowing() && !covered.contains(owner)) return shown.get(i);
         }
         return null;
     }
@@ -227,7 +224,7 @@ public final class Screen {
 
     /** Back: to the shown dialog if there is one, else to the activity. */
     public static void back(Activity activity) {
-        Dialog d = dialog(activity);
+        Dialog d = dialog();
         if (d != null) d.onBackPressed();
         else activity.onBackPressed();
     }
@@ -238,7 +235,7 @@ public final class Screen {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog d = dialog(activity);
+        Dialog d = dialog();
         if (d != null) {
             View dv = d.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -255,12 +252,12 @@ public final class Screen {
         List<View> found = new ArrayList<>();
         if (key.matches("[A-Za-z_$][\\w$]*#\\d+")) { // ClassName#n: the n-th shown view of that simple class name
             int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
-            Dialog d = dialog(activity);
+            Dialog d = dialog();
             if (d != null) collectClass(d.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
             collectClass(activity.getWindow().getDecorView(), key.substring(0, key.indexOf('#')), found);
             return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
         }
-        Dialog d = dialog(activity);
+        Dialog d = dialog();
         if (d != null) collect(d.getWindow().getDecorView(), key, type, byText, found);
         collect(activity.getWindow().getDecorView(), key, type, byText, found);
         for (View v : found) {
