@@ -88,7 +88,7 @@ public final class SettingsTable extends DatabaseTable
      * Delete the given where filter from the table, and remove all cached items
      */
     @Override
-    public final void deleteWhere (final String where)
+    public final synchronized void deleteWhere (final String where)
     {
         super.deleteWhere(where);
         // Where may match any key, so the whole cache is dropped and later reads reload from the
@@ -115,7 +115,7 @@ public final class SettingsTable extends DatabaseTable
      * getString decides between insert and update and may fill the cache from the table. The cache
      * is updated before the write, so it holds the new value even if the write throws.
      */
-    public final void putInt (final String key, final int value)
+    public final synchronized void putInt (final String key, final int value)
     {
         final String result = getString(key);
         cache.put(key, String.valueOf(value));
@@ -143,7 +143,7 @@ public final class SettingsTable extends DatabaseTable
      * Unlike putInt, the cache is updated only after the write. String.valueOf turns a null value
      * into the text "null" in both the table and the cache.
      */
-    public final void putString (final String key, final String value)
+    public final synchronized void putString (final String key, final String value)
     {
         final String result = getString(key);
         open2();
@@ -170,7 +170,7 @@ public final class SettingsTable extends DatabaseTable
      * update-first otherwise. Each row falls back to the other operation if the first one throws.
      * An empty vector does nothing, and the cache is updated only after all rows are written.
      */
-    public final void putAll (final Vector settings)
+    public final synchronized void putAll (final Vector settings)
     {
         if (settings.size() > 0)
         {
@@ -223,7 +223,7 @@ public final class SettingsTable extends DatabaseTable
      * Returns -1 when the key is absent and 0 when the stored value is not an integer. Cached
      * strings are parsed again on each call.
      */
-    public final int getInt (final String key)
+    public final synchronized int getInt (final String key)
     {
         int val = -1;
         if (cache.get(key) != null)
@@ -254,7 +254,7 @@ public final class SettingsTable extends DatabaseTable
      * Returns null when the key is absent. Misses are not cached, so every lookup of a missing key
      * queries the table.
      */
-    public final String getString (final String key)
+    public final synchronized String getString (final String key)
     {
         String val = null;
         if (cache.get(key) != null)
