@@ -61,9 +61,9 @@ public final class StubServer {
                 running.handle("/charter/", new CharterServer());
                 running.handle("/weather/", new WeatherServer());
                 running.handle("/rss/", new RssServer());
-                running.handle("/sound/", new SoundServer());
+                running.handle("/sound/", new FileServer("/sound/", "media/sound/", "application/octet-stream"));
                 running.handle("/question/", new QuestionServer());
-                running.handle("/web/", new WebServer());
+                running.handle("/web/", new FileServer("/web/", "media/web/", "text/html; charset=utf-8"));
                 running.handle("/shop/", new ShopServer());
                 return running;
             } catch (IOException e) {
