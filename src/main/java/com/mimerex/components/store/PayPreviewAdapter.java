@@ -96,7 +96,7 @@ final class PayPreviewAdapter extends ArrayAdapter
 		lblPrice.setTag(position);
 
 		// Typeface and scale go to the whole row after all texts are set.
-		ScreenUtils.applyTypefaceScale(ll, ScreenUtils.getTypeface((Context) owner.page), owner.scale * ScreenUtils.density);
+		ScreenUtils.applyTypefaceScale(ll, ScreenUtils.getTypeface((Context) owner.page), owner.scale * ScreenUtils.getDensity(owner.page));
 
 		return ll;
 	}

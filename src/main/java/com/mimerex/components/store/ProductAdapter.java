@@ -96,6 +96,7 @@ final class ProductAdapter extends RecyclerView.Adapter {
         str1 = StoreBasket.trimToInteger(ResourceUtils.optString(localJSONObject, "price", ""));
         localProductViewHolder.priceTitleText.setTextColor(this.owner.itemStyle.textColor);
         String str2 = this.owner.calculateDiscountedPrice(localJSONObject, str1);
+        localProductViewHolder.discountText.setText(""); // a recycled row may hold another product's
         // The discounted price wins only if it is non-empty, not "false" and parses above zero. A
         // parse failure counts as 0.
         if (((str2 != null) && (str2.length() > 0) && (str2.compareTo("false") != 0) && (Converter.parseInt(str2, 0) > 0))) {

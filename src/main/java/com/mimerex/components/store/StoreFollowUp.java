@@ -40,7 +40,7 @@ public class StoreFollowUp extends ListView {
 	/** Gets the images of the ordered products, ids as "1|2|3". */
 	final void getProducts(String ids) {
 		ApiRequest request = new ApiRequest(shop_url + "api/products?display=[id,id_default_image]&output_format=JSON&filter[id]=["
-				+ ids + "]", page, new ProductsCallback(this));
+				+ ids.replace("|", "%7C") + "]", page, new ProductsCallback(this));
 		request.userName = ResourceUtils.optString(page_info, "ws_key", "");
 		request.start();
 	}

@@ -406,7 +406,9 @@ public class StoreLogin extends LinearLayout
           mode = "advancedNoneBasket";
       String styleName = attributes.getString("style");
       StyleManager manager = StyleManager.getInstance(page);
-      buttonStyle = manager.getStyle(styleName);
+      // the basket pages that StoreBasket builds give an inline style object, not a name
+      buttonStyle = attributes.optJSONObject("style") != null
+          ? new ViewStyle(attributes.getJSONObject("style"), (byte) 0) : manager.getStyle(styleName);
 
       styleName = attributes.getString("playstyle");
       signUpStyle = manager.getStyle(styleName);

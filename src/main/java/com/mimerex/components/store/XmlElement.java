@@ -1,8 +1,9 @@
 package com.mimerex.components.store;
 
 /**
- * One element of the shop's XML bodies: &lt;name&gt;value&lt;/name&gt;. The value is written as
- * given, so an element's own text can nest inside another.
+ * One element of the shop's XML bodies: &lt;name&gt;value&lt;/name&gt;. A value that is elements'
+ * own text (it starts with &lt; and ends with &gt;) is written as given, so it can nest inside
+ * another; any other value has &amp;, &lt; and &gt; escaped.
  */
 final class XmlElement {
 	private final String name;
@@ -15,6 +16,9 @@ final class XmlElement {
 
 	@Override
 	public String toString() {
-		return "<" + name + ">" + value + "</" + name + ">";
+		String text = String.valueOf(value);
+		if (!text.startsWith("<") || !text.endsWith(">"))
+			text = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return "<" + name + ">" + text + "</" + name + ">";
 	}
 }

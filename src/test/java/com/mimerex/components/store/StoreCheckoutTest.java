@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -172,6 +175,62 @@ public class StoreCheckoutTest {
         Screen.waitFor(2000);
         assertNotNull(app.findViewById(R.id.lblDefaultAddress));
         assertTrue(((TextView) app.findViewById(R.id.lblDefaultAddress)).getText().toString().contains("Tehran"));
+    }
+
+    @Test
+    public void finishPurchaseThenSendOrderAsksForTheSignIn() {
+        FirstPage app = StoreTest.buyMint(1);
+        Screen.tap(app, "Send order");
+        Screen.idle();
+        assertNotNull(StoreTest.first(app, StoreLogin.class));
+    }
+
+    @Test
+    public void anAddressHoldingAnAmpersandIsSaved() throws Exception {
+        FirstPage app = newCustomerWithBasket();
+        Screen.back(app);
+        Screen.back(app);
+        Screen.idle();
+        Screen.tap(app, "Shop checkout");
+        Screen.waitFor(1500);
+        states(app).setSelection(1);
+        Screen.idle();
+        ((Spinner) app.findViewById(R.id.spCity)).setSelection(1);
+        fill(app, "8135712345", "09131234567");
+        Screen.type(app, "etAddress1", "Flat 3 & 4, Elm Road");
+        Screen.tap(app, "btnSave");
+        Screen.waitFor(2000);
+        assertTrue(((TextView) app.findViewById(R.id.lblDefaultAddress)).getText().toString().contains("Flat 3 & 4, Elm Road"));
+    }
+
+    /** Sara, signed in, at the checkout's preview of a basket of two products. */
+    static FirstPage saraAtPreview() throws Exception {
+        FirstPage app = StoreAccountTest.signIn("sara@example.com", "secret1");
+        StoreBasket.addToBasket(new JSONObject("{\"id\":\"12\",\"name\":\"Mint shirt\",\"price\":\"168000\"}"), 1, app);
+        StoreBasket.addToBasket(new JSONObject("{\"id\":\"13\",\"name\":\"Silk scarf\",\"price\":\"80000\"}"), 1, app);
+        app = StoreTest.open("Shop checkout");
+        ((ViewGroup) app.findViewById(R.id.llList)).getChildAt(0).performClick();
+        Screen.waitFor(1500);
+        Screen.tap(app, "Post");
+        Screen.tap(app, "btnSaveContinue");
+        Screen.idle();
+        return app;
+    }
+
+    @Test
+    public void previewShowsEveryBasketRow() throws Exception {
+        String text = Screen.text(saraAtPreview());
+        assertTrue(text, text.contains("lblTitle \"Mint shirt\"") && text.contains("lblTitle \"Silk scarf\""));
+    }
+
+    @Test
+    public void followUpShowsTheOrderedProductsImages() throws Exception {
+        Screen.tap(saraAtPreview(), "Send order");
+        Screen.waitFor(2500);
+        FirstPage app = StoreTest.open("Shop orders");
+        for (int i = 0; i < 50 && !(((ImageView) app.findViewById(R.id.lblImage)).getDrawable() instanceof BitmapDrawable); i++)
+            Screen.waitFor(100);
+        assertTrue(((ImageView) app.findViewById(R.id.lblImage)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

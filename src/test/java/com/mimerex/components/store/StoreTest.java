@@ -168,6 +168,15 @@ public class StoreTest {
         assertTrue(screen(app).contains("lblTitle \"White shirt\""));
     }
 
+    @Test
+    public void aRecycledRowOfAnUndiscountedProductShowsNoStruckPrice() {
+        StoreProductsList list = shirts();
+        RecyclerView.ViewHolder row = list.adapter.onCreateViewHolder(first(list.page, RecyclerView.class), 0);
+        list.adapter.onBindViewHolder(row, 0); // Mint shirt, 20% off
+        list.adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((ProductViewHolder) row).discountText.getText().toString());
+    }
+
     static void submit(FirstPage app, String text) {
         SearchView search = first(app, SearchView.class);
         search.setIconified(false);
