@@ -5,7 +5,7 @@
 // display=[fields] or full. Every api call needs the key (store pages' "ws_key") as the HTTP Basic
 // user name. A POST of <prestashop><resource>...</resource></prestashop> XML adds a row (a customer's
 // passwd stored as md5(cookie key + plain), as the shop does); orders stay unpaid, awaiting cash on
-// delivery, until a test posts test/paid?order=<id>. "img/c/<id>-0_thumb.jpg" and "img/p/../<id>-home_default.jpg"
+// delivery, unless a test's own call to markPaid marked them paid. "img/c/<id>-0_thumb.jpg" and "img/p/../<id>-home_default.jpg"
 // send the seed images; "password-recovery" and "accept.html" are the shop's pages.
 package com.mimerex.stub;
 
@@ -24,6 +24,8 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -53,14 +55,6 @@ public final class ShopServer implements HttpHandler {
                 StubServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>"
                         + (path.equals("accept.html") ? "Terms of sale" : "Forgotten password")
                         + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("test/paid")) {
-                // Marks an order paid (order state 2): only a test calls this, the app never does.
-                synchronized (this) {
-                    JSONObject order = find(shop().getJSONArray("orders"), "id", query(ex).get("order"));
-                    if (order != null)
-                        order.put("current_state", "2");
-                    StubServer.reply(ex, order == null ? "" : order.toString());
-                }
             } else if (!path.startsWith("api/")) {
                 StubServer.reply(ex, 404, "text/plain", new byte[0]);
             } else if (!authorised(ex)) {
@@ -79,6 +73,17 @@ public final class ShopServer implements HttpHandler {
         }
     }
 
+    /** Marks order id paid (order state 2): for tests only, as the app never does and no payment is taken here. */
+    public static void markPaid(String orderId) {
+        paid().add(orderId);
+    }
+
+    // Kept in the system properties (JDK classes), as each Robolectric sandbox loads this class anew.
+    @SuppressWarnings("unchecked")
+    private static Set<String> paid() {
+        return (Set<String>) System.getProperties().computeIfAbsent("stub.shop.paid", k -> ConcurrentHashMap.newKeySet());
+    }
+
     private static boolean authorised(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic "))
@@ -94,6 +99,9 @@ public final class ShopServer implements HttpHandler {
         if (!data.has(resource))
             return null;
         JSONArray rows = data.getJSONArray(resource);
+        for (int i = 0; resource.equals("orders") && i < rows.length(); i++)
+            if (paid().contains(rows.getJSONObject(i).optString("id")))
+                rows.getJSONObject(i).put("current_state", "2");
         String single = resource.endsWith("ies") ? resource.substring(0, resource.length() - 3) + "y"
                 : resource.endsWith("sses") ? resource.substring(0, resource.length() - 2)
                 : resource.substring(0, resource.length() - 1);

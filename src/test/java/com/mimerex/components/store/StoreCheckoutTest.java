@@ -14,6 +14,7 @@ import com.mimerex.FirstPage;
 import com.mimerex.R;
 import com.mimerex.Screen;
 import com.mimerex.TestApp;
+import com.mimerex.stub.ShopServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -140,7 +141,7 @@ public class StoreCheckoutTest {
         assertTrue(text, text.contains("lblTitle \"Mint shirt\""));
         assertTrue(text.contains("lblCount \"۲\""));
         assertTrue(text.contains("btnState \"Awaiting cash on delivery\""));
-        StoreAccountTest.shop("test/paid?order=" + id);
+        ShopServer.markPaid(id);
         Screen.back(app);
         Screen.idle();
         Screen.tap(app, "Shop orders");
