@@ -43,6 +43,8 @@ public class StorePayment extends LinearLayout {
 	int pageCount = 3;
 	private final LinearLayout pager;
 	private final View[] pages = new View[3];
+	/** The addresses' last request, whose dismissDialog closes the requests' one wait dialog. */
+	private ApiRequest request;
 
 	public StorePayment(FirstPage page, JSONObject attributes, ViewStyle style, LayoutBuilder builder, int width,
 			int height) {
@@ -81,7 +83,7 @@ public class StorePayment extends LinearLayout {
 
 	/** The signed-in customer's addresses. */
 	private void loadAddresses(ResponseListener callback) {
-		ApiRequest request = new ApiRequest(ResourceUtils.optString(attributes, "link", "")
+		request = new ApiRequest(ResourceUtils.optString(attributes, "link", "")
 				+ "api/addresses?display=full&output_format=JSON&filter[id_customer]="
 				+ new SettingsTable(activity).getString("userID") + "&filter[deleted]=0", activity, callback);
 		request.userName = ResourceUtils.optString(attributes, "ws_key", "");
@@ -105,7 +107,7 @@ public class StorePayment extends LinearLayout {
 
 	/** Closes the requests' wait dialog. */
 	void hideProgress() {
-		new HttpRequestTask(null, 0, activity).dismissDialog();
+		request.dismissDialog();
 	}
 
 	/** The carrier step shows the chosen address. */
