@@ -707,7 +707,7 @@ public class LayoutBuilder {
 	}
 
 	/** The style of attributes' key, named or given inline; null when there is none. */
-	private ViewStyle styleOf(JSONObject attributes, String key) {
+	public ViewStyle styleOf(JSONObject attributes, String key) {
 		JSONObject inline = attributes == null ? null : attributes.optJSONObject(key);
 		if (inline != null)
 			return new ViewStyle(inline, (byte) 0);

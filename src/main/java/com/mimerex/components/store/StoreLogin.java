@@ -406,9 +406,7 @@ public class StoreLogin extends LinearLayout
           mode = "advancedNoneBasket";
       String styleName = attributes.getString("style");
       StyleManager manager = StyleManager.getInstance(page);
-      // the basket pages that StoreBasket builds give an inline style object, not a name
-      buttonStyle = attributes.optJSONObject("style") != null
-          ? new ViewStyle(attributes.getJSONObject("style"), (byte) 0) : manager.getStyle(styleName);
+      buttonStyle = session.styleOf(attributes, "style");
 
       styleName = attributes.getString("playstyle");
       signUpStyle = manager.getStyle(styleName);
