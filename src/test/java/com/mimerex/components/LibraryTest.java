@@ -104,8 +104,6 @@ public class LibraryTest {
 
     @Test
     public void aGotSectionRecordsTheSectionAndItsFreeItems() {
-        Ui.cachePage("updateBookslibrary.lib", Ui.readAsset("updateBookslibrary.lib").replace("\"mode\":\"download\",\"itemStyle\"",
-                "\"mode\":\"download\",\"downloadGroups\":\"true\",\"itemStyle\""));
         FirstPage app = catalogue("e");
         click(row(app, "Novels"));
         String before = Screen.text(app);
