@@ -82,7 +82,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void catalogueGetsAFreeItemIntoTheLibraryAndGreysIt() {
+    public void catalogueGetsAFreeItemIntoTheLibraryAndNoLongerListsIt() {
         FirstPage app = catalogue("River");
         click(row(app, "River Tales"));
         Screen.tap(app, "btnOk");
@@ -97,9 +97,7 @@ public class LibraryTest {
         Screen.back(app);
         app = catalogue("River");
         Ui.settle(app, 3);
-        assertNotNull(Screen.text(app), row(app, "River Tales"));
-        assertEquals(0xFFCACACA, Ui.background(row(app, "River Tales"), 2, 2));
-        assertFalse(row(app, "River Tales").hasOnClickListeners());
+        assertNull(Screen.text(app), row(app, "River Tales"));
     }
 
     @Test

@@ -207,8 +207,8 @@ public class LibraryListView extends SectionListView {
 
 				if (isSection != null && isSection.compareTo("true") == 0) {
 
-					// Download mode keeps every row. Rows whose key is already in the database keep
-					// no item style: getView greys them.
+					// Download mode keeps every section row. It drops non-section rows whose key
+					// is already in the database, so only items not yet stored are listed.
 					oldItems.put(itm);
 				} else {
 					// if book not in database
@@ -218,8 +218,9 @@ public class LibraryListView extends SectionListView {
 
 						if (!findLabelText(itm))
 							applyStyle(oldItems.length(), itm);
+
+						oldItems.put(itm);
 					}
-					oldItems.put(itm);
 				}
 			}
 			try {
