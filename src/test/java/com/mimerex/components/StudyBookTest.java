@@ -110,6 +110,10 @@ public class StudyBookTest {
         assertEquals("study", Ui.pageId(app));
         Screen.waitFor(1600);
         assertEquals(1f, alpha(app, "Lesson 2: the planets"), 0f);
+        tapAndIdle(app, "Test: the sky");
+        assertTrue(Screen.text(app).contains("Please start with the first page"));
+        tapAndIdle(app, "button_accept");
+        assertEquals("study", Ui.pageId(app));
         tapAndIdle(app, "Lesson 2: the planets");
         assertEquals("study2", Ui.pageId(app));
         assertTrue(NotificationStore.getInstance(context()).nextTime() > System.currentTimeMillis());

@@ -1,9 +1,11 @@
 package com.mimerex.components.library;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
+import com.mimerex.StringIds;
 import com.mimerex.builder.LayoutBuilder;
 import com.mimerex.components.Label;
 import com.mimerex.data.AppCache;
@@ -86,7 +88,13 @@ public class EducationBookListView extends LinearLayout {
 				row.setOnClickListener(new PageNextClickListener(this, i));
 			} else {
 				row.setAlpha(0.45f);
-				row.setOnClickListener(new LockedPageClickListener(this));
+				// Only the next page waits to open; a page beyond it asks for the pages before.
+				row.setOnClickListener(i > record.currentValue + 1 ? new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						activity.showMessage(activity.getString(StringIds.msg_please_read));
+					}
+				} : new LockedPageClickListener(this));
 			}
 		}
 	}
