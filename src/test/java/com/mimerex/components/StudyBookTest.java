@@ -175,10 +175,13 @@ public class StudyBookTest {
         assertTrue(screen, screen.contains("After 3 failed tries"));
         assertNull(TestRecordStore.getInstance(context()).findByIndexId("1"));
         assertEquals(-1, AppCache.getInstance(context()).find("study").currentValue);
+        assertEquals(0, AppCache.getInstance(context()).find("study").status);
         Screen.idle();
         assertEquals("study", Ui.pageId(app));
         assertTrue(alpha(app, "Lesson 2: the planets") < 1);
         assertTrue(alpha(app, "Test: the sky") < 1);
+        tapAndIdle(app, "Lesson 2: the planets");
+        assertTrue(Screen.text(app).contains("Please start with the first page"));
     }
 
     @Test

@@ -188,6 +188,7 @@ public class TestingView extends LinearLayout {
 			progress.lastModified = System.currentTimeMillis();
 			progress.counter = 0;
 			progress.done = false;
+			progress.status = 0;
 			cache.save(progress);
 		}
 		String text = message
