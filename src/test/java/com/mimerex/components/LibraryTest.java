@@ -150,7 +150,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void organisationCodeIsAskedFirstAndCancelGoesBack() {
+    public void organisationCodeIsAskedFirstAgainWhenEmptyAndCancelGoesBack() {
         StubServer.start();
         FirstPage app = Robolectric.buildActivity(CodeApp.class).setup().get();
         Screen.idle();
@@ -162,6 +162,10 @@ public class LibraryTest {
         assertEquals("0", Ui.pageId(app));
         Screen.tap(app, "Library");
         Screen.idle();
+        Screen.tap(app, "btnOk");
+        Screen.idle();
+        assertTrue(Screen.text(app).contains("Please fill in the form"));
+        Screen.tap(app, "button_accept");
         Screen.type(app, "etText", "ACME-1");
         Screen.tap(app, "btnOk");
         Ui.settle(app, 3);

@@ -73,8 +73,10 @@ public class QuantityDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogCallback callback = view == okButton ? okCallback : cancelCallback;
+        // A callback closes the dialog itself, or keeps it open.
         if (callback != null)
             callback.onConfirm(this);
-        dismiss();
+        else
+            dismiss();
     }
 }
