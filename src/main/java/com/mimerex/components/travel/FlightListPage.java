@@ -5,12 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.welrivo.network.HttpRequestTask;
 import com.mimerex.LayoutIds;
+import com.mimerex.ResourceIds;
 import com.mimerex.components.travel.citypick.BitmapPairCallback;
 
 import java.util.LinkedList;
@@ -82,6 +84,10 @@ public final class FlightListPage extends FragmentActivity implements BitmapPair
          finish();
          return;
       }
-      getSupportFragmentManager().beginTransaction().remove((Fragment)backStack.pop()).commit();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove((Fragment)backStack.pop());
+      // The fragment that the removed one replaced (the passengers under the booking's reply) comes back.
+      if (!backStack.isEmpty() && !((Fragment)backStack.peek()).isAdded())
+         transaction.add(ResourceIds.container, (Fragment)backStack.peek());
+      transaction.commit();
    }
 }

@@ -262,6 +262,12 @@ public class TravelTest {
         String sid = page.queryString.substring(2);
         int before = TravelAgencyServer.bookings().size();
         passengers.getView().findViewById(ResourceIds.reserve).performClick();
+        Screen.type(page, "captchaValue", "wrong");
+        tap(page, "confirm");
+        page.onBackPressed();
+        Screen.waitFor(1500);
+        assertTrue("the passengers as entered", Screen.text(page).contains("\"مسافر شماره 1\""));
+        passengers.getView().findViewById(ResourceIds.reserve).performClick();
         Screen.type(page, "captchaValue", TravelAgencyServer.captchas().get(sid));
         Screen.type(page, "mobile", "09121234567");
         Screen.type(page, "email", "sara@example.com");
@@ -274,6 +280,12 @@ public class TravelTest {
         assertEquals("0098765432", booking.getJSONArray("passengers").getJSONObject(0).getString("code"));
         assertEquals(2, booking.getJSONArray("passengers").getJSONObject(0).getInt("gender"));
         assertEquals(2, booking.getJSONArray("passengers").getJSONObject(0).getInt("type"));
+        page.onBackPressed();
+        Screen.idle();
+        page.onBackPressed();
+        Screen.idle();
+        assertNull(page.getSupportFragmentManager().findFragmentById(ResourceIds.container));
+        assertFalse(page.isFinishing());
     }
 
     private static JSONObject flight(String key, String value) throws Exception {
