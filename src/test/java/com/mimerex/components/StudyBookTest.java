@@ -94,7 +94,7 @@ public class StudyBookTest {
 
     @Test
     public void nextPageOpensAfterActiveDurationAndTheExamReminderFollows() {
-        book("1500", "300000");
+        book("10000", "300000");
         FirstPage app = Ui.open("Study book");
         tapAndIdle(app, "Lesson 2: the planets");
         String screen = Screen.text(app);
@@ -108,7 +108,7 @@ public class StudyBookTest {
         assertTrue(Screen.text(app).contains("This page opens in"));
         tapAndIdle(app, "button_accept");
         assertEquals("study", Ui.pageId(app));
-        Screen.waitFor(1600);
+        Screen.waitFor(10100);
         assertEquals(1f, alpha(app, "Lesson 2: the planets"), 0f);
         tapAndIdle(app, "Test: the sky");
         assertTrue(Screen.text(app).contains("Please start with the first page"));
@@ -122,12 +122,13 @@ public class StudyBookTest {
         Screen.back(app);
         Screen.idle();
         assertTrue(alpha(app, "Test: the sky") < 1);
-        Screen.waitFor(1600);
+        Screen.waitFor(10100);
         tapAndIdle(app, "Test: the sky");
         assertEquals("ts1", Ui.pageId(app));
         assertEquals(0, NotificationStore.getInstance(context()).nextTime());
         assertEquals(2, AppCache.getInstance(context()).find("study").currentValue);
-        Screen.waitFor(1000);
+        for (int i = 0; i < 100 && !LibraryServer.synced("null").contains("\"key\":\"study\""); i++)
+            Screen.waitFor(100);
         assertTrue(LibraryServer.synced("null"), LibraryServer.synced("null").contains("\"key\":\"study\""));
     }
 
