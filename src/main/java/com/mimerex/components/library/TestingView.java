@@ -125,16 +125,16 @@ public class TestingView extends LinearLayout {
 		try {
 			firstItem = itemJson.getJSONArray("items").getJSONObject(0);
 
-			timeNeed = Converter.parseInt(firstItem.optString("TimeNeed"), 0);
+			timeNeed = Converter.parseInt(firstItem.getString("TimeNeed"), 0);
 			questionCount = Converter.parseInt(
-					firstItem.optString("QuestionCount"), 0);
-			indexId = Converter.parseInt(firstItem.optString("IndexID"), 0);
+					firstItem.getString("QuestionCount"), 0);
+			indexId = Converter.parseInt(firstItem.getString("IndexID"), 0);
 			description = ResourceUtils.optString(firstItem, "Description",
 					"");
 			trueQuestionCount = Converter.parseInt(
-					firstItem.optString("TrueQuestionCount"), 0);
+					firstItem.getString("TrueQuestionCount"), 0);
 			timeOut = Converter
-					.parseInt(firstItem.optString("TimeOut"), 0);
+					.parseInt(firstItem.getString("TimeOut"), 0);
 			questions = firstItem.getJSONArray("quetions");
 
 			String isLastTestStr = ResourceUtils.optString(
