@@ -71,9 +71,12 @@ public final class FlightListPage extends FragmentActivity implements BitmapPair
 
       charterIcon = charter;
       systemIcon = system;
-      runOnUiThread(() -> {
-         if (adapter != null)
-            adapter.notifyDataSetChanged();
+      runOnUiThread(new Runnable() {
+         @Override
+         public void run() {
+            if (adapter != null)
+               adapter.notifyDataSetChanged();
+         }
       });
    }
 
