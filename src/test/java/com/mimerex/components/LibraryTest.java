@@ -82,7 +82,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void catalogueGetsAFreeItemIntoTheLibraryAndGreysIt() {
+    public void catalogueGetsAFreeItemIntoTheLibraryAndNoLongerListsIt() {
         FirstPage app = catalogue("River");
         click(row(app, "River Tales"));
         Screen.tap(app, "btnOk");
@@ -97,15 +97,11 @@ public class LibraryTest {
         Screen.back(app);
         app = catalogue("River");
         Ui.settle(app, 3);
-        assertNotNull(Screen.text(app), row(app, "River Tales"));
-        assertEquals(0xFFCACACA, Ui.background(row(app, "River Tales"), 2, 2));
-        assertFalse(row(app, "River Tales").hasOnClickListeners());
+        assertNull(Screen.text(app), row(app, "River Tales"));
     }
 
     @Test
     public void aGotSectionRecordsTheSectionAndItsFreeItems() {
-        Ui.cachePage("updateBookslibrary.lib", Ui.readAsset("updateBookslibrary.lib").replace("\"mode\":\"download\",\"itemStyle\"",
-                "\"mode\":\"download\",\"downloadGroups\":\"true\",\"itemStyle\""));
         FirstPage app = catalogue("e");
         click(row(app, "Novels"));
         String before = Screen.text(app);
@@ -154,7 +150,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void organisationCodeIsAskedFirstAndCancelGoesBack() {
+    public void organisationCodeIsAskedFirstAgainWhenEmptyAndCancelGoesBack() {
         StubServer.start();
         FirstPage app = Robolectric.buildActivity(CodeApp.class).setup().get();
         Screen.idle();
@@ -166,6 +162,10 @@ public class LibraryTest {
         assertEquals("0", Ui.pageId(app));
         Screen.tap(app, "Library");
         Screen.idle();
+        Screen.tap(app, "btnOk");
+        Screen.idle();
+        assertTrue(Screen.text(app).contains("Please fill in the form"));
+        Screen.tap(app, "button_accept");
         Screen.type(app, "etText", "ACME-1");
         Screen.tap(app, "btnOk");
         Ui.settle(app, 3);
