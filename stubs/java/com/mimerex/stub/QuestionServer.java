@@ -1,8 +1,7 @@
 // Local replacement of the question service (the link of the questionForm items), for this
-// machine only. "POST /question/ask" with question, userId and deviceId keeps the question (in
-// memory) and answers with the first answer of stubs/data/media/question/answers.json
-// whose keyword the question holds, else its default; an empty question is refused (400 and
-// the reason).
+// machine only. "POST /question/ask" with question, userId and deviceId answers with the first
+// answer of stubs/data/media/question/answers.json whose keyword the question holds, else its
+// default; an empty question is refused (400 and the reason).
 package com.mimerex.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,8 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -20,9 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class QuestionServer implements HttpHandler {
-    /** The questions received so far, each as "userId|deviceId|question". */
-    private static final List<String> ASKED = new ArrayList<>();
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         Map<String, String> form = StubServer.form(ex);
@@ -37,9 +31,6 @@ public final class QuestionServer implements HttpHandler {
             if (question.isEmpty()) {
                 StubServer.reply(ex, 400, "text/plain; charset=utf-8", data.getString("empty").getBytes(StandardCharsets.UTF_8));
                 return;
-            }
-            synchronized (QuestionServer.class) {
-                ASKED.add(form.get("userId") + "|" + form.get("deviceId") + "|" + question);
             }
             String answer = data.getString("default");
             JSONArray answers = data.getJSONArray("answers");

@@ -5,10 +5,9 @@
 // registered as they are; the rest is under /travel/: agency.html (the agency's origins and
 // destinations with their lowest prices, S7), flights.html?q=<session> (the day's flights, S5),
 // book.html (checks the session's captcha, stores the booking and answers with the bank's page,
-// S8), bank.html (the bank's stand-in: it takes no payment, a booking shows paid only when a test
-// itself marks it in the shared "stub.travel.paid" set) and img/<name> (logos and icons, as plain
-// bytes, which is how the app reads them). Seed data
-// is under stubs/data/travel/: cities.json, schedule.json (flights by ISO weekday), agencies.json.
+// S8), bank.html (the bank's stand-in: it takes no payment, a booking shows unpaid) and img/<name>
+// (logos and icons, as plain bytes, which is how the app reads them). Seed data is under
+// stubs/data/travel/: cities.json, schedule.json (flights by ISO weekday), agencies.json.
 // While the shared counter "stub.travel.down" is above 0, flights.html answers a ServiceError.
 package com.mimerex.stub;
 
@@ -26,7 +25,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,7 +41,7 @@ public final class TravelAgencyServer implements HttpHandler {
     private static final String[] WEEKDAYS = { "دوشنبه", "سه‌شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه", "یکشنبه" };
     private static final Random random = new Random();
 
-    /** State shared by the sandboxes' copies of this class: captchas by session, bookings, paid ids. */
+    /** State shared by the sandboxes' copies of this class: captchas by session, bookings. */
     @SuppressWarnings("unchecked")
     public static <T> T shared(String name, T initial) {
         return (T) System.getProperties().computeIfAbsent("stub.travel." + name, k -> initial);
@@ -55,10 +53,6 @@ public final class TravelAgencyServer implements HttpHandler {
 
     public static Map<String, JSONObject> bookings() {
         return shared("bookings", new ConcurrentHashMap<String, JSONObject>());
-    }
-
-    public static Set<String> paid() {
-        return shared("paid", ConcurrentHashMap.<String>newKeySet());
     }
 
     public static AtomicInteger down() {
@@ -233,13 +227,13 @@ public final class TravelAgencyServer implements HttpHandler {
         return bank(id, false);
     }
 
-    /** The bank's stand-in: the booking and its amount, unpaid unless a test marked it paid; paying is refused. */
+    /** The bank's stand-in: the booking and its amount, unpaid; paying is refused. */
     private static String bank(String id, boolean pay) throws JSONException {
         JSONObject booking = id == null ? null : bookings().get(id);
         if (booking == null)
             return page("No such booking.");
         return page("Bank payment page (stand-in). Booking " + id + ", flight " + booking.getJSONObject("flight").optString("number")
-                + ", amount " + booking.getLong("amount") + " Rial. " + (paid().contains(id) ? "Paid." : "Not paid.")
+                + ", amount " + booking.getLong("amount") + " Rial. Not paid."
                 + (pay ? " This stand-in takes no payment." : "")
                 + "<form method=\"post\" action=\"" + HOST + "bank.html?booking=" + id + "\"><input type=\"submit\" value=\"Pay\"></form>");
     }

@@ -68,8 +68,6 @@ import com.mimerex.components.user.UserSettingsView;
 import com.mimerex.components.library.BookSoundDownloadListView;
 import com.mimerex.components.library.EducationBookListView;
 import com.mimerex.components.library.GridLibrary;
-import com.mimerex.components.library.LibraryListOnineView;
-import com.mimerex.components.library.LibraryListView;
 import com.mimerex.components.library.TestingView;
 import com.mimerex.components.store.SearchBar;
 import com.mimerex.components.store.StoreBasketButton;

@@ -8,7 +8,7 @@ import com.welrivo.utils.database.CacheEntry;
  */
 public class TestRecord extends CacheEntry {
 	public int id, attempts, result, failures, timeoutCount;
-	public String selectedIndexes, userAnswers, selectedValues, score, indexId, indexText;
+	public String selectedIndexes, selectedValues, score, indexId;
 	public long finishTime, timestamp;
 	public boolean submitted, pending;
 }

@@ -28,8 +28,8 @@ public final class TestRecordStore extends RowFactory {
 	public DatabaseTable open2() {
 		DatabaseTable ret = super.open2();
 		database.execSQL("CREATE TABLE IF NOT EXISTS testRecords(id INTEGER PRIMARY KEY AUTOINCREMENT, attempts INTEGER,"
-				+ " result INTEGER, failures INTEGER, timeoutCount INTEGER, selectedIndexes TEXT, userAnswers TEXT,"
-				+ " selectedValues TEXT, score TEXT, indexId TEXT, indexText TEXT, finishTime INTEGER, timestamp INTEGER,"
+				+ " result INTEGER, failures INTEGER, timeoutCount INTEGER, selectedIndexes TEXT,"
+				+ " selectedValues TEXT, score TEXT, indexId TEXT, finishTime INTEGER, timestamp INTEGER,"
 				+ " submitted INTEGER, pending INTEGER)");
 		return ret;
 	}
@@ -43,11 +43,9 @@ public final class TestRecordStore extends RowFactory {
 		r.failures = c.getInt(c.getColumnIndex("failures"));
 		r.timeoutCount = c.getInt(c.getColumnIndex("timeoutCount"));
 		r.selectedIndexes = c.getString(c.getColumnIndex("selectedIndexes"));
-		r.userAnswers = c.getString(c.getColumnIndex("userAnswers"));
 		r.selectedValues = c.getString(c.getColumnIndex("selectedValues"));
 		r.score = c.getString(c.getColumnIndex("score"));
 		r.indexId = c.getString(c.getColumnIndex("indexId"));
-		r.indexText = c.getString(c.getColumnIndex("indexText"));
 		r.finishTime = c.getLong(c.getColumnIndex("finishTime"));
 		r.timestamp = c.getLong(c.getColumnIndex("timestamp"));
 		r.submitted = c.getInt(c.getColumnIndex("submitted")) != 0;
@@ -63,11 +61,9 @@ public final class TestRecordStore extends RowFactory {
 		v.put("failures", r.failures);
 		v.put("timeoutCount", r.timeoutCount);
 		v.put("selectedIndexes", r.selectedIndexes);
-		v.put("userAnswers", r.userAnswers);
 		v.put("selectedValues", r.selectedValues);
 		v.put("score", r.score);
 		v.put("indexId", r.indexId);
-		v.put("indexText", r.indexText);
 		v.put("finishTime", r.finishTime);
 		v.put("timestamp", r.timestamp);
 		v.put("submitted", r.submitted ? 1 : 0);

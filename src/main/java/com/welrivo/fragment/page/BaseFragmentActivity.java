@@ -29,7 +29,6 @@ public class BaseFragmentActivity extends FragmentActivity {
     public int pageOutAnimation;
     public int startInAnimation;
     public int startOutAnimation;
-    public String language;
 
     /**
      * May be called off the UI thread; the work then runs on it.

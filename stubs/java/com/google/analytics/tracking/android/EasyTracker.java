@@ -3,16 +3,14 @@ package com.google.analytics.tracking.android;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the analytics library's screen tracker (an outside analytics service, not rebuilt
- * here): it keeps the fields set on it and sends nothing.
+ * here): it sends nothing.
  */
 public final class EasyTracker {
 	private static final EasyTracker instance = new EasyTracker();
-	final Map<String, String> fields = new HashMap<String, String>();
 
 	public static EasyTracker getInstance(Context context) {
 		return instance;
@@ -29,7 +27,6 @@ public final class EasyTracker {
 	}
 
 	public void set(String key, String value) {
-		fields.put(key, value);
 	}
 
 	public void send(Map<String, String> hit) {

@@ -5,12 +5,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the analytics library's activity tracker (an outside analytics service, not
- * rebuilt here): it keeps the tracking id and counts the started activities, and sends nothing.
+ * rebuilt here): it sends nothing.
  */
 public final class p {
 	private static final p instance = new p();
-	static String trackingId;
-	int started;
 
 	public static p a(Context context) {
 		return instance;
@@ -18,16 +16,13 @@ public final class p {
 
 	/** Sets the tracking id. */
 	public static void a(String id) {
-		trackingId = id;
 	}
 
 	/** An activity started. */
 	public void a(Activity activity) {
-		started++;
 	}
 
 	/** An activity stopped. */
 	public void a() {
-		started--;
 	}
 }
