@@ -94,7 +94,7 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
             String url = new SettingsTable(this).getString("imageURL");
             // A literal "null" counts as no image. In that case the image is fetched from imageURL
             // on its own thread.
-            if (base64 != null && base64.length() > 0 && !base64.equals("null")) {
+            if (base64.length() > 0 && !base64.equals("null")) {
 
                 Bitmap bm = BitmapLoader.decodeBase64Bitmap(base64);
 

@@ -92,10 +92,10 @@ public class WelrivoUtilsTest {
     }
 
     @Test
-    public void zipExtractorMakesTheFoldersTheArchiveDoesNotList() throws Exception {
+    public void zipExtractorExtractsIntoItsFolderOnly() throws Exception {
         File zip = tmp.newFile("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"news.lib", "pages/about.lib", "pages/img/logo.png", "../outside.txt"}) {
+            for (String name : new String[] {"news.lib", "pages/", "pages/about.lib", "pages/img/", "pages/img/logo.png", "../outside.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(("content of " + name).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();

@@ -155,9 +155,6 @@ public class PageFragment extends Fragment
 
 		pageJson = null;
 
-		if (jsonString == null)
-			return null;
-
 		try
 		{
 			pageJson = new JSONObject(jsonString);
@@ -187,9 +184,6 @@ public class PageFragment extends Fragment
 			pageId = url;
 
 			jsonString = loadPageJson();
-
-			if (jsonString == null)
-				return null;
 
 			try
 			{
@@ -437,7 +431,7 @@ public class PageFragment extends Fragment
 				// The literal string "null" in the drawer style means not set. The background
 				// falls back to the color, and the selector and divider use the image when their
 				// color is "null".
-				if (bgImage != null && bgImage.compareTo("null") != 0)
+				if (bgImage.compareTo("null") != 0)
 				{
 					Drawable bg = BitmapLoader.createDrawable(activity, bgImage);
 

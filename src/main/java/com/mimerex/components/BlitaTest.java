@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.welrivo.utils.misc.Converter;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
-import com.mimerex.ColorIds;
-import com.mimerex.DrawableIds;
-import com.mimerex.LayoutIds;
-import com.mimerex.StringIds;
+import com.mimerex.R;
 import com.mimerex.json.ResourceUtils;
 import com.mimerex.builder.LayoutBuilder;
 
@@ -160,12 +157,12 @@ public class BlitaTest extends LinearLayout
 
         Cursor c = database.getSwitches(fileId);
         LayoutInflater layoutInflater = page.getLayoutInflater();
-        int itemTextColor = page.getResources().getColor(ColorIds.default_text_color);
+        int itemTextColor = page.getResources().getColor(R.color.default_text_color);
         CheckBox item;
         while (c.moveToNext())
         {
             // Inflated without a parent, so the layout params are set by hand below.
-            item = (CheckBox) layoutInflater.inflate(LayoutIds.checkbox_right, null);
+            item = (CheckBox) layoutInflater.inflate(R.layout.checkbox_right, null);
 
             bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bodyParams.rightMargin = this.margin;
@@ -185,14 +182,14 @@ public class BlitaTest extends LinearLayout
 
         Button button = new Button(page);
         button.setOnClickListener(this.buttonListener);
-        button.setBackgroundResource(DrawableIds.btn_bg);
+        button.setBackgroundResource(R.drawable.btn_bg);
         bodyParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bodyParams.rightMargin = this.margin;
         bodyParams.leftMargin = this.margin;
         button.setLayoutParams(bodyParams);
         button.setGravity(Gravity.CENTER);
-        button.setTextColor(page.getResources().getColor(ColorIds.default_button_text_color));
-        button.setText(StringIds.show_result);
+        button.setTextColor(page.getResources().getColor(R.color.default_button_text_color));
+        button.setText(R.string.show_result);
         this.addView(button);
 
         // Runs last so the scaling covers every child added above.

@@ -31,8 +31,7 @@ public final class ImageLoadTask extends AsyncTask {
 		
 		if (cache.get(url) == null) {
 			bm = BitmapLoader.loadFromUrl(url);
-			if (bm != null)
-				cache.put(url, bm);
+			cache.put(url, bm);
 		}
 		else
 			bm = (Bitmap)cache.get(url);

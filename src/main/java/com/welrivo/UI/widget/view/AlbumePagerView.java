@@ -14,9 +14,6 @@ import android.widget.TextView;
 import com.welrivo.IdResources;
 import com.welrivo.LayoutResources;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageChangeListener {
@@ -64,7 +61,7 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		// The first pass with inJustDecodeBounds only fills outWidth and outHeight, so no pixel
 		// memory is allocated before the sample size is known.
 		options.inJustDecodeBounds = true;
-		decode(url, options);
+		BitmapFactory.decodeFile(url, options);
 
 		options.inSampleSize = calculateInSampleSize(options, requestedWidth,
 				requestedHeight);
@@ -73,24 +70,11 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		// Returns null when the file cannot be decoded or decoding throws an Exception.
 		try {
-			bitmap = decode(url, options);
+			bitmap = BitmapFactory.decodeFile(url, options);
 		} catch (Exception e) {
 			System.gc();
 		}
 		return bitmap;
-	}
-
-	/**
-	 * Reads the file at path, or the asset of that name when there is no such file.
-	 */
-	private Bitmap decode(String path, BitmapFactory.Options options) {
-		if (new File(path).exists())
-			return BitmapFactory.decodeFile(path, options);
-		try (InputStream in = activity.getAssets().open(path)) {
-			return BitmapFactory.decodeStream(in, null, options);
-		} catch (IOException e) {
-			return null;
-		}
 	}
 	
 	public AlbumePagerView(Activity activity) {

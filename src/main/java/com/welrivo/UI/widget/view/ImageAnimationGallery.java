@@ -111,11 +111,4 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 			
 		}
 	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		// The slider's timer would go on turning the slides of a page that is gone.
-		slider.stopAutoCycle();
-		super.onDetachedFromWindow();
-	}
 }
