@@ -297,7 +297,12 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
                     @Override
                     public void run() {
 
-                        FirstPage.this.runOnUiThread(FirstPage.this::initStartup);
+                        FirstPage.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                FirstPage.this.initStartup();
+                            }
+                        });
 
                     }
                 },

@@ -9,11 +9,19 @@ import java.util.ArrayList;
  */
 public class AnimationCore extends Animator {
 
-	static final ThreadLocal<ArrayList<AnimationCore>> activeAnimations = ThreadLocal.withInitial(ArrayList::new);
-	static final ThreadLocal<ArrayList<AnimationCore>> pendingAnimations = ThreadLocal.withInitial(ArrayList::new);
-	static final ThreadLocal<ArrayList<AnimationCore>> delayedAnimations = ThreadLocal.withInitial(ArrayList::new);
-	static final ThreadLocal<ArrayList<AnimationCore>> readyAnimations = ThreadLocal.withInitial(ArrayList::new);
-	static final ThreadLocal<ArrayList<AnimationCore>> endingAnimations = ThreadLocal.withInitial(ArrayList::new);
+	static final ThreadLocal<ArrayList<AnimationCore>> activeAnimations = new AnimationList();
+	static final ThreadLocal<ArrayList<AnimationCore>> pendingAnimations = new AnimationList();
+	static final ThreadLocal<ArrayList<AnimationCore>> delayedAnimations = new AnimationList();
+	static final ThreadLocal<ArrayList<AnimationCore>> readyAnimations = new AnimationList();
+	static final ThreadLocal<ArrayList<AnimationCore>> endingAnimations = new AnimationList();
+
+	/** An empty list for each thread. */
+	private static final class AnimationList extends ThreadLocal<ArrayList<AnimationCore>> {
+		@Override
+		protected ArrayList<AnimationCore> initialValue() {
+			return new ArrayList<AnimationCore>();
+		}
+	}
 
 	/** Milliseconds between frames. */
 	static long frameDelay = 10;

@@ -86,6 +86,6 @@ public final class PaymentFragment extends Fragment implements ResponseListener 
    public void onResponse(HttpRequestTask task, String response) {
 
       task.dismissDialog();
-      activity.runOnUiThread(() -> webView.loadDataWithBaseURL(bookingUrl, response, "text/html", "UTF-8", null));
+      activity.runOnUiThread(new BankPageTask(webView, response));
    }
 }

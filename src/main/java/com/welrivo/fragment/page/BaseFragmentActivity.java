@@ -1,5 +1,6 @@
 package com.welrivo.fragment.page;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,11 +35,21 @@ public class BaseFragmentActivity extends FragmentActivity {
      * May be called off the UI thread; the work then runs on it.
      */
     public void placeFragment(Fragment fragment, int containerId, boolean push) {
-        runOnUiThread(() -> commitFragment(fragment, containerId, push, startInAnimation, startOutAnimation));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                commitFragment(fragment, containerId, push, startInAnimation, startOutAnimation);
+            }
+        });
     }
 
     public void loadFragment(Fragment fragment, int containerId) {
-        runOnUiThread(() -> commitFragment(fragment, containerId, true, pageInAnimation, pageOutAnimation));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                commitFragment(fragment, containerId, true, pageInAnimation, pageOutAnimation);
+            }
+        });
     }
 
     private void commitFragment(Fragment fragment, int containerId, boolean push, int in, int out) {
@@ -133,7 +144,12 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public void showMessage(String message, String title, DialogCallback callback) {
-        runOnUiThread(() -> new MessageDialog(this, message, title, callback).show());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new MessageDialog(BaseFragmentActivity.this, message, title, callback).show();
+            }
+        });
     }
 
     public void showDialog(String message, String title, DialogCallback callback) {
@@ -144,8 +160,17 @@ public class BaseFragmentActivity extends FragmentActivity {
      * OK runs the listener, given the OK button.
      */
     public void showConfirm(String message, String title, View.OnClickListener listener) {
-        runOnUiThread(() -> new ConfirmDialog(this, message, title,
-                dialog -> listener.onClick(dialog.findViewById(IdResources.btnConfirmOk))).show());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new ConfirmDialog(BaseFragmentActivity.this, message, title, new DialogCallback() {
+                    @Override
+                    public void onConfirm(Dialog dialog) {
+                        listener.onClick(dialog.findViewById(IdResources.btnConfirmOk));
+                    }
+                }).show();
+            }
+        });
     }
 
     public void showConfirmDialog(String message, String title, View.OnClickListener listener) {

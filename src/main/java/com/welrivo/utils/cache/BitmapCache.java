@@ -30,8 +30,13 @@ public class BitmapCache {
 		File file = file(key);
 		if (!file.exists())
 			return null;
-		try (FileInputStream in = new FileInputStream(file)) {
-			return BitmapFactory.decodeStream(in);
+		try {
+			FileInputStream in = new FileInputStream(file);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			return null;
 		}
@@ -43,8 +48,13 @@ public class BitmapCache {
 	public void putBitmap(String key, Bitmap bitmap) {
 		if (bitmap == null)
 			return;
-		try (FileOutputStream out = new FileOutputStream(file(key))) {
-			bitmap.compress(format, 90, out);
+		try {
+			FileOutputStream out = new FileOutputStream(file(key));
+			try {
+				bitmap.compress(format, 90, out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

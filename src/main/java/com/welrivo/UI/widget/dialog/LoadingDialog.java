@@ -29,13 +29,21 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessage(String message) {
-        messageView.post(() -> messageView.setText(message));
+        messageView.post(new Runnable() {
+            @Override
+            public void run() {
+                messageView.setText(message);
+            }
+        });
     }
 
     public void setProgress(int progress) {
-        progressBar.post(() -> {
-            progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(progress);
+        progressBar.post(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(progress);
+            }
         });
     }
 }
