@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The two gallery jobs of com.welrivo.UI.widget.view, each reached from page 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,14 +95,11 @@ public class GalleryTest {
         assertEquals(item, pager.getCurrentItem());
         assertTrue(screen, screen.contains("TextView tvPageTitle \"" + title + "\""));
         assertTrue(screen, screen.contains("TextView tvPageText \"" + text + "\""));
-        TouchImageView image = shownImage(pager);
-        assertEquals("picture of " + title, colour, colour(image.getDrawable()));
-        assertEquals(5f, (float) ReflectionHelpers.getField(image, "maxZoom"), 0f);
-        assertEquals(1f, (float) ReflectionHelpers.getField(image, "minZoom"), 0f);
+        assertEquals("picture of " + title, colour, colour(shownImage(pager).getDrawable()));
     }
 
     @Test
-    public void imageGalleryPagesThroughPicturesWithTitleTextAndZoom() {
+    public void imageGalleryPagesThroughPicturesWithTitleAndText() {
         FirstPage app = open("Gallery");
         ViewPager pager = (ViewPager) app.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());

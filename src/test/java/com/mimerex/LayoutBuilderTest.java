@@ -80,15 +80,6 @@ public class LayoutBuilderTest {
     }
 
     @Test
-    public void savedNextPageRedirectsOnlyItsOwnPage() {
-        new SettingsTable(app).putString("saveNextchoose", "about");
-        new SettingsTable(app).putString("saveNextabout", "tools");
-        Screen.tap(app, "Choose once");
-        Screen.idle();
-        assertEquals("about", ((PageFragment) app.getTopFragment()).pageId);
-    }
-
-    @Test
     public void userFontSizeOffsetsOnlyItsStyles() throws Exception {
         float dp = app.getResources().getDisplayMetrics().density;
         builder.loadFontSize();

@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.mimerex.builder.PageFragment;
+import com.mimerex.components.Ui;
 import com.mimerex.data.NotificationStore;
 import com.mimerex.notify.BookNotifyReceive;
 import com.mimerex.stub.StubServer;
@@ -46,30 +47,6 @@ public class PageEngineTest {
         TestApp.reset();
     }
 
-    private static FirstPage open(String... taps) {
-        FirstPage app = TestApp.start();
-        for (String tap : taps) {
-            Screen.tap(app, tap);
-            Screen.idle();
-        }
-        return app;
-    }
-
-    /** Draws the screen a few times, as the display does: drawers and scrollers move on drawing. */
-    private static void settle(FirstPage app) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            Screen.waitFor(100);
-            app.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
-    private static String header(FirstPage app) {
-        PageFragment page = (PageFragment) app.getTopFragment();
-        return page == null ? "0" : page.pageId;
-    }
-
     private static boolean alarmFor(Class<?> receiver) {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
@@ -84,7 +61,7 @@ public class PageEngineTest {
 
     @Test
     public void buttonOpensPageWithSectionsAndStyles() {
-        FirstPage app = open("About");
+        FirstPage app = Ui.open("About");
         String screen = Screen.text(app);
         assertTrue(screen, screen.contains("Label - \"About\""));
         assertTrue(screen, screen.contains("This app builds its screens"));
@@ -105,7 +82,7 @@ public class PageEngineTest {
 
     @Test
     public void listLikeContentGetsTheLayoutWithoutScrollView() {
-        FirstPage app = open("Gallery");
+        FirstPage app = Ui.open("Gallery");
         PageFragment page = (PageFragment) app.getTopFragment();
         assertNull(page.getScrollView());
         assertTrue(page.getRootLayout().findViewById(R.id.rlContent).isShown());
@@ -113,8 +90,8 @@ public class PageEngineTest {
 
     @Test
     public void backButtonAndHardwareBackReturn() {
-        FirstPage app = open("About", "btnBack");
-        assertEquals("0", header(app));
+        FirstPage app = Ui.open("About", "btnBack");
+        assertEquals("0", Ui.pageId(app));
         Screen.tap(app, "About");
         Screen.idle();
         app.onBackPressed();
@@ -126,7 +103,7 @@ public class PageEngineTest {
 
     @Test
     public void homeBackClearsTheStack() {
-        FirstPage app = open("Choose once", "Page tools", "btnBack");
+        FirstPage app = Ui.open("Choose once", "Page tools", "btnBack");
         assertNull(app.getTopFragment());
         assertTrue(Screen.text(app).contains("Welcome."));
     }
@@ -135,7 +112,7 @@ public class PageEngineTest {
     public void updatePageOpensAtStartAndExitsOnBack() {
         settings().putString("hasUpdate", "news");
         FirstPage app = TestApp.start();
-        assertEquals("news", header(app));
+        assertEquals("news", Ui.pageId(app));
         assertEquals("", settings().getString("hasUpdate"));
         app.onBackPressed();
         assertTrue(app.isFinishing());
@@ -143,8 +120,8 @@ public class PageEngineTest {
 
     @Test
     public void drawerOpensAndItsItemReplacesThePage() {
-        FirstPage app = open("Menus", "Side menu");
-        settle(app);
+        FirstPage app = Ui.open("Menus", "Side menu");
+        Ui.settle(app);
         DrawerLayout drawer = (DrawerLayout) app.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerVisible(Gravity.RIGHT));
         String screen = Screen.text(app);
@@ -152,19 +129,19 @@ public class PageEngineTest {
         assertFalse(screen, screen.contains("عن التطبيق"));
         Screen.tap(app, "About");
         Screen.idle();
-        assertEquals("about", header(app));
+        assertEquals("about", Ui.pageId(app));
         app.onBackPressed();
         Screen.idle();
-        assertEquals("replaced page is gone", "0", header(app));
+        assertEquals("replaced page is gone", "0", Ui.pageId(app));
     }
 
     @Test
     public void languageSwitchesLocaleAndFiltersDrawer() {
-        FirstPage app = open("Menus", "عربي");
+        FirstPage app = Ui.open("Menus", "عربي");
         assertEquals("ar", Locale.getDefault().getLanguage());
         assertEquals(1, app.pageCounter);
         Screen.tap(app, "القائمة");
-        settle(app);
+        Ui.settle(app);
         String screen = Screen.text(app);
         assertTrue(screen, screen.contains("عن التطبيق"));
         assertFalse(screen, screen.contains("\"About\""));
@@ -172,55 +149,55 @@ public class PageEngineTest {
 
     @Test
     public void boxingMenuItemOpensItsPage() {
-        FirstPage app = open("Menus", "Icon menu");
+        FirstPage app = Ui.open("Menus", "Icon menu");
         assertTrue(Screen.text(app).contains("dialog:"));
         Screen.tap(app, "Page tools");
         Screen.idle();
-        assertEquals("tools", header(app));
+        assertEquals("tools", Ui.pageId(app));
     }
 
     @Test
     public void splashOpensNextPageAfterDelay() {
-        FirstPage app = open("Splash");
-        assertEquals("splash", header(app));
+        FirstPage app = Ui.open("Splash");
+        assertEquals("splash", Ui.pageId(app));
         Screen.waitFor(3000);
-        assertEquals("about", header(app));
+        assertEquals("about", Ui.pageId(app));
         app.onBackPressed();
         Screen.idle();
-        assertEquals("closeOnNext took the splash page off the stack", "0", header(app));
+        assertEquals("closeOnNext took the splash page off the stack", "0", Ui.pageId(app));
     }
 
     @Test
     public void onlineSplashDownloadsItsPageFirst() {
-        FirstPage app = open("Online splash");
+        FirstPage app = Ui.open("Online splash");
         Screen.waitFor(3000);
-        assertEquals("welcome", header(app));
+        assertEquals("welcome", Ui.pageId(app));
         assertTrue(Screen.text(app).contains("downloaded while the splash page showed"));
     }
 
     @Test
     public void missingPackShowsTheErrorAndThePageStays() {
-        FirstPage app = open("Missing pack");
+        FirstPage app = Ui.open("Missing pack");
         Screen.waitFor(3000);
         String screen = Screen.text(app);
         assertTrue(screen, screen.contains("The page pack is missing on the server."));
         assertFalse(screen, screen.contains("Please wait"));
-        assertEquals("splashMissing", header(app));
+        assertEquals("splashMissing", Ui.pageId(app));
     }
 
     @Test
     public void backButtonTakesTheTouchOverAnAutoHidingHeader() {
-        FirstPage app = open("Sections");
-        settle(app);
+        FirstPage app = Ui.open("Sections");
+        Ui.settle(app);
         touch(app, app.getTopFragment().getView().findViewById(R.id.btnBack));
         Screen.idle();
-        assertEquals("0", header(app));
+        assertEquals("0", Ui.pageId(app));
     }
 
     @Test
     public void backButtonWithoutHeaderLeavesThePageFree() {
-        FirstPage app = open("Missing pack");
-        settle(app);
+        FirstPage app = Ui.open("Missing pack");
+        Ui.settle(app);
         android.view.View page = app.getTopFragment().getView();
         android.view.View back = page.findViewById(R.id.btnBack);
         assertTrue(back.isShown());
@@ -241,20 +218,20 @@ public class PageEngineTest {
 
     @Test
     public void savedNextPageRedirects() {
-        FirstPage app = open("Choose once", "About");
+        FirstPage app = Ui.open("Choose once", "About");
         assertEquals("about", settings().getString("saveNextchoose"));
         app.onBackPressed();
         app.onBackPressed();
         Screen.idle();
         Screen.tap(app, "Choose once");
         Screen.idle();
-        assertEquals("about", header(app));
+        assertEquals("about", Ui.pageId(app));
         assertTrue(Screen.text(app).contains("This app builds its screens"));
     }
 
     @Test
     public void fontSizeGrowsShrinksAndIsKept() {
-        FirstPage app = open("Page tools");
+        FirstPage app = Ui.open("Page tools");
         TextView text = findLabel(app, "Make this text larger");
         float before = text.getTextSize();
         Screen.tap(app, "A+");
@@ -273,7 +250,7 @@ public class PageEngineTest {
 
     @Test
     public void copyPutsPageTextOnClipboard() {
-        FirstPage app = open("Page tools", "Copy");
+        FirstPage app = Ui.open("Page tools", "Copy");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Make this text larger"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
@@ -281,7 +258,7 @@ public class PageEngineTest {
 
     @Test
     public void shareListenersStartTheirIntents() {
-        FirstPage app = open("Page tools", "Share");
+        FirstPage app = Ui.open("Page tools", "Share");
         assertTrue(Screen.text(app).contains("http://mimerex.test/tools"));
         Screen.tap(app, "button_accept");
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -304,7 +281,7 @@ public class PageEngineTest {
     @Test
     public void phoneButtonSendsSms() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
-        FirstPage app = open("Page tools", "SMS");
+        FirstPage app = Ui.open("Page tools", "SMS");
         assertNotNull(Screen.dialog());
         Screen.type(app, "etText", "hello");
         Screen.tap(app, "btnConfirmOk");
@@ -314,7 +291,7 @@ public class PageEngineTest {
 
     @Test
     public void lastReadReopensTheTappedRow() {
-        FirstPage app = open("Page tools", "Continue where I left off");
+        FirstPage app = Ui.open("Page tools", "Continue where I left off");
         assertTrue(Screen.text(app).contains("No place read yet"));
         Screen.back(app);
         app.onBackPressed();
@@ -328,14 +305,14 @@ public class PageEngineTest {
         Screen.idle();
         Screen.tap(app, "Continue where I left off");
         Screen.idle();
-        assertEquals("table", header(app));
+        assertEquals("table", Ui.pageId(app));
     }
 
     @Test
     public void pageUpdateDownloadsAndRerenders() {
         settings().putString("pageIDnews", "news");
         settings().putString("pageUpdateURLnews", "http://app.mimerex.test/api/news.zip");
-        FirstPage app = open("News");
+        FirstPage app = Ui.open("News");
         PageFragment page = (PageFragment) app.getTopFragment();
         assertNotNull("update strip shown", page.updateToast);
         Screen.tap(app, "به روز رسانی");
@@ -346,7 +323,7 @@ public class PageEngineTest {
 
     @Test
     public void notificationIsPolledStoredAndShownOnceAtNextStart() {
-        open("News");
+        Ui.open("News");
         Screen.waitFor(3000);
         assertEquals("A new version of the News page is ready.", settings().getString("notificationMessage"));
         assertEquals("news", settings().getString("pageIDnews"));

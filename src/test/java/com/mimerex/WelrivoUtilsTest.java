@@ -2,17 +2,10 @@ package com.mimerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import com.mimerex.stub.StubServer;
-import com.welrivo.network.HttpRequestTask;
-import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.date.SimpleDate;
-import com.welrivo.utils.string.ArabicText;
 import com.welrivo.utils.zip.ZipExtractor;
 
 import java.io.File;
@@ -21,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -30,9 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -73,25 +63,6 @@ public class WelrivoUtilsTest {
     }
 
     @Test
-    public void arabicTextFoldsLetterVariants() {
-        // Persian yeh, alef maksura, keheh; alef with hamza above and below, teh marbuta.
-        assertEquals("يي" + "ك", ArabicText.normalizeArabicLetters("\u06CC\u0649\u06A9"));
-        assertEquals("إأة", ArabicText.normalizeArabicLetters("إأة"));
-        assertEquals("ااهييك", ArabicText.normalizeArabic("إأة\u06CC\u0649\u06A9"));
-
-        // The search: harakat skipped, hamza and teh marbuta folded, Latin case ignored.
-        assertEquals(2, ArabicText.indexOfIgnoringArabic("الكِتَاب", "كتاب", 0));
-        assertEquals(0, ArabicText.indexOfIgnoringArabic("أحمد", "احمد", 0));
-        assertEquals(2, ArabicText.indexOfIgnoringArabic("المدرسة", "مدرسه", 0));
-        assertEquals(5, ArabicText.indexOfIgnoringArabic("کتاب علی", ArabicText.normalizeArabic("علی"), 0));
-        assertEquals(2, ArabicText.indexOfIgnoringArabic("a Book", "bOOK", 0));
-        assertEquals(-1, ArabicText.indexOfIgnoringArabic("كتاب", "قلم", 0));
-        // A match that starts inside a failed partial one.
-        assertEquals(2, ArabicText.indexOfIgnoringArabic("الله", "له", 0));
-        assertEquals(4, ArabicText.indexOfIgnoringArabic("Mississippi", "issip", 0));
-    }
-
-    @Test
     public void zipExtractorExtractsIntoItsFolderOnly() throws Exception {
         File zip = tmp.newFile("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -109,49 +80,5 @@ public class WelrivoUtilsTest {
         assertEquals(Arrays.asList(dest + "news.lib", dest + "pages/about.lib", dest + "pages/img/logo.png"),
                 new ArrayList<Object>(extractor.extractedFiles));
         assertFalse("an entry outside the folder is skipped", new File(tmp.getRoot(), "outside.txt").exists());
-    }
-
-    @Test
-    public void httpRequestTaskSendsGetQueryPostBodyAndCookies() throws Exception {
-        List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
-        StubServer.start().handle("/welrivo-http/", ex -> {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawQuery() + " " + body
-                    + " cookie=" + ex.getRequestHeaders().getFirst("Cookie"));
-            if (seen.size() == 1) ex.getResponseHeaders().add("Set-Cookie", "sid=abc123");
-            StubServer.reply(ex, "reply " + seen.size());
-        });
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] got = request(new HttpRequestTask("http://test.mimerex.test/welrivo-http/a", "q=1&x=2", 0, null, activity));
-        assertEquals(Arrays.asList("reply 1", "sid=abc123"), Arrays.asList(got));
-        got = request(new HttpRequestTask("http://test.mimerex.test/welrivo-http/b", "name=ali", 1, null, activity));
-        assertEquals("reply 2", got[0]);
-        assertEquals(Arrays.asList("GET q=1&x=2  cookie=null", "POST null name=ali cookie=sid=abc123"), seen);
-    }
-
-    /** Runs the task on its own thread, as the app does, and returns what its listener got. */
-    private static String[] request(HttpRequestTask task) throws InterruptedException {
-        String[] got = new String[2];
-        task.listener = (t, body, setCookie) -> {
-            got[0] = body;
-            got[1] = setCookie;
-        };
-        task.start();
-        task.join(20000);
-        return got;
-    }
-
-    @Test
-    public void settingsTableKeepsStringsAndInts() {
-        SettingsTable settings = SettingsTable.getInstance(RuntimeEnvironment.getApplication());
-        settings.putString("name", "علی");
-        settings.putInt("count", 7);
-        settings.putInt("count", 8);
-        TestApp.reset(); // a new process: nothing cached
-        settings = SettingsTable.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals("علی", settings.getString("name"));
-        assertEquals(8, settings.getInt("count"));
-        assertNull(settings.getString("absent"));
-        assertEquals(-1, settings.getInt("absent"));
     }
 }

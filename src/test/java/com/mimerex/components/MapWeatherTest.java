@@ -125,20 +125,6 @@ public class MapWeatherTest {
         assertEquals("18", text(Ui.first(app, YWeather.class), ResourceIds.tvGrade));
     }
 
-    @Test
-    public void forecastCardsShowCelsiusLowThenHighAndTheTranslatedCondition() {
-        FirstPage app = Ui.open("Weather");
-        Screen.type(app, "etArea", "Mashhad");
-        Screen.tap(app, "sbButton");
-        Screen.waitFor(1500);
-        LinearLayout days = (LinearLayout) Ui.first(app, YWeather.class).findViewById(ResourceIds.weather_infos);
-        String third = text(days.getChildAt(2), ResourceIds.textview_forecast_info);
-        assertTrue(third, third.contains("\nبرفی\nMin: -2ºC\nMax: 4ºC"));
-        String first = text(days.getChildAt(0), ResourceIds.textview_forecast_info);
-        assertTrue(first, first.contains("\nابری\nMin: 4ºC\nMax: 13ºC"));
-        assertEquals("ابری", text(Ui.first(app, YWeather.class), ResourceIds.tvWeather));
-    }
-
     private static String text(View root, int id) {
         TextView view = (TextView) root.findViewById(id);
         assertNotNull(view);

@@ -20,11 +20,11 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the component tests share: start and tap through, draw, find views, read colours. */
-final class Ui {
+public final class Ui {
     private Ui() {}
 
     /** Starts the app at page 0 and taps each key in turn. */
-    static FirstPage open(String... taps) {
+    public static FirstPage open(String... taps) {
         FirstPage app = TestApp.start();
         for (String tap : taps) {
             Screen.tap(app, tap);
@@ -34,7 +34,7 @@ final class Ui {
     }
 
     /** Draws the screen a few times, as the display does: lists, animations and scrollers move on drawing. */
-    static void settle(FirstPage app) {
+    public static void settle(FirstPage app) {
         settle(app, 10);
     }
 
@@ -48,7 +48,7 @@ final class Ui {
     }
 
     /** The id of the page on top (page 0 when none is stacked). */
-    static String pageId(FirstPage app) {
+    public static String pageId(FirstPage app) {
         PageFragment page = (PageFragment) app.getTopFragment();
         return page == null ? "0" : page.pageId;
     }
