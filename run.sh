@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Runs the app under Robolectric against the stub server and prints each screen as text.
-#   ./run.sh [step ...]   steps: tap:<id name or text>  type:<id name>=<text>  back  wait:<ms>
+#   ./run.sh [step ...]   steps: tap:<id name or text>  hold:<id name or text>  type:<id name>=<text>
+#     scroll:<id name>  pick:<id name>=<shown text>  enter:<id name>  back  wait:<ms>  restart
 # One argument is one step (quote a step that holds spaces). Screenshots: target/run/step-NN.png
 set -o pipefail
 cd "$(dirname "$0")"
