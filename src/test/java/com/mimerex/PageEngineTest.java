@@ -209,6 +209,21 @@ public class PageEngineTest {
     }
 
     @Test
+    public void packAnsweredByAnErrorPageShowsTheErrorAndThePageStays() {
+        StubServer.start().handle("/api/missing.zip", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                StubServer.reply(ex, 403, "text/plain", "Forbidden".getBytes());
+            }
+        });
+        try {
+            missingPackShowsTheErrorAndThePageStays();
+        } finally {
+            StubServer.start().handle("/api/missing.zip", new com.mimerex.stub.AppBackend());
+        }
+    }
+
+    @Test
     public void backButtonTakesTheTouchOverAnAutoHidingHeader() {
         FirstPage app = open("Sections");
         settle(app);

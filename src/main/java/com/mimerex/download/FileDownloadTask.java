@@ -51,6 +51,9 @@ public final class FileDownloadTask extends ApiRequest {
 	@Override
 	protected final String readStream(HttpURLConnection connection, InputStream is)
 			throws IOException {
+		// A sound answered by an error page is not saved.
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+			return null;
 		filePath = ResourceUtils.getCacheDir(activity) + fileName;
 		OutputStream os = new FileOutputStream(filePath);
 		byte[] buffer = new byte[1024];

@@ -41,6 +41,9 @@ public class ZipDownloadTask extends ApiRequest {
 	@Override
 	protected final String readStream(HttpURLConnection connection, InputStream is)
 			throws IOException {
+		// An error page (403, 404 with a body) is no pack: no file, and the caller shows its error.
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+			return null;
 		filePath = CacheStore.getCacheDir(activity) + "downloaded.zip";
 		OutputStream os = new FileOutputStream(filePath);
 		byte[] buffer = new byte[1024];
