@@ -30,6 +30,7 @@ import com.mimerex.R;
 import com.mimerex.Screen;
 import com.mimerex.TestApp;
 import com.mimerex.components.announcement.AnnouncementStore;
+import com.mimerex.components.store.StoreBasket;
 import com.mimerex.stub.StubServer;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.welrivo.utils.database.SettingsTable;
@@ -214,6 +215,14 @@ public class AnnouncementTest {
         assertFalse(AnnouncementStore.toggleFavorite(a, context()));
         assertEquals(0, AnnouncementStore.getFavoriteById(context(), "7").size());
         assertEquals(1, AnnouncementStore.getFavoriteById(context(), "8").size());
+    }
+
+    @Test
+    public void adsAndShopKeepTheirOwnFavourites() throws Exception {
+        StoreBasket.toggleFavorite(new JSONObject().put("id", "3").put("name", "Shirt"), context());
+        AnnouncementStore.toggleFavorite(new JSONObject().put("i", "7").put("t", "A"), context());
+        assertEquals(1, AnnouncementStore.getFavorites(context()).size());
+        assertEquals(1, StoreBasket.getFavoriteItems(context()).size());
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public final class AnnouncementStore {
 	protected static String key = "YOUR_STORE_KEY";
-	private static String favoriteType = "basketFavorite";
+	private static String favoriteType = "annFavorite";
 	
 	public static int limit = 20;
 	
