@@ -157,13 +157,13 @@ public final class Screen {
         if (v == null) throw new IllegalStateException("scroll: nothing shown is named " + name);
         if (v instanceof AbsListView) {
             AbsListView list = (AbsListView) v;
-            list.setSelection(list.getCount() - 1);
+            list.setSelectionFromTop(list.getCount() - 1, 0); // moves even a list whose setSelection doesn't (AppListView)
             idle(); // the layout pass tells the scroll listener
             AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
             if (l != null) l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         } else if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, Integer.MAX_VALUE / 2); // its scroll listeners see the dy, as under a finger
         } else if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
             v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getHeight() - v.getHeight());
         } else {
