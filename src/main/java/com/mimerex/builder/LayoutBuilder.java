@@ -1,6 +1,7 @@
 package com.mimerex.builder;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -244,10 +245,14 @@ public class LayoutBuilder {
 				File file = new File(ResourceUtils.getCacheDir(firstPage) + src);
 				paths[i] = file.exists() ? file.getPath() : "/android_asset/" + src;
 			}
+			// The grid takes the room inside the parent's padding, and a selector without padding
+			// leaves its columns all of it.
+			int gridWidth = dp(w) - parent.getPaddingLeft() - parent.getPaddingRight();
 			GridView grid = new GridView(firstPage);
 			grid.setNumColumns(3);
-			grid.setAdapter(new ImageGridAdapter(firstPage, paths, dp(w)));
-			parent.addView(grid, dp(w), (paths.length + 2) / 3 * (dp(w) / 3));
+			grid.setSelector(new ColorDrawable(0));
+			grid.setAdapter(new ImageGridAdapter(firstPage, paths, gridWidth));
+			parent.addView(grid, gridWidth, (paths.length + 2) / 3 * (gridWidth / 3));
 			view = grid;
 		} else if (type.equals("button")) {
 			Button button = new Button(firstPage);
