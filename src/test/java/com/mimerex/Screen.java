@@ -104,7 +104,7 @@ public final class Screen {
 
     /**
      * Taps the shown view whose id name or text (or ClassName#n) is key (the dialog first): performClick on it or on
-     * its nearest clickable parent; a list item's tap is performItemClick on its AdapterView.
+     * its nearest clickable parent, else a list item's tap is performItemClick on its AdapterView.
      */
     public static void tap(Activity activity, String key) {
         View v = find(activity, key, View.class, true);
@@ -112,14 +112,14 @@ public final class Screen {
         if (!v.isEnabled()) throw new IllegalStateException("tap: " + key + " is disabled");
         for (View c = v; c != null; ) {
             ViewParent p = c.getParent();
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                return;
+            }
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int position = list.getPositionForView(c);
                 list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (c.isClickable() || c.hasOnClickListeners()) {
-                c.performClick();
                 return;
             }
             c = p instanceof View ? (View) p : null;
