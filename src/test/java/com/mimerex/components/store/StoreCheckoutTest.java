@@ -172,10 +172,12 @@ public class StoreCheckoutTest {
         assertTrue(Screen.text(app).contains("\"Please fill in the form\""));
         Screen.back(app);
         Screen.type(app, "etPhone_mobile", "0913123456789");
+        Screen.type(app, "etAddress1", "Flat 3 & 4, Elm Road"); // XML needs the & escaped
         Screen.tap(app, "btnSave");
         Screen.waitFor(2000);
         assertNotNull(app.findViewById(R.id.lblDefaultAddress));
-        assertTrue(((TextView) app.findViewById(R.id.lblDefaultAddress)).getText().toString().contains("Tehran"));
+        String address = ((TextView) app.findViewById(R.id.lblDefaultAddress)).getText().toString();
+        assertTrue(address, address.contains("Tehran") && address.contains("Flat 3 & 4, Elm Road"));
     }
 
     @Test
@@ -184,24 +186,6 @@ public class StoreCheckoutTest {
         Screen.tap(app, "Send order");
         Screen.idle();
         assertNotNull(StoreTest.first(app, StoreLogin.class));
-    }
-
-    @Test
-    public void anAddressHoldingAnAmpersandIsSaved() throws Exception {
-        FirstPage app = newCustomerWithBasket();
-        Screen.back(app);
-        Screen.back(app);
-        Screen.idle();
-        Screen.tap(app, "Shop checkout");
-        Screen.waitFor(1500);
-        states(app).setSelection(1);
-        Screen.idle();
-        ((Spinner) app.findViewById(R.id.spCity)).setSelection(1);
-        fill(app, "8135712345", "09131234567");
-        Screen.type(app, "etAddress1", "Flat 3 & 4, Elm Road");
-        Screen.tap(app, "btnSave");
-        Screen.waitFor(2000);
-        assertTrue(((TextView) app.findViewById(R.id.lblDefaultAddress)).getText().toString().contains("Flat 3 & 4, Elm Road"));
     }
 
     /** Sara, signed in, at the checkout's preview of a basket of two products. */
