@@ -39,12 +39,12 @@ public class FormSpinner extends Spinner
 
         // textStyle is a copy without background images, so the item text keeps the style's other
         // settings while the shared style stays unchanged.
-        this.style = styleOf(attributes, "style", page);
+        this.style = data.styleOf(attributes, "style");
         this.textStyle = this.style.copy();
         this.textStyle.backgroundImage = "";
         this.textStyle.pressBackgroundImage = "";
 
-        this.arrowStyle = styleOf(attributes, "arrowStyle", page);
+        this.arrowStyle = data.styleOf(attributes, "arrowStyle");
 
         // Missing or empty text leaves the spinner without an adapter.
         if (text != null && text.length() > 0)
@@ -64,19 +64,5 @@ public class FormSpinner extends Spinner
                 this.setSelection(0);
             }
         }
-    }
-
-    /**
-     * The style named by attributes' key, or the style given there as a JSON object (as the
-     * sign-up form gives its spinners').
-     */
-    private static com.mimerex.json.ViewStyle styleOf(JSONObject attributes, String key, FirstPage page)
-    {
-        JSONObject inline = attributes.optJSONObject(key);
-        if (inline != null)
-        {
-            return new com.mimerex.json.ViewStyle(inline, (byte) 0);
-        }
-        return com.mimerex.json.StyleManager.getInstance(page).getStyle(ResourceUtils.optString(attributes, key, ""));
     }
 }
