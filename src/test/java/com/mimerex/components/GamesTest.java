@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The checklist test, the two dress games, the form and the image grid, from page 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +36,6 @@ public class GamesTest {
     @Before
     public void reset() {
         TestApp.reset();
-        // Robolectric's player knows no file (the games' music is one): each plays for two seconds.
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(2000, 0);
-            }
-        });
     }
 
     /** Checks the boxes of texts, taps "Show result" and reads the result page's label. */

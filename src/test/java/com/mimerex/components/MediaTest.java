@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The sound buttons, from page 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,6 @@ public class MediaTest {
     @Before
     public void reset() {
         TestApp.reset();
-        // Robolectric's player knows no file: each plays for two seconds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
     private static int color(PlaySoundButton button) {
