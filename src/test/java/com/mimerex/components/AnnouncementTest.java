@@ -178,6 +178,42 @@ public class AnnouncementTest {
     }
 
     @Test
+    public void aDetailWithoutImagesShowsItsText() {
+        StubServer.start().handle("/annfake/", ex -> StubServer.reply(ex, ex.getRequestURI().getQuery().contains("getLastDetails")
+                ? "{\"data\":[{\"CatTitle\":\"Cars\",\"Title\":\"Old van\",\"Description\":\"No photos\",\"Phone\":\"5550009\"}]}"
+                : "[{\"i\":\"9\",\"t\":\"Old van\",\"g\":\"\",\"c\":\"No photos\"}]"));
+        Ui.cachePage("annBrowse.lib", "{\"style\":\"page\",\"content\":{\"items\":[{\"type\":\"announcement\","
+                + "\"attributs\":{\"style\":\"text\",\"link\":\"http://ads.mimerex.test/annfake/\"}}]}}");
+        FirstPage app = open("Browse ads");
+        step(app, "Old van");
+        assertTrue(shows(app, "lblPhone \"5550009\""));
+        StubServer.start().handle("/annfake/", ex -> StubServer.reply(ex, 404, "text/plain", new byte[0]));
+    }
+
+    @Test
+    public void anUnansweredNextPageAddsNoRows() {
+        StubServer.start().handle("/annfake/", ex -> {
+            StringBuilder rows = new StringBuilder("[");
+            for (int i = 1; i <= 20; i++)
+                rows.append(i > 1 ? "," : "").append("{\"i\":\"" + i + "\",\"t\":\"Ad " + i + "\",\"g\":\"\",\"c\":\"x\"}");
+            if (ex.getRequestURI().getQuery().contains("limit=0,"))
+                StubServer.reply(ex, rows.append("]").toString());
+            else
+                StubServer.reply(ex, 404, "text/plain", new byte[0]);
+        });
+        Ui.cachePage("annBrowse.lib", "{\"style\":\"page\",\"content\":{\"items\":[{\"type\":\"announcement\","
+                + "\"attributs\":{\"style\":\"text\",\"link\":\"http://ads.mimerex.test/annfake/\"}}]}}");
+        FirstPage app = open("Browse ads");
+        assertEquals(20, rowCount(app));
+        for (int i = 0; i < 2; i++) {
+            Ui.first(app, RecyclerView.class).scrollBy(0, 20000);
+            Screen.waitFor(1000);
+        }
+        assertEquals(20, rowCount(app));
+        StubServer.start().handle("/annfake/", ex -> StubServer.reply(ex, 404, "text/plain", new byte[0]));
+    }
+
+    @Test
     public void favouriteTogglesWithItsMessageAndIcon_andTheListOpensAndDeletes() {
         FirstPage app = open("Browse ads");
         step(app, "Vehicles", "Cars", "Car 25: Van, 140000 km");
@@ -326,6 +362,35 @@ public class AnnouncementTest {
         JSONObject row = new org.json.JSONArray(get("action=mobileAnnouncement&module=Announcement&CategoryId=4")).getJSONObject(0);
         assertEquals("Blue scooter", row.getString("t"));
         assertTrue(get("module=ContentManager&action=getImageContent&cid=" + row.getString("g")).length() > 100);
+    }
+
+    @Test
+    public void aPickedPhotoIsKeptAfterItsCrop() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signedIn("1");
+        FirstPage app = open("Post an ad");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File pick = new File(Environment.getExternalStorageDirectory(), "pick.jpg");
+        MediaStoreProvider.picked = pick.getPath();
+        jpeg(pick, 0xffe53935);
+        step(app, "btnAddImage", "btnGallery");
+        answer(app, new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + pick.getPath())));
+        jpeg(new File(Environment.getExternalStorageDirectory(), "croped.jpg"), 0xfffdd835);
+        answer(app, new Intent());
+        assertEquals(1, ((LinearLayout) app.getWindow().getDecorView().findViewById(R.id.llAddImages)).getChildCount());
+        assertTrue(pick.exists());
+    }
+
+    @Test
+    public void aPickWithoutExternalStorageShowsAnError() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        signedIn("1");
+        FirstPage app = open("Post an ad");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.picked = "/sdcard/pick.jpg";
+        step(app, "btnAddImage", "btnGallery");
+        answer(app, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+        assertTrue(shows(app, context().getString(R.string.an_error)));
     }
 
     @Test

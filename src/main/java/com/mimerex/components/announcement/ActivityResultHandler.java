@@ -64,8 +64,8 @@ final class ActivityResultHandler implements ViewEventListener {
 				SettingsTable.getInstance(
 						form.activity).putString(
 						"image_capture_saved",
-						path); // store file path if needs
-									// to delete
+						""); // the picked image is the user's own:
+									// nothing to delete after the crop
 				Bundle extras = data.getExtras();
 
 				if ((extras != null) && (filePath == null)) {
@@ -87,11 +87,12 @@ final class ActivityResultHandler implements ViewEventListener {
 
 			if (requestCode == 2) { // request from camera
 
-				if (form.fileUri != null)
+				if (form.fileUri != null) {
 					this.form.pickedImage = BitmapLoader
 							.loadFromFile(form.fileUri.getPath());
 
-				form.startCrop(this.form.fileUri.getPath());
+					form.startCrop(this.form.fileUri.getPath());
+				}
 				return;
 			}
 

@@ -107,7 +107,7 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 
 			} catch (JSONException e) {
 			}
-		for (int i = 0; i < dialog.images.length(); i++) {
+		for (int i = 0; dialog.images != null && i < dialog.images.length(); i++) {
 			View fixture = new View(dialog.activity);
 			dialog.setNormalBackground(fixture);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialog.margin,

@@ -118,11 +118,17 @@ public final class AnnouncementForm implements ImagePickListener {
         }
     }
 
-    // opens the square crop screen for the given image, writing the result to the crop file
+    // opens the square crop screen for the given image, writing the result to the crop file;
+    // without external storage there is no crop file, and an error is shown instead
     static void startCrop(AnnouncementForm form, String imagePath) {
+        File cropFile = getCropFile();
+        if (cropFile == null) {
+            form.activity.showMessage(form.activity.getString(StringIds.an_error));
+            return;
+        }
         try {
             Crop crop = Crop.of(Uri.fromFile(new File(imagePath)),
-                    Uri.fromFile(new File(getCropFile().getAbsolutePath()))).asSquare();
+                    Uri.fromFile(new File(cropFile.getAbsolutePath()))).asSquare();
             // The cropped result is written to the crop file. The outcome is delivered to the
             // activity with request code 6709.
             form.activity.startActivityForResult(crop.getIntent(form.activity), 6709);

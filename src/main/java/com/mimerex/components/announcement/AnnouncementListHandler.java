@@ -11,8 +11,8 @@ import org.json.JSONException;
 
 /**
  * Appends one page of announcements to the list. A non-empty reply is also saved under the
- * category's store file. An empty reply falls back to that saved copy, and if none exists the list
- * is left unchanged.
+ * category's store file. An empty reply to the first page falls back to that saved copy; an empty
+ * reply to a later page, or one with no saved copy, leaves the list unchanged.
  */
 final class AnnouncementListHandler implements ResponseListener {
     final CategoryList list;
@@ -33,9 +33,9 @@ final class AnnouncementListHandler implements ResponseListener {
                 ResourceUtils.startDownload(AnnouncementStore.getStoreFileName(list.page, list.navigator.getPageId()), data);
             }
         }else{
-            // no response: fall back to the cached copy
+            // no response: the first page falls back to the cached copy
             data = CacheStore.read(AnnouncementStore.getStoreFileName(list.page, list.navigator.getPageId()));
-            if(data == null){
+            if(data == null || list.offset > 0){
                 return;
             }
         }

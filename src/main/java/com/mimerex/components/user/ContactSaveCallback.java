@@ -36,7 +36,9 @@ final class ContactSaveCallback implements ResponseListener {
 							.getText().toString());
 					parent.form.page.showMessage(parent.form.page
 							.getString(StringIds.save_success));
-				}
+				} else
+					parent.form.page.showMessage(parent.form.page
+							.getString(StringIds.msg_error));
 			} catch (JSONException ex) {
 				parent.form.page.showMessage(ans);
 			}

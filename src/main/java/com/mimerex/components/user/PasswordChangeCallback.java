@@ -37,7 +37,9 @@ final class PasswordChangeCallback implements ResponseListener {
 					settings.putString("password", Converter.md5(password));
 					parent.form.page.showMessage(parent.form.page
 							.getString(StringIds.save_success));
-				}
+				} else
+					parent.form.page.showMessage(parent.form.page
+							.getString(StringIds.msg_error));
 			} catch (JSONException ex) {
 				parent.form.page.showMessage(ans);
 			}

@@ -25,8 +25,10 @@ final class SignUpResponseHandler implements ResponseListener {
 		else {
 			try {
 				final JSONObject temp = new JSONObject(res);
-				if (temp.getString("key").compareTo("true") == 0)
-					if (signUpClick.loginView.activity
+				if (temp.getString("key").compareTo("true") != 0)
+					signUpClick.loginView.activity.showMessage(signUpClick.loginView.activity
+							.getString(StringIds.msg_error));
+				else if (signUpClick.loginView.activity
 							.getString(StringIds.CHECK_ACTIVE_USER)
 							.compareTo("true") == 0) {
 						signUpClick.loginView.registeredUserName = signUpClick.loginView.signUpEmailEdit

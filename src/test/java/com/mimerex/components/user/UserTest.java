@@ -108,6 +108,15 @@ public class UserTest {
     }
 
     @Test
+    public void aRefusedSignUpSaysSo() {
+        StubServer.start().handle("/user/", ex -> StubServer.reply(ex, "{\"key\":\"false\"}"));
+        FirstPage app = open("Login");
+        LoginView view = fillSignUp(app, "no@mimerex.test");
+        tap(view.signUpLayout, ResourceIds.btnSignUp);
+        assertTrue(Screen.text(app).contains("Something went wrong."));
+    }
+
+    @Test
     public void theMailedKeyActivatesAndSignsIn() throws IOException {
         FirstPage app = open("Login");
         LoginView view = fillSignUp(app, "key@mimerex.test");
@@ -187,6 +196,20 @@ public class UserTest {
         changePassword(app, "bad", "fresh", "fresh");
         assertTrue(Screen.text(app).contains("The current password is wrong."));
         assertEquals(Converter.md5("secret"), setting("password"));
+    }
+
+    @Test
+    public void aRefusedPasswordChangeOrContactSaveSaysSo() {
+        FirstPage app = signIn("secret");
+        StubServer.start().handle("/user/", ex -> StubServer.reply(ex, "{\"key\":\"false\"}"));
+        changePassword(app, "secret", "fresh", "fresh");
+        assertTrue(Screen.text(app).contains("Something went wrong."));
+        assertEquals(Converter.md5("secret"), setting("password"));
+        Screen.back(app);
+        Screen.type(app, "etPhone", "989350000000");
+        Screen.tap(app, "btnChangeSettings");
+        Screen.waitFor(1500);
+        assertTrue(Screen.text(app).contains("Something went wrong."));
     }
 
     @Test
