@@ -1,9 +1,11 @@
 package com.mimerex.components.store;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.welrivo.UI.widget.dialog.DialogCallback;
 import com.welrivo.utils.misc.Converter;
+import com.mimerex.ResourceIds;
 import com.mimerex.json.ResourceUtils;
 
 import org.json.JSONException;
@@ -35,9 +37,9 @@ final class AddToBasketClickListener implements View.OnClickListener
 		{
 			try
 			{
-				// product is changed in place, so every click appends the color suffix to the name
-				// again.
-				owner.product.put("name", ResourceUtils.optString(owner.product, "name", "") + " - رنگ : " + owner.colorLabel.getText());
+				// The colour goes after the product's own name, which the title shows, so a second
+				// click doesn't add it again.
+				owner.product.put("name", ((TextView) owner.detailView.findViewById(ResourceIds.lblTitle)).getText() + " - رنگ : " + owner.colorLabel.getText());
 			}
 			catch (JSONException e)
 			{

@@ -38,6 +38,7 @@ final class PayPreviewCartCallback implements ResponseListener
 		}
 		else
 		{
+			task.dismissDialog();
 			owner.page.showMessage(owner.page.getString(StringIds.internet_error));
 		}
 	}

@@ -13,8 +13,7 @@ import org.json.JSONObject;
  */
 public final class ProductOptionsLoader {
 	/**
-	 * Only the page passed on the first getInstance call is kept. Pages passed in later calls are
-	 * ignored.
+	 * One for the process; it requests through the page of the last getInstance call, the one shown.
 	 */
 	private static ProductOptionsLoader instance;
 	FirstPage page;
@@ -27,6 +26,7 @@ public final class ProductOptionsLoader {
 	public static ProductOptionsLoader getInstance(FirstPage page) {
 		if(instance == null)
 			instance = new ProductOptionsLoader(page);
+		instance.page = page;
 		return instance;
 	}
 	

@@ -48,6 +48,12 @@ final class ProductsListCallback implements ResponseListener
 			}
 		}
 
+		// Without a category there is no cache, and an empty reply ends here too.
+		if (s == null || s.length() <= 0)
+		{
+			return;
+		}
+
 		try
 		{
 			final JSONObject jsonObject = new JSONObject(s);

@@ -86,6 +86,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
             ViewGroup.LayoutParams localLayoutParams2 = localView.getLayoutParams();
             int j = ((Integer) this.owner.originalWidths.get(localView)).intValue();
             localLayoutParams2.width = j;
+            localView.setLayoutParams(localLayoutParams2);
         }
     }
 }

@@ -20,12 +20,13 @@ public final class SpecificPricesLoader {
     }
 
     /**
-     * The page from the first call is kept. Pages passed on later calls are ignored.
+     * Requests go through the page of the last call, the one shown.
      */
     public static SpecificPricesLoader getInstance(FirstPage page) {
         if (instance == null) {
             instance = new SpecificPricesLoader(page);
         }
+        instance.page = page;
         return instance;
     }
 

@@ -15,6 +15,7 @@ import com.mimerex.json.ResourceUtils;
 import com.mimerex.json.StyleManager;
 import com.mimerex.json.ViewStyle;
 
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -426,7 +427,10 @@ public final class StoreBasket {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-
+		// A missing or broken layout gives a page of the list alone.
+		if (page_json_object == null)
+			page_json_object = new JSONObject(Collections.singletonMap("content",
+					Collections.singletonMap("items", Collections.singletonList(contents))));
 		
 		productPage.pageSource = page_json_object.toString();
 		page.showFragment(productPage);
@@ -535,7 +539,10 @@ public final class StoreBasket {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-
+		// A missing or broken layout gives a page of the list alone.
+		if (page_json_object == null)
+			page_json_object = new JSONObject(Collections.singletonMap("content",
+					Collections.singletonMap("items", Collections.singletonList(contents))));
 		
 		// The caption goes to the fragment through params under "text", not into the layout JSON.
 		Hashtable params = new Hashtable();  

@@ -23,10 +23,11 @@ import org.json.JSONObject;
  * The receipt panel with the basket total, the item count and the send button.
  */
 public class StoreState extends LinearLayout {
-	// labels of every created panel, updated together by refreshTotals
+	// labels of every panel on a window, updated together by refreshTotals
 	private static Vector amountViews = new Vector();
 	/**
-	 * Being static, this list spans every StoreState instance and is only ever appended to here.
+	 * Being static, this list spans every StoreState instance; a panel leaves it when taken off its
+	 * window and comes back when put on one again.
 	 */
 	private static Vector countViews = new Vector();
 	private LinearLayout root;
@@ -139,7 +140,7 @@ public class StoreState extends LinearLayout {
 		countViews.addElement(countLabel);
 		amountViews.addElement(amountLabel);
 		
-		// Rewrites the labels of this panel and of every panel built earlier.
+		// Rewrites the labels of this panel and of every other panel on a window.
 		refreshTotals(page);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -169,5 +170,22 @@ public class StoreState extends LinearLayout {
 			}
 			catch(Exception e) {}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!countViews.contains(countLabel)) {
+			countViews.addElement(countLabel);
+			amountViews.addElement(amountLabel);
+			refreshTotals(page);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		countViews.removeElement(countLabel);
+		amountViews.removeElement(amountLabel);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mimerex.components.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.mimerex.R;
 import com.mimerex.Screen;
 import com.mimerex.TestApp;
 import com.mimerex.stub.ShopServer;
+import com.welrivo.UI.widget.dialog.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -206,6 +208,23 @@ public class StoreCheckoutTest {
     public void previewShowsEveryBasketRow() throws Exception {
         String text = Screen.text(saraAtPreview());
         assertTrue(text, text.contains("lblTitle \"Mint shirt\"") && text.contains("lblTitle \"Silk scarf\""));
+    }
+
+    @Test
+    public void aCartTheShopDoesNotAnswerClosesTheWaitDialog() throws Exception {
+        FirstPage app = saraAtPreview();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Screen.tap(app, "Send order");
+            Screen.waitFor(1500);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(Screen.text(app).contains("Connection failed"));
+        Screen.back(app);
+        Screen.idle();
+        assertFalse(Screen.dialog() instanceof LoadingDialog);
     }
 
     @Test

@@ -21,8 +21,11 @@ import com.mimerex.TestApp;
 import com.mimerex.builder.PageFragment;
 import com.mimerex.components.FullScreenImageView;
 import com.mimerex.data.BasketItem;
+import com.mimerex.json.ResourceUtils;
 import com.welrivo.UI.widget.dialog.QuantityDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +180,23 @@ public class StoreTest {
         assertEquals("", ((ProductViewHolder) row).discountText.getText().toString());
     }
 
+    @Test
+    public void sendOpensTheBasketThoughThePageFileIsBroken() throws Exception {
+        FirstPage app = open("Shop");
+        Files.write(Paths.get(ResourceUtils.getCacheDir(app) + "store.lib"), "{".getBytes());
+        Screen.tap(app, "Send");
+        Screen.idle();
+        assertNotNull(first(app, StoreBasketList.class));
+    }
+
+    @Test
+    public void searchOpensTheProductsThoughThePageFileIsBroken() throws Exception {
+        FirstPage app = open("Shop");
+        Files.write(Paths.get(ResourceUtils.getCacheDir(app) + "store.lib"), "{".getBytes());
+        submit(app, "SHIRT");
+        assertTrue(screen(app).contains("\"White shirt\""));
+    }
+
     static void submit(FirstPage app, String text) {
         SearchView search = first(app, SearchView.class);
         search.setIconified(false);
@@ -242,6 +262,22 @@ public class StoreTest {
         Screen.tap(app, "Keep shopping");
         Screen.idle();
         assertNotNull(first(app, StoreProductsList.class));
+    }
+
+    @Test
+    public void buyingAgainNamesTheColourOnce() {
+        FirstPage app = buyMint(1);
+        Screen.tap(app, "btnDelete");
+        Screen.idle();
+        Screen.tap(app, "btnConfirmOk");
+        Screen.idle();
+        Screen.back(app);
+        Screen.idle();
+        Screen.tap(app, "btnBuy");
+        Screen.idle();
+        Screen.tap(app, "Finish purchase");
+        Screen.waitFor(1000);
+        assertTrue(screen(app).contains("lblTitle \"Mint shirt - رنگ : Blue\""));
     }
 
     @Test
