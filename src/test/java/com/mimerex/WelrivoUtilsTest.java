@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mimerex.components.Ui;
+import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.date.SimpleDate;
 import com.welrivo.utils.zip.ZipExtractor;
@@ -14,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -22,6 +25,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.views.MapView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -66,7 +71,7 @@ public class WelrivoUtilsTest {
     public void zipExtractorExtractsIntoItsFolderOnly() throws Exception {
         File zip = tmp.newFile("pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"news.lib", "pages/", "pages/about.lib", "pages/img/", "pages/img/logo.png", "../outside.txt"}) {
+            for (String name : new String[] {"news.lib", "pages/", "pages/about.lib", "pages/img/", "pages/img/logo.png", "docs/readme.txt", "../outside.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(("content of " + name).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
@@ -75,10 +80,44 @@ public class WelrivoUtilsTest {
         String dest = tmp.getRoot() + "/cache/";
         ZipExtractor extractor = new ZipExtractor(zip.getPath(), dest, null);
         extractor.unzip();
-        for (String name : new String[] {"news.lib", "pages/about.lib", "pages/img/logo.png"})
+        for (String name : new String[] {"news.lib", "pages/about.lib", "pages/img/logo.png", "docs/readme.txt"}) // docs/ has no entry of its own
             assertEquals("content of " + name, new String(Files.readAllBytes(new File(dest + name).toPath()), StandardCharsets.UTF_8));
-        assertEquals(Arrays.asList(dest + "news.lib", dest + "pages/about.lib", dest + "pages/img/logo.png"),
+        assertEquals(Arrays.asList(dest + "news.lib", dest + "pages/about.lib", dest + "pages/img/logo.png", dest + "docs/readme.txt"),
                 new ArrayList<Object>(extractor.extractedFiles));
         assertFalse("an entry outside the folder is skipped", new File(tmp.getRoot(), "outside.txt").exists());
+    }
+
+    @Test
+    public void dottedNumbersAreReadUnderAPersianLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR")); // its decimal separator is not a dot
+        try {
+            FirstPage app = Ui.open("Map");
+            Ui.settle(app);
+            IGeoPoint centre = ((MapView) app.findViewById(com.mimerex.ResourceIds.mapview)).getMapCenter();
+            assertEquals(35.6892, centre.getLatitude(), 0.01);
+            assertEquals(51.3890, centre.getLongitude(), 0.01);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aSecondSignInKeepsTheSettingsItAdds() {
+        FirstPage app = Ui.open("Shop sign-in");
+        Ui.settle(app);
+        Screen.type(app, "etEmail", "sara@example.com");
+        Screen.type(app, "etPassword", "secret1");
+        Screen.tap(app, "btnSignIn");
+        Screen.waitFor(1500);
+        app = Ui.open("Login", "btnExit", "btnConfirmOk"); // signs out: the settings stay
+        app = Ui.open("Login"); // the account's sign-in updates those settings and adds phone
+        Ui.settle(app);
+        Screen.type(app, "etEmail", "reader@mimerex.test");
+        Screen.type(app, "etPassword", "secret");
+        Screen.tap(app, "btnSignIn");
+        Screen.waitFor(1500);
+        TestApp.reset(); // as a new start of the app, which reads the table again
+        assertEquals("989121234567", new SettingsTable(app).getString("phone"));
     }
 }

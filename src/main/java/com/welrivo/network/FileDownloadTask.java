@@ -39,20 +39,18 @@ public final class FileDownloadTask extends HttpRequestTask {
 
 			totalBytes = connection.getContentLength();
 			// Content-Length is -1 when unknown, so available() serves as an estimate. If that is
-			// 0, nothing is read and an empty file is written. Progress example: 512 of 2048 bytes
-			// gives 25.
+			// 0 too, the body is still copied, only without progress. Progress example: 512 of 2048
+			// bytes gives 25.
 			if(totalBytes <= 0)
 				totalBytes = stream.available();
-			if(totalBytes > 0){
-				bytesRead  = 0;
-				lastRead = 0;
-				// Only the global cancelAll stops the copy. After a cancel the path stays null.
-				while((lastRead = stream.read(buffer)) != -1 && !cancelAll){
-					bytesRead += lastRead;
-					if (dialog2 != null)
-						dialog2.setProgress((int) ((bytesRead * 100.0f) / totalBytes));
-					fileOut.write(buffer, 0, (int) lastRead);
-				}
+			bytesRead  = 0;
+			lastRead = 0;
+			// Only the global cancelAll stops the copy. After a cancel the path stays null.
+			while((lastRead = stream.read(buffer)) != -1 && !cancelAll){
+				bytesRead += lastRead;
+				if (dialog2 != null && totalBytes > 0)
+					dialog2.setProgress((int) ((bytesRead * 100.0f) / totalBytes));
+				fileOut.write(buffer, 0, (int) lastRead);
 			}
 			fileOut.flush();
 			fileOut.close();

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.SQLException;
 
 import com.welrivo.utils.misc.Converter;
 
@@ -45,16 +46,18 @@ public final class SettingsTable extends DatabaseTable
     }
 
     /**
-     * Both row helpers assume the caller has already opened database.
+     * Both row helpers assume the caller has already opened database. Each throws when its row was
+     * not written (no such key to update, or the key exists already), so putAll falls back.
      */
     private void updateRow (final SettingEntry settingEntry)
     {
         final ContentValues values = new ContentValues();
         values.put("value", String.valueOf(settingEntry.value));
-        database.update(tableName,
+        if (database.update(tableName,
                           values,
                           this.idColumn + "=?",
-                          new String[] { settingEntry.key });
+                          new String[] { settingEntry.key }) == 0)
+            throw new SQLException("no setting " + settingEntry.key);
     }
 
     private void insertRow (final SettingEntry settingEntry)
@@ -62,7 +65,7 @@ public final class SettingsTable extends DatabaseTable
         final ContentValues values = new ContentValues();
         values.put("id", settingEntry.key);
         values.put("value", String.valueOf(settingEntry.value));
-        database.insert(this.tableName, "id,value", values);
+        database.insertOrThrow(this.tableName, "id,value", values);
     }
 
     /**

@@ -31,7 +31,9 @@ public final class ImageLoadTask extends AsyncTask {
 		
 		if (cache.get(url) == null) {
 			bm = BitmapLoader.loadFromUrl(url);
-			cache.put(url, bm);
+			// LruCache does not accept null values
+			if (bm != null)
+				cache.put(url, bm);
 		}
 		else
 			bm = (Bitmap)cache.get(url);

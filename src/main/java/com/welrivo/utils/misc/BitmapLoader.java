@@ -132,16 +132,18 @@ public final class BitmapLoader
         {
             final URL imageURL = new URL(url);
             final HttpURLConnection connection = (HttpURLConnection) imageURL.openConnection();
+            // With an activity the session's cookie goes with an empty POST body; without one the
+            // request stays a plain GET, as the output stream may only be asked for with output on.
             if (activity != null) {
             connection.setRequestProperty("Cookie",
                 AppHelper.getValue(activity, "cookie"));
             connection.setDoOutput(true);
-            }
             final OutputStream os = connection.getOutputStream();
             final DataOutputStream dataOutputStream = new DataOutputStream(os);
 
             dataOutputStream.flush();
             dataOutputStream.close();
+            }
 
             final InputStream inputStream = connection.getInputStream();
             final DataInputStream dataInputStream =

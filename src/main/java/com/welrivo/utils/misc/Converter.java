@@ -7,13 +7,14 @@ import android.util.DisplayMetrics;
 import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import java.util.Locale;
 
 public final class Converter
 {
 
     /**
-     * Returns def when s is null or when the default-locale NumberFormat cannot consume all of it.
-     * A string the locale formatter accepts but Float.valueOf rejects, such as one with grouping
+     * Returns def when s is null or when a dotted-decimal NumberFormat cannot consume all of it.
+     * A string the formatter accepts but Float.valueOf rejects, such as one with grouping
      * commas, also falls back to def through the catch.
      */
     public static float parseFloat(final String s, final float def)
@@ -122,9 +123,10 @@ public final class Converter
     }
 
     /**
-     * True only when the default-locale NumberFormat consumes the whole string, and null gives
-     * false. An empty string leaves the index at 0, which equals its length, so it counts as
-     * numeric; the parse methods then fall back through their catch.
+     * True only when a US-locale NumberFormat (dot decimal whatever the device's locale, as the
+     * parse methods read it) consumes the whole string, and null gives false. An empty string
+     * leaves the index at 0, which equals its length, so it counts as numeric; the parse methods
+     * then fall back through their catch.
      */
     public static boolean isNumeric (final String s)
     {
@@ -135,7 +137,7 @@ public final class Converter
         }
         else
         {
-            final NumberFormat formatter = NumberFormat.getInstance();
+            final NumberFormat formatter = NumberFormat.getInstance(Locale.US);
             final ParsePosition pos = new ParsePosition(0);
             formatter.parse(s, pos);
             if (s.length() != pos.getIndex())

@@ -70,6 +70,8 @@ public final class ZipExtractor {
 					createDirectory(ze.getName());
 				else {
 					currentFilePath = destDir + ze.getName();
+					// Archives need not list the folders of their files.
+					new File(currentFilePath).getParentFile().mkdirs();
 					extractedFiles.addElement(currentFilePath);
 					FileOutputStream fout = new FileOutputStream(currentFilePath);
 					

@@ -87,14 +87,26 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		initialPage = 0;
 		this.pageItems = pageItems;
 
-		// Example: a max heap of 100663296 bytes gives 98304, so cacheSize is 32768.
+		// Example: a max heap of 100663296 bytes gives 98304, so cacheSize is 32768 (KB).
 		int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		int cacheSize = memClass / 3;
 
+		// Each cache counts its bitmaps' bytes: the thumbnails' in KB, the full images' in bytes
+		// (20 MB).
 		thumbnailCache = new LruCache(
-				cacheSize);
+				cacheSize) {
+			@Override
+			protected int sizeOf(Object key, Object value) {
+				return ((Bitmap) value).getByteCount() / 1024;
+			}
+		};
 		fullImageCache = new 
-				LruCache(20971520);
+				LruCache(20971520) {
+			@Override
+			protected int sizeOf(Object key, Object value) {
+				return ((Bitmap) value).getByteCount();
+			}
+		};
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(LayoutResources.albume_pager, null);
