@@ -131,6 +131,14 @@ public class LibraryTest {
         assertNull(Ui.text(app.getWindow().getDecorView(), "Page tools"));
     }
 
+    @Test
+    public void aSectionRowWithoutAttributesLoadsWithItsItems() {
+        Ui.cachePage("library.lib", Ui.readAsset("library.lib").replace("\"isSection\":\"true\",\"attributs\":{\"key\":\"guides\"},", "\"isSection\":\"true\","));
+        FirstPage app = Ui.open("Library");
+        Ui.settle(app, 3);
+        assertNotNull(Screen.text(app), row(app, "Page tools"));
+    }
+
     /** The app as built with an organisation code (string library_use_code set). */
     public static class CodeApp extends FirstPage {
         private Resources resources;

@@ -163,6 +163,14 @@ public class StudyBookTest {
     }
 
     @Test
+    public void anExamWithoutATimeoutOpensWithItsQuestions() {
+        book("0", "300000");
+        Ui.cachePage("ts1.lib", Ui.readAsset("ts1.lib").replaceAll("\"TimeOut\": *\"[0-9]*\",", ""));
+        FirstPage app = openExam();
+        assertEquals(3, Ui.first(app, TestingView.class).getChildCount() - 2 - 3);
+    }
+
+    @Test
     public void threeFailsResetTheTestAndTheBookProgress() {
         book("0", "300000");
         FirstPage app = openExam();

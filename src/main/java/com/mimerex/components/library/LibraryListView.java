@@ -245,10 +245,10 @@ public class LibraryListView extends SectionListView {
 			attr = job.getJSONObject("attributs");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			attr = null;
+			attr = new JSONObject();
 		}
 		try {
-			// Yields "" when "key" is absent.
+			// Yields "" when "attributs" or its "key" is absent.
 			key = attr.getString("key");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -125,17 +125,19 @@ public class TestingView extends LinearLayout {
 		try {
 			firstItem = itemJson.getJSONArray("items").getJSONObject(0);
 
-			timeNeed = Converter.parseInt(firstItem.getString("TimeNeed"), 0);
+			timeNeed = Converter.parseInt(ResourceUtils.optString(firstItem, "TimeNeed", ""), 0);
 			questionCount = Converter.parseInt(
-					firstItem.getString("QuestionCount"), 0);
-			indexId = Converter.parseInt(firstItem.getString("IndexID"), 0);
+					ResourceUtils.optString(firstItem, "QuestionCount", ""), 0);
+			indexId = Converter.parseInt(ResourceUtils.optString(firstItem, "IndexID", ""), 0);
 			description = ResourceUtils.optString(firstItem, "Description",
 					"");
 			trueQuestionCount = Converter.parseInt(
-					firstItem.getString("TrueQuestionCount"), 0);
+					ResourceUtils.optString(firstItem, "TrueQuestionCount", ""), 0);
 			timeOut = Converter
-					.parseInt(firstItem.getString("TimeOut"), 0);
-			questions = firstItem.getJSONArray("quetions");
+					.parseInt(ResourceUtils.optString(firstItem, "TimeOut", ""), 0);
+			questions = firstItem.optJSONArray("quetions");
+			if (questions == null)
+				questions = new JSONArray();
 
 			String isLastTestStr = ResourceUtils.optString(
 					firstItem, "IsLastTest", "");

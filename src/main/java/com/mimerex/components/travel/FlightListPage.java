@@ -45,7 +45,9 @@ public final class FlightListPage extends FragmentActivity implements BitmapPair
    @Override
    protected void onCreate(Bundle savedInstanceState) {
 
-      super.onCreate(savedInstanceState);
+      // No saved state reaches the fragments: the page loads its flights again from its link, and the
+      // passenger list and payment, built from its flight and session, can't be made again without them.
+      super.onCreate(null);
       setContentView(LayoutIds.flight_list_page);
       flightList = new LinkedList();
       String link = getIntent().getStringExtra("link");

@@ -22,16 +22,14 @@ final class PriceComparator implements Comparator {
     * @param b
     *            the flight second object
     * 
-    * @return {@code 1} if {@code a > b} and {@code -1} otherwise
+    * @return {@code 1} if {@code a > b}, {@code -1} if {@code a < b}, and {@code 0} if equal or
+    *         either does not parse
     */
    private static int comparePrices(JSONObject a, JSONObject b) {
 
       try {
-         if (Integer.valueOf(a.getString("price").replaceAll(",", "")) > 
-               Integer.valueOf(b.getString("price").replaceAll(",", "")))
-            return 1;
-         else
-            return -1;
+         return Integer.valueOf(a.getString("price").replaceAll(",", "")).compareTo(
+               Integer.valueOf(b.getString("price").replaceAll(",", "")));
 
       } catch (NumberFormatException nfe) {
          
@@ -42,7 +40,7 @@ final class PriceComparator implements Comparator {
          jsone.printStackTrace();
       }
 
-      return -1;
+      return 0;
    }
 
    @Override

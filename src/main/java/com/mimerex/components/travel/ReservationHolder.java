@@ -15,7 +15,7 @@ final class ReservationHolder extends AsyncTask {
         super();
         this.owner = owner;
         this.url = "http://flight-agency.example/Get_Sec_Code_Auto-" + sessionId + ".html";
-        Log.i("ccc", url);
+        Log.i("ccc", url.replace(sessionId, "***"));
     }
 
     @Override

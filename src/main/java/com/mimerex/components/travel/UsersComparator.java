@@ -22,17 +22,15 @@ final class UsersComparator implements Comparator {
     * @param b
     *            the flight second object
     * 
-    * @return {@code 1} if {@code a > b} and {@code -1} otherwise
+    * @return {@code 1} if {@code a > b}, {@code -1} if {@code a < b}, and {@code 0} if equal or
+    *         either does not parse
     */
    private static int compareUsers(JSONObject a, JSONObject b) {
 
       try {
          
-         if (Integer.valueOf(a.getString("user").replace("+", "")) > 
-               Integer.valueOf(b.getString("user").replace("+", "")))
-            return 1;
-         else
-            return -1;
+         return Integer.valueOf(a.getString("user").replace("+", "")).compareTo(
+               Integer.valueOf(b.getString("user").replace("+", "")));
 
       } catch (NumberFormatException nfe) {
          
@@ -43,7 +41,7 @@ final class UsersComparator implements Comparator {
          jsone.printStackTrace();
       }
 
-      return -1;
+      return 0;
    }
 
    @Override

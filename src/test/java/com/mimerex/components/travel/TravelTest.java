@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The travel agency (type travelAgency), from page 0 as a user reaches it, against the agency's stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,10 @@ public class TravelTest {
 
     /** The flight list that the first day of the grid on weekday opens. */
     private static FlightListPage flights(FirstPage app, int to, String weekday) throws Exception {
+        return flightList(app, to, weekday).get();
+    }
+
+    private static ActivityController<FlightListPage> flightList(FirstPage app, int to, String weekday) throws Exception {
         TravelDateDialog grid = dateGrid(app, to);
         int day = 0;
         while (!grid.flights.getJSONObject(day).getString("week").equals(weekday))
@@ -80,7 +86,7 @@ public class TravelTest {
         cells.performItemClick(null, day, day);
         Screen.waitFor(3000);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        FlightListPage page = Robolectric.buildActivity(FlightListPage.class, intent).setup().get();
+        ActivityController<FlightListPage> page = Robolectric.buildActivity(FlightListPage.class, intent).setup();
         Screen.waitFor(2000);
         return page;
     }
@@ -201,6 +207,26 @@ public class TravelTest {
     }
 
     @Test
+    public void flightsOfTheSamePriceSeatsAndTimeKeepTheirOrderWhenSorted() throws Exception {
+        FirstPage app = agency();
+        tap(app, "city2");
+        FlightListPage page = flights(app, 0, "دوشنبه"); // Mashhad to Tehran: two flights alike but for their number
+        for (String sort : new String[] { "asPrice", "asUsers", "asTime" }) {
+            Screen.tap(page, sort);
+            assertEquals(sort, "IR453 W5062", column(page, "number"));
+        }
+    }
+
+    @Test
+    public void recreatingThePageAfterAReserveShowsItsFlightsAgain() throws Exception {
+        ActivityController<FlightListPage> list = flightList(agency(), 0, "دوشنبه");
+        tap(list.get(), "reserve");
+        FlightListPage page = list.recreate().get();
+        Screen.waitFor(2000);
+        assertEquals("08:30 14:05 06:40", column(page, "time"));
+    }
+
+    @Test
     public void aServiceErrorOffersARetryThatAsksAgain() throws Exception {
         FirstPage app = agency();
         TravelAgencyServer.down().set(1);
@@ -260,6 +286,8 @@ public class TravelTest {
         assertEquals("Sara", ((PassengerInfo) passengers.passengers.get(0)).firstName);
 
         String sid = page.queryString.substring(2);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse("the session stays out of the log", item.msg.contains(sid));
         int before = TravelAgencyServer.bookings().size();
         passengers.getView().findViewById(ResourceIds.reserve).performClick();
         Screen.type(page, "captchaValue", "wrong");
