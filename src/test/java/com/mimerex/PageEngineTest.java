@@ -305,6 +305,16 @@ public class PageEngineTest {
     }
 
     @Test
+    public void smsGoesOnTheKeyboardsSendKey() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
+        FirstPage app = Ui.open("Page tools", "SMS");
+        Screen.type(app, "etText", "hello");
+        Screen.enter(app, "etText");
+        Screen.idle();
+        assertEquals("hello", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+    }
+
+    @Test
     public void lastReadReopensTheTappedRow() {
         FirstPage app = Ui.open("Page tools", "Continue where I left off");
         assertTrue(Screen.text(app).contains("No place read yet"));

@@ -632,6 +632,8 @@ public class PageFragment extends Fragment
 	{
 		JSONArray items = null;
 		JSONObject currentItem = null;
+		// A view created again (back to this page) builds the drawer anew.
+		pageItems = new Vector();
 
 		try
 		{
@@ -673,8 +675,8 @@ public class PageFragment extends Fragment
 				TitledItem item = new TitledItem(currentItem.getString("nextPageId"),
 					currentItem.getString("title"), theme, currentItem.getString("type"));
 
-				// Appends to the field, and the drawer click handler indexes this same vector by
-				// list position.
+				// Fills the field, and the drawer click handler indexes this same vector by list
+				// position.
 				pageItems.add(item);
 			}
 			catch (JSONException ex)

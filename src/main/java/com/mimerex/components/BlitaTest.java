@@ -109,6 +109,7 @@ public class BlitaTest extends LinearLayout
                 test.database.close();
                 return result;
             }
+            c.close();
             return "";
         }
         result = test.database.getSingleResult(test.fileId, (String) tags.elementAt(0));

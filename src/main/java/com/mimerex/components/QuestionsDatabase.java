@@ -114,13 +114,13 @@ final class QuestionsDatabase extends DatabaseTable
 		// Column 1 is description in the responses column list.
 		Cursor cursor = queryResults("parentId=" + id + " AND key='" + escapeSql(extraKey) + "'");
 		String text = "";
-		// The cursor and database are only closed when a row is found.
+		// The database is only closed when a row is found; the cursor either way.
 		if (cursor.moveToNext())
 		{
 			text = cursor.getString(1);
-			cursor.close();
 			close();
 		}
+		cursor.close();
 		return text;
 	}
 
@@ -131,9 +131,10 @@ final class QuestionsDatabase extends DatabaseTable
 		String title = "";
 		if (cursor.moveToNext())
 		{
-			// Any row found gives the title; the database is closed either way.
+			// Any row found gives the title; the cursor and database are closed either way.
 			title = cursor.getString(0);
 		}
+		cursor.close();
 		close();
 		return title;
 	}

@@ -45,8 +45,9 @@ final class ResultClickListener implements View.OnClickListener
 		{
 			String responseText = BlitaTest.buildResponseText(this.blitaTest, selectedItems);
 			int windowSize = 1;
-			// Leave out ever larger runs of selections until some response is found
-			while (responseText.length() <= 0)
+			// Leave out ever larger runs of selections, while one selection is left, until some
+			// response is found
+			while (responseText.length() <= 0 && windowSize < selectedItems.size() - 1)
 			{
 				for (int start = 0; start < selectedItems.size(); start++)
 				{

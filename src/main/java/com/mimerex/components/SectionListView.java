@@ -243,7 +243,7 @@ public class SectionListView extends PinnedSectionListView {
                     if (labelView != null) {
                         SpannableString word = new SpannableString(labelView.getText().toString());
                         // start and end come from the bookmark and may not fit the current text;
-                        // these two span calls catch the failure so the row still renders.
+                        // these span calls catch the failure so the row still renders.
                         try {
                             word.setSpan(span, pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         } catch (Exception ex) {
@@ -251,12 +251,12 @@ public class SectionListView extends PinnedSectionListView {
                         }
                         try {
                             word.setSpan(new ForegroundColorSpan(pendingHighlight.textColor), pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            word.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC),
+                                    pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            word.setSpan(new RelativeSizeSpan(1.1f), pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         } catch (Exception ex) {
 
                         }
-                        word.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC),
-                                pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        word.setSpan(new RelativeSizeSpan(1.1f), pendingHighlight.start, pendingHighlight.end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         labelView.setText(word);
 
                     }

@@ -98,7 +98,7 @@ public final class SelectionBar implements AdapterView.OnItemClickListener {
 	    		
 	    		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
 	    		layoutParams.leftMargin = this.theme.getMarginLeft(0);
-	    		layoutParams.topMargin = this.theme.getMarginRight(0);
+	    		layoutParams.topMargin = this.theme.getMarginTop(0);
 	    		
 	    		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	    		

@@ -66,7 +66,7 @@ public final class SendSmsDialog extends Dialog {
         else
             okButton.setOnClickListener(new SendSmsDismissListener(SendSmsDialog.this));
         
-        okButton.setOnEditorActionListener(new SendSmsEditorListener(SendSmsDialog.this));
+        input.setOnEditorActionListener(new SendSmsEditorListener(SendSmsDialog.this));
         
         this.header.setText(this.headerText);
         input.setText(this.initialText);

@@ -67,7 +67,7 @@ public final class ProgressDownloadTask extends ApiRequest {
 					downloaded = 0;
 				if (showDialog) {
 					progressBar.setProgress((int) downloaded);
-					progressBar.invalidate();
+					progressBar.postInvalidate();
 				}
 				os.write(buffer, 0, (int) readCount);
 				if (cancelled2) {

@@ -421,6 +421,9 @@ public final class ViewStyle {
 			height = Converter.dpToPx(height, app);
 			Bitmap background = ResourceUtils.loadBitmap(backgroundImage, app);
 			if (background != null) {
+				// With no height set, the image keeps its own.
+				if (getHeightPx() < 0)
+					height = background.getHeight();
 				// Keeps the aspect ratio. A 200x100 bitmap at a target of 100px high gives a width
 				// of 200.
 				int width = (int) ((float) background.getWidth() * height / background.getHeight());
@@ -552,9 +555,7 @@ public final class ViewStyle {
 	}
 	
 	public final ViewStyle copy() {
-		// Fields not assigned here keep the no-arg defaults: textColorName, lineNumber, ellipsize,
-		// overline, userFontSize, json, parsed and the scaled bitmap. The typeface object is
-		// shared.
+		// Only the scaled bitmap is not copied. The typeface object and the json are shared.
 		ViewStyle rbet = new ViewStyle();
 		rbet.align = align;
 		rbet.name = name;
@@ -584,6 +585,13 @@ public final class ViewStyle {
 		rbet.lineSpacing=lineSpacing;
 		rbet.pressTextColor = pressTextColor;
 		rbet.mode=mode;
+		rbet.textColorName = textColorName;
+		rbet.lineNumber = lineNumber;
+		rbet.ellipsize = ellipsize;
+		rbet.overline = overline;
+		rbet.userFontSize = userFontSize;
+		rbet.json = json;
+		rbet.parsed = parsed;
 		
 		return rbet;
 	}

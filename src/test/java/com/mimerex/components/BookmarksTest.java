@@ -193,6 +193,16 @@ public class BookmarksTest {
     }
 
     @Test
+    public void rowStyleLineCountHoldsForTheTitle() {
+        Ui.cachePage("bookmarks.lib", "{\"content\":{\"items\":[{\"type\":\"favoriteList\",\"attributs\":"
+                + "{\"itemStyle\":{\"textSize\":\"16\",\"lineNumber\":\"1\"}}}]}}");
+        bookmark("table", "Table");
+        FirstPage app = Ui.open("Bookmarks");
+        Ui.settle(app);
+        assertEquals(1, Ui.text(app.getWindow().getDecorView(), "Table").getMaxLines());
+    }
+
+    @Test
     public void lastReadKeepsOnePlaceAPageNewestFirst() {
         place("table", 3);
         place("sections", 5);

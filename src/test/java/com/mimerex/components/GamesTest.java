@@ -126,11 +126,16 @@ public class GamesTest {
         Screen.tap(app, "Check");
         assertEquals("Well dressed for this place!", dialogText("Well dressed for this place!"));
         Screen.back(app);
+        // Outside, no chador: a top of 10 and no shoes are within the limits.
+        Screen.tap(app, "Next place");
+        Screen.tap(app, "Check");
+        assertEquals("Well dressed for this place!", dialogText("Well dressed for this place!"));
+        Screen.back(app);
         Screen.tap(app, "Next place");
         Screen.tap(app, "Check");
         assertEquals("That outfit doesn't suit this place.", dialogText("That outfit doesn't suit this place."));
         Screen.back(app);
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < 3; i++)
             Screen.tap(app, "Next place");
         assertEquals("مدرسه", ((TextView) game.findViewById(ResourceIds.lblTitle)).getText().toString());
         for (int i = 0; i < 5; i++)

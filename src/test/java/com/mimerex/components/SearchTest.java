@@ -99,6 +99,16 @@ public class SearchTest {
     }
 
     @Test
+    public void labelHitOpensItsListPageWithTheRows() {
+        FirstPage app = Ui.open("Search");
+        assertTrue(search(app, "you type", "rbContent").contains("Filter\nFilters as you type:"));
+        Screen.tap(app, "Filter\nFilters as you type:");
+        Ui.settle(app);
+        assertEquals("filter", Ui.pageId(app));
+        assertTrue(Screen.text(app), Ui.text(Ui.first(app, SectionListView.class), "Fruits") != null);
+    }
+
+    @Test
     public void matchingIgnoresCaseAndArabicAndPersianLetterVariants() {
         String text = "\u0625\u0633\u0644\u0627\u0645 \u06a9\u062a\u0627\u0628 \u0641\u0627\u0631\u0633\u06cc";
         Ui.cachePage("about.lib", "{\"header\":{\"items\":[{\"type\":\"label\",\"attributs\":{\"text\":\"About\"}}]},"

@@ -26,6 +26,12 @@ import com.mimerex.components.rss.RssFeed;
 import com.mimerex.components.rss.RssItem;
 import com.mimerex.components.rss.RssReader;
 
+import com.mimerex.stub.RssServer;
+import com.mimerex.stub.StubServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
 import java.time.Instant;
 import java.util.Date;
 
@@ -132,6 +138,31 @@ public class WebTest {
         FirstPage app = Ui.open("RSS");
         Screen.waitFor(1000);
         assertEquals(ERROR, message());
+    }
+
+    @Test
+    public void rssServerErrorSaysSoAndKeepsTheCachedFeed() {
+        FirstPage app = Ui.open("RSS");
+        rssRows(app);
+        Screen.back(app);
+        StubServer.start().handle("/rss/news.xml", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                StubServer.reply(ex, 503, "text/plain", "Service Unavailable".getBytes());
+            }
+        });
+        try {
+            Screen.tap(app, "RSS");
+            Screen.waitFor(1000);
+            assertEquals(ERROR, message());
+        } finally {
+            StubServer.start().handle("/rss/news.xml", new RssServer());
+        }
+        Screen.back(app);
+        Screen.back(app);
+        offline(app);
+        Screen.tap(app, "RSS");
+        assertEquals(2, rssRows(app).getChildCount());
     }
 
     @Test

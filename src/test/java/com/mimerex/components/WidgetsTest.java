@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.mimerex.FirstPage;
 import com.mimerex.Screen;
 import com.mimerex.TestApp;
 import com.mimerex.builder.PageFragment;
+import com.mimerex.json.ResourceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +134,17 @@ public class WidgetsTest {
         assertEquals(2, spinner.getAdapter().getCount());
         assertEquals("Red", spinner.getAdapter().getItem(0));
         assertEquals("Blue", spinner.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void spinnerArrowWithoutAHeightKeepsItsImagesOwn() {
+        Ui.cachePage("widgets.lib", "{\"content\":{\"items\":[{\"type\":\"formSpinner\",\"attributs\":"
+                + "{\"style\":\"spinner\",\"arrowStyle\":{\"backgroungImage\":\"arrow.png\"},\"text\":\"Red,Blue\"}}]}}");
+        FirstPage app = Ui.open("Widgets");
+        Ui.settle(app, 2);
+        TextView red = Ui.text(app.getWindow().getDecorView(), "Red");
+        assertEquals(ResourceUtils.loadBitmap("arrow.png", app).getHeight(),
+                ((BitmapDrawable) red.getCompoundDrawables()[0]).getBitmap().getHeight());
     }
 
     @Test

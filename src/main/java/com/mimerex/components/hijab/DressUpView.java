@@ -145,7 +145,7 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 			}
 			if (stage == 2) {
 				if ((Integer) chadorView.getTag() != 0
-						|| (Integer) chadorView.getTag() != 0
+						|| (Integer) chadorView.getTag() == 0
 						&& ((Integer) shoeView.getTag() <= 11 || (Integer) shoeView.getTag() >= 20)
 						&& ((Integer) bodyUpView.getTag() <= 16 || (Integer) bodyUpView.getTag() >= 20))
 					isCorrectScene = true;

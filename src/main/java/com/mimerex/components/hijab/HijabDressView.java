@@ -141,7 +141,7 @@ public class HijabDressView extends LinearLayout {
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				rightMenuParams.width / 2,
 				rightMenuParams.width / 2);
-		lp2.topMargin = Converter.dpToPx(spacing, activity);
+		lp2.topMargin = spacing;
 		lp2.leftMargin = lp2.topMargin;
 		lp2.rightMargin = lp2.topMargin;
 		iv.setLayoutParams(lp2);

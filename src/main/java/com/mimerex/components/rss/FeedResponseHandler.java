@@ -28,15 +28,13 @@ final class FeedResponseHandler implements ResponseListener {
             if (start > 0) {
                 stringResponse = stringResponse.substring(start);
             }
-            // The raw text is stored before parsing, so even an unparsable response replaces the
-            // cached copy.
-            owner.listView.editor.putString(owner.listView.urlCode, stringResponse);
-            owner.listView.editor.commit();
-
             try {
 
-                // Parse errors are only logged, and feed keeps whatever it held before.
+                // Parse errors are logged and leave feed as it was; only a parsed text replaces
+                // the cached copy.
                 owner.listView.feed = RssReader.read(stringResponse);
+                owner.listView.editor.putString(owner.listView.urlCode, stringResponse);
+                owner.listView.editor.commit();
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -47,6 +45,7 @@ final class FeedResponseHandler implements ResponseListener {
                 owner.listView.rssItems = owner.listView.feed.getRssItems();
                 owner.listView.fillRSSList();
             } else {
+                owner.listView.context.showMessage(owner.listView.context.getString(StringIds.internet_error));
                 owner.listView.waitingDialog.dismiss();
             }
         } else {
