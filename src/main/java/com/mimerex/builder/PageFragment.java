@@ -632,7 +632,7 @@ public class PageFragment extends Fragment
 	{
 		JSONArray items = null;
 		JSONObject currentItem = null;
-		// A view created again (back to this page) builds the drawer anew.
+		// A view created again builds its drawer anew, not on top of the last view's items.
 		pageItems = new Vector();
 
 		try
