@@ -50,23 +50,22 @@ public class ZipDownloadTask extends ApiRequest {
 		totalLength = connection.getContentLength();
 		if (totalLength <= 0)
 			totalLength = is.available();
-		if (totalLength > 0) {
-			downloaded = 0;
-			readCount = 0;
-			while ((readCount = is.read(buffer)) != -1) {
-				downloaded += readCount;
-				// showDialog creates the dialog on the UI thread, so it may not be there yet.
-				if (dialog != null)
-					dialog.setProgress((int) (downloaded * 100.0F / totalLength));
-				os.write(buffer, 0, (int) readCount);
-				if (this.cancelled || cancelAll) {
-					try {
-						(new File(filePath)).delete();
-					} catch (Exception e) {
-					}
-					filePath = null;
-					break;
+		// With no length known the body is still copied, only without progress.
+		downloaded = 0;
+		readCount = 0;
+		while ((readCount = is.read(buffer)) != -1) {
+			downloaded += readCount;
+			// showDialog creates the dialog on the UI thread, so it may not be there yet.
+			if (dialog != null && totalLength > 0)
+				dialog.setProgress((int) (downloaded * 100.0F / totalLength));
+			os.write(buffer, 0, (int) readCount);
+			if (this.cancelled || cancelAll) {
+				try {
+					(new File(filePath)).delete();
+				} catch (Exception e) {
 				}
+				filePath = null;
+				break;
 			}
 		}
 		
