@@ -157,6 +157,23 @@ public class PageEngineTest {
     }
 
     @Test
+    public void menusLackingSomeKeysStillOpen() {
+        Ui.cachePage("menuDrawer.lib", Ui.readAsset("menuDrawer.lib").replace(",\"listSelectorColor\":\"#bbdefb\"", "")
+                .replace(",\"listDividerColor\":\"#e0e0e0\"", ""));
+        Ui.cachePage("boxingMenu.lib", Ui.readAsset("boxingMenu.lib").replace(",\"title\":\"About\"", ""));
+        FirstPage app = Ui.open("Menus", "Side menu");
+        Ui.settle(app);
+        assertTrue(((DrawerLayout) app.findViewById(R.id.drawer_layout)).isDrawerVisible(Gravity.RIGHT));
+        assertTrue(Screen.text(app).contains("TextView text1 \"About\""));
+        app = Ui.open("Menus", "Icon menu");
+        String screen = Screen.text(app);
+        assertFalse(screen, screen.contains("About"));
+        Screen.tap(app, "Page tools");
+        Screen.idle();
+        assertEquals("tools", Ui.pageId(app));
+    }
+
+    @Test
     public void splashOpensNextPageAfterDelay() {
         FirstPage app = Ui.open("Splash");
         assertEquals("splash", Ui.pageId(app));
@@ -197,6 +214,33 @@ public class PageEngineTest {
             missingPackShowsTheErrorAndThePageStays();
         } finally {
             StubServer.start().handle("/api/missing.zip", new com.mimerex.stub.AppBackend());
+        }
+    }
+
+    @Test
+    public void packOfUnknownLengthIsSavedWhole() throws Exception {
+        final byte[] pack;
+        try (java.io.InputStream in = new java.net.URL("http://app.mimerex.test/api/news.zip").openStream()) {
+            pack = in.readAllBytes();
+        }
+        StubServer.start().handle("/api/news.zip", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+                ex.getResponseBody().flush();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new java.io.IOException(e);
+                }
+                ex.getResponseBody().write(pack);
+                ex.close();
+            }
+        });
+        try {
+            pageUpdateDownloadsAndRerenders();
+        } finally {
+            StubServer.start().handle("/api/news.zip", new com.mimerex.stub.AppBackend());
         }
     }
 

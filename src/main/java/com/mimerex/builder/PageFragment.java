@@ -363,7 +363,7 @@ public class PageFragment extends Fragment
 
 			if (menuDrawerJsonString != null && menuDrawerJsonString.length() > 0)
 			{
-				JSONObject menDrawerJson = null;
+				JSONObject menDrawerJson = new JSONObject();
 
 				drawerList = (ListView) activity.findViewById(R.id.left_drawer);
 
@@ -377,12 +377,13 @@ public class PageFragment extends Fragment
 				ViewGroup.LayoutParams drawerLayoutParams = drawerList.getLayoutParams();
 
 				ViewStyle theme = null;
-				String bgImage = null;
+				// "null" is the drawer style's own word for not set, also for a key it lacks.
+				String bgImage = "null";
 				int bgColor = 0;
-				String listSelectorImage = null;
-				String listSelectorColor = null;
-				String listDividerImage = null;
-				String listDividerColor = null;
+				String listSelectorImage = "null";
+				String listSelectorColor = "null";
+				String listDividerImage = "null";
+				String listDividerColor = "null";
 
 				try
 				{
@@ -408,11 +409,11 @@ public class PageFragment extends Fragment
 					bgImage = theme.backgroundImage;
 					bgColor = theme.backgroundColor;
 					
-					listSelectorImage = json.getString("listSelectorImage");
-					listSelectorColor = json.getString("listSelectorColor");
+					listSelectorImage = ResourceUtils.optString(json, "listSelectorImage", "null");
+					listSelectorColor = ResourceUtils.optString(json, "listSelectorColor", "null");
 
-					listDividerImage = json.getString("listDividerImage");
-					listDividerColor = json.getString("listDividerColor");
+					listDividerImage = ResourceUtils.optString(json, "listDividerImage", "null");
+					listDividerColor = ResourceUtils.optString(json, "listDividerColor", "null");
 				}
 				catch (JSONException ex)
 				{
@@ -630,7 +631,7 @@ public class PageFragment extends Fragment
 
 	private Vector loadMenuItems(JSONObject json)
 	{
-		JSONArray items = null;
+		JSONArray items = new JSONArray();
 		JSONObject currentItem = null;
 		// A view created again builds its drawer anew, not on top of the last view's items.
 		pageItems = new Vector();
@@ -1087,7 +1088,7 @@ public class PageFragment extends Fragment
 	{
 		List menuObjects = new ArrayList();
 
-		JSONArray items = null;
+		JSONArray items = new JSONArray();
 
 		menuItems = new Vector();
 
@@ -1116,6 +1117,9 @@ public class PageFragment extends Fragment
 			catch (JSONException ex)
 			{
 			}
+			// An item that lacks an attribute is left out, as the drawer's are.
+			if (item == null)
+				continue;
 
 			MenuObject obj = new MenuObject(item.name);
 
@@ -1123,7 +1127,7 @@ public class PageFragment extends Fragment
 
 			obj.setBitmap(o);
 
-			menuObjects.add(i, obj);
+			menuObjects.add(obj);
 			menuItems.add(item);
 		}
 
@@ -1186,7 +1190,7 @@ public class PageFragment extends Fragment
 	{
 		String jsonString = ResourceUtils.readTextResource("boxingMenu.lib", getActivity());
 
-		JSONObject json = null;
+		JSONObject json = new JSONObject();
 		String gravity = null;
 
 		try

@@ -76,7 +76,8 @@ public class SearchView extends LinearLayout {
         this.owner = owner;
         JSONObject attr = null;
         try {
-            attr = source.getJSONObject("attributs");
+            // An item without attributs takes every default, the fallback tab style too.
+            attr = source.has("attributs") ? source.getJSONObject("attributs") : new JSONObject();
             String txt = ResourceUtils.optString(attr, "itemStyle", "");
             itemStyle = StyleManager.getInstance(page).getStyle(txt);
             txt = ResourceUtils.optString(attr, "itemStyleAlter", "");

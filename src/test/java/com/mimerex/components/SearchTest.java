@@ -109,6 +109,15 @@ public class SearchTest {
     }
 
     @Test
+    public void searchItemWithoutAttributsOpensWithItsDefaults() {
+        Ui.cachePage("search.lib", Ui.readAsset("search.lib").replaceAll("\\{\"type\":\"search\",\"attributs\":\\{[^}]*\\}\\}",
+                "{\"type\":\"search\"}"));
+        FirstPage app = Ui.open("Search");
+        assertEquals("search", Ui.pageId(app));
+        assertTrue(Screen.text(app), Ui.first(app, SearchView.class).isShown());
+    }
+
+    @Test
     public void matchingIgnoresCaseAndArabicAndPersianLetterVariants() {
         String text = "\u0625\u0633\u0644\u0627\u0645 \u06a9\u062a\u0627\u0628 \u0641\u0627\u0631\u0633\u06cc";
         Ui.cachePage("about.lib", "{\"header\":{\"items\":[{\"type\":\"label\",\"attributs\":{\"text\":\"About\"}}]},"

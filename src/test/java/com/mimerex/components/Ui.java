@@ -110,7 +110,7 @@ public final class Ui {
     }
 
     /** The text of asset name. */
-    static String readAsset(String name) {
+    public static String readAsset(String name) {
         try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -119,7 +119,7 @@ public final class Ui {
     }
 
     /** Puts a page file in the cache dir, where it wins over the asset of that name. */
-    static void cachePage(String name, String json) {
+    public static void cachePage(String name, String json) {
         try (FileWriter out = new FileWriter(ResourceUtils.getCacheDir(RuntimeEnvironment.getApplication()) + name)) {
             out.write(json);
         } catch (IOException e) {
