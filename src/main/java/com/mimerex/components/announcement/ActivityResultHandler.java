@@ -1,5 +1,6 @@
 package com.mimerex.components.announcement;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.BitmapLoader;
 import com.mimerex.StringIds;
 import com.mimerex.ViewEventListener;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -24,8 +26,8 @@ final class ActivityResultHandler implements ViewEventListener {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (resultCode == -1) {
-			if (requestCode == 6709) {
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == Crop.REQUEST_CROP) {
 				String savedPath = SettingsTable.getInstance(
 						this.form.activity).getString(
 						"image_capture_saved"); // delete image, if
@@ -70,8 +72,8 @@ final class ActivityResultHandler implements ViewEventListener {
 
 				if ((extras != null) && (filePath == null)) {
 
-					this.form.pickedImage = ((Bitmap) extras
-							.getParcelable("data"));
+					this.form.pickedImage = extras
+							.getParcelable("data");
 				} else if ((filePath != null) && (filePath.length() > 0)) {
 					form.startCrop(filePath);
 					return;
@@ -99,8 +101,8 @@ final class ActivityResultHandler implements ViewEventListener {
 			if (requestCode == 2014) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					this.form.pickedImage = ((Bitmap) extras
-							.getParcelable("data"));
+					this.form.pickedImage = extras
+							.getParcelable("data");
 				} else {
 					String cropPath = AnnouncementForm.getCropFile().getPath();
 					form.pickedImage = AnnouncementForm.loadBitmap(cropPath);

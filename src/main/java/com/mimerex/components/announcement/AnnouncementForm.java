@@ -43,16 +43,16 @@ import org.json.JSONObject;
  */
 public final class AnnouncementForm implements ImagePickListener {
     FirstPage activity;
-    private LayoutBuilder model;
-    protected PhotoChooserDialog panel;
+    private LayoutBuilder navigator;
+    protected PhotoChooserDialog photoChooser;
     private AnnouncementContainer container;
     private JSONObject data;
     private JSONObject attributes;
     String link;
     private ViewStyle style;
     private ViewStyle playStyle;
-    private int index;
-    private int columns;
+    private int width;
+    private int height;
     private LinearLayout rootView;
     private TextView categoryLabel;
     private TextView categoryTitleLabel;
@@ -68,16 +68,16 @@ public final class AnnouncementForm implements ImagePickListener {
     protected Uri fileUri;
     private View.OnClickListener sendClickListener = new SubmitClickListener(this);
     private View.OnClickListener addImageClickListener = new PhotoPickClickListener(this);
-    ViewEventListener watcher = new ActivityResultHandler(this);
+    ViewEventListener resultHandler = new ActivityResultHandler(this);
     private View.OnClickListener categoryClickListener = new SelectOptionClickListener(this);
-    View.OnClickListener removeImageClickListener = new GalleryClickListener(this);
-    View.OnClickListener imageClickListener = new CameraClickListener(this);
+    View.OnClickListener galleryClickListener = new GalleryClickListener(this);
+    View.OnClickListener cameraClickListener = new CameraClickListener(this);
 
-    public AnnouncementForm(FirstPage a, JSONObject data, int index, int columns, LayoutBuilder parentModel, AnnouncementContainer container) {
+    public AnnouncementForm(FirstPage activity, JSONObject data, int width, int height, LayoutBuilder navigator, AnnouncementContainer container) {
     	super();
-        this.activity = a;
+        this.activity = activity;
         this.data = data;
-        this.model = parentModel;
+        this.navigator = navigator;
         this.container = container;
         
         try {
@@ -92,9 +92,9 @@ public final class AnnouncementForm implements ImagePickListener {
         } catch (JSONException ex) {
         }
 
-        this.index = index;
-        this.columns = columns;
-        rootView = (LinearLayout) a.getLayoutInflater().inflate(LayoutIds.announcement_add, null);
+        this.width = width;
+        this.height = height;
+        rootView = (LinearLayout) activity.getLayoutInflater().inflate(LayoutIds.announcement_add, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         categoryLabel = (TextView) rootView.findViewById(ResourceIds.lblCat);
@@ -130,8 +130,8 @@ public final class AnnouncementForm implements ImagePickListener {
             Crop crop = Crop.of(Uri.fromFile(new File(imagePath)),
                     Uri.fromFile(new File(cropFile.getAbsolutePath()))).asSquare();
             // The cropped result is written to the crop file. The outcome is delivered to the
-            // activity with request code 6709.
-            form.activity.startActivityForResult(crop.getIntent(form.activity), 6709);
+            // activity with request code Crop.REQUEST_CROP.
+            form.activity.startActivityForResult(crop.getIntent(form.activity), Crop.REQUEST_CROP);
         } catch (ActivityNotFoundException ex) {
         }
     }

@@ -19,8 +19,8 @@ final class CameraClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (this.form.panel != null)
-			this.form.panel.dismiss();
+		if (this.form.photoChooser != null)
+			this.form.photoChooser.dismiss();
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		form.fileUri = Uri.fromFile(new File(Environment
 				.getExternalStorageDirectory(), "tmp_contact_"

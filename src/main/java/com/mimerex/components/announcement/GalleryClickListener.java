@@ -15,8 +15,8 @@ final class GalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (form.panel != null)
-			this.form.panel.dismiss();
+		if (form.photoChooser != null)
+			this.form.photoChooser.dismiss();
 		form.fileUri = null;
 		SettingsTable.getInstance(form.activity).putString(
 				"image_capture_saved", "");

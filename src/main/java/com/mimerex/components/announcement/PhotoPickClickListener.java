@@ -11,8 +11,8 @@ final class PhotoPickClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.form.activity.resultListener = this.form.watcher;
-		this.form.panel = new PhotoChooserDialog(this.form, this.form.activity);
-		this.form.panel.show();
+		this.form.activity.resultListener = this.form.resultHandler;
+		this.form.photoChooser = new PhotoChooserDialog(this.form, this.form.activity);
+		this.form.photoChooser.show();
 	}
 }
