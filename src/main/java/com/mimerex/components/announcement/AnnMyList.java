@@ -1,6 +1,5 @@
 package com.mimerex.components.announcement;
 
-import com.welrivo.UI.widget.dialog.DialogCallback;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
@@ -24,7 +23,7 @@ public class AnnMyList extends CategoryList {
 				.toString();
 
 		if (!AnnouncementStore.hasUserId(page))
-			page.showMessage(page.getString(StringIds.no_announcement), "", (DialogCallback) null);
+			page.showMessage(page.getString(StringIds.no_announcement), "", null);
 	}
 
 	@Override

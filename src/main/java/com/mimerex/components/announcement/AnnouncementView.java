@@ -18,28 +18,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AnnouncementView {
-	private int position, size;
+	private int width, height;
 	private LinearLayout layout;
-	private LayoutBuilder callback;
+	private LayoutBuilder navigator;
 	private JSONObject data, attributes;
 	private ViewStyle style, playStyle;
 	String link;
-	AnnouncementContainer listener;
+	AnnouncementContainer container;
 	FirstPage page;
 	private Button signUpButton, signInButton, forgetPasswordButton;
 	EditText userNameField, passwordField;
 	
-	private View.OnClickListener signUpListener = new SignUpClickListener2(this),
+	private View.OnClickListener signUpListener = new ShowSignUpClickListener(this),
 			signInListener = new SignInClickListener(this),
 			forgetPasswordListener = new ForgetPasswordClickListener(this);
 	
 	public AnnouncementView(FirstPage activity, JSONObject item,
-			int index, int count, LayoutBuilder callback, AnnouncementContainer container) {
+			int width, int height, LayoutBuilder navigator, AnnouncementContainer container) {
 		
 		page = activity;
 		data = item;
-		this.callback = callback;
-		this.listener = container;
+		this.navigator = navigator;
+		this.container = container;
 		try {
 			attributes = data.getJSONObject("attributs");
 			link = ResourceUtils.optString(attributes, "link", "");
@@ -47,8 +47,8 @@ public final class AnnouncementView {
 			playStyle = StyleManager.getInstance(activity).getStyle(attributes.getString("playstyle"));
 		} catch (JSONException ignore) {}
 
-		position = index;
-		size = count;
+		this.width = width;
+		this.height = height;
 		layout = (LinearLayout)activity.getLayoutInflater().inflate(LayoutIds.ann_signin_layout, null);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));

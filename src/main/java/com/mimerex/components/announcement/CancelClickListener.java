@@ -3,8 +3,8 @@ package com.mimerex.components.announcement;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-	CancelClickListener(SignUpView d) {
-		this.owner = d;
+	CancelClickListener(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override

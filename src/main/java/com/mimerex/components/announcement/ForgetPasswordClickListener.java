@@ -9,8 +9,8 @@ import com.mimerex.StringIds;
 final class ForgetPasswordClickListener implements View.OnClickListener {
 	final AnnouncementView owner;
 	
-	ForgetPasswordClickListener(AnnouncementView announcementView) {
-		this.owner = announcementView;
+	ForgetPasswordClickListener(AnnouncementView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class ForgetPasswordDialogCallback implements
    DialogCallback {
 	final ForgetPasswordClickListener owner;
 	
-	ForgetPasswordDialogCallback(ForgetPasswordClickListener forgetPasswordClickListener) {
-		this.owner = forgetPasswordClickListener;
+	ForgetPasswordDialogCallback(ForgetPasswordClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class ForgetPasswordDialogCallback implements
 				+ "module=Customer&userName=&userName=" + Uri.encode(dlg.getInputText());
 		dlg.dismiss();
 		ApiRequest request = new ApiRequest(url, owner.owner.page, 
-				new CategoryResponseHandler(this));
+				new ForgetPasswordResponseHandler(this));
 		request.showProgressDialog();
 		request.start();
 	}

@@ -3,8 +3,8 @@ package com.mimerex.components.announcement;
 import android.widget.CompoundButton;
 
 final class LicenseCheckListener implements CompoundButton.OnCheckedChangeListener {
-	LicenseCheckListener(SignUpView d) {
-		this.owner = d;
+	LicenseCheckListener(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override

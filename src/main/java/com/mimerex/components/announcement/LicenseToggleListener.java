@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 final class LicenseToggleListener implements View.OnClickListener {
-	LicenseToggleListener(SignUpView d) {
-		this.owner = d;
+	LicenseToggleListener(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 import com.welrivo.utils.links.LinkOpener;
 
 final class OpenLicenseListener implements View.OnClickListener {
-	OpenLicenseListener(SignUpView d) {
-		this.owner = d;
+	OpenLicenseListener(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -1,12 +1,10 @@
 package com.mimerex.components.announcement;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.welrivo.UI.widget.dialog.DialogCallback;
 import com.welrivo.utils.database.SettingsTable;
 import com.welrivo.utils.screen.ScreenUtils;
 import com.mimerex.FirstPage;
@@ -58,7 +56,7 @@ public final class ProfileEditView {
 			this.link = ResourceUtils.optString(this.attributes, "link", "");
 			this.style = StyleManager.getInstance(page).getStyle(this.attributes.getString("style"));
 			this.playStyle = StyleManager.getInstance(page).getStyle(this.attributes.getString("playstyle"));
-		} catch (JSONException je) {
+		} catch (JSONException e) {
 		}
 
 		this.width = width;
@@ -92,9 +90,9 @@ public final class ProfileEditView {
 		this.phoneField.setText(settings.getString("ann_userName"));
 		this.phoneField.setEnabled(false);
 		float scale = ScreenUtils.getScale(page);
-		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth((Context) page), scale * ScreenUtils.scale);
+		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.scale);
 		if (!AnnouncementStore.hasUserId(page))
-			page.showMessage(page.getString(StringIds.no_announcement), "", (DialogCallback) null);
+			page.showMessage(page.getString(StringIds.no_announcement), "", null);
 	}
 
 	public final LinearLayout getView() {

@@ -10,8 +10,8 @@ import com.mimerex.download.RequestParam;
 import java.util.Vector;
 
 final class ProfileSaveListener implements View.OnClickListener {
-	ProfileSaveListener(ProfileEditView d) {
-		this.owner = d;
+	ProfileSaveListener(ProfileEditView owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -20,30 +20,30 @@ final class ProfileSaveListener implements View.OnClickListener {
 		String password = this.owner.passwordField.getText().toString();
 		String address = this.owner.addressField.getText().toString();
 		String fullName = this.owner.fullNameField.getText().toString();
-		String emailField = this.owner.emailField.getText().toString();
+		String email = this.owner.emailField.getText().toString();
 		if (phone.length() <= 0 || address.length() <= 0 || fullName
 				.length() <= 0)
 			this.owner.page.showMessage(this.owner.page
 					.getString(StringIds.fill_form_please));
 		else {
 			// An empty password keeps the current one.
-			String p = password;
+			String sentPassword = password;
 			if (password.length() > 0)
-				p = AnnouncementStore.encodeStoreKey(password);
-			String addr = new StringBuilder("" +
+				sentPassword = AnnouncementStore.encodeStoreKey(password);
+			String url = new StringBuilder("" +
 					this.owner.link).append(
 					"?action=register&module=Customer").toString();
 			Vector parameters = new Vector();
 			parameters.add(new RequestParam("phone", phone));
-			parameters.add(new RequestParam("password", p));
+			parameters.add(new RequestParam("password", sentPassword));
 			parameters.add(new RequestParam("oldPass", SettingsTable.getInstance(
 					this.owner.page).getString("ann_userPassword")));
 			parameters.add(new RequestParam("address", address));
 			parameters.add(new RequestParam("fullName", fullName));
-			parameters.add(new RequestParam("email", emailField));
+			parameters.add(new RequestParam("email", email));
 			parameters.add(new RequestParam("userId", SettingsTable.getInstance(
 					this.owner.page).getString("ann_userId")));
-			ApiRequest request = new ApiRequest(addr, 1,
+			ApiRequest request = new ApiRequest(url, 1,
 					this.owner.page, new SaveResponseHandler(this.owner),
 					parameters);
 			request.usePost();

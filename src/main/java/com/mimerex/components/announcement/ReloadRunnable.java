@@ -1,13 +1,13 @@
 package com.mimerex.components.announcement;
 
 final class ReloadRunnable implements Runnable {
-	ReloadRunnable(AnnouncementView d) {
-		this.owner = d;
+	ReloadRunnable(AnnouncementView owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
-		this.owner.listener.showDefault();
+		this.owner.container.showDefault();
 	}
 
 	final AnnouncementView owner;

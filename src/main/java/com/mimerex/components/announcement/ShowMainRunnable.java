@@ -1,8 +1,8 @@
 package com.mimerex.components.announcement;
 
 final class ShowMainRunnable implements Runnable {
-	ShowMainRunnable(SignUpView d) {
-		this.owner = d;
+	ShowMainRunnable(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override

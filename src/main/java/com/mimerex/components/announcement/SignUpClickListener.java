@@ -9,8 +9,8 @@ import com.mimerex.download.RequestParam;
 import java.util.Vector;
 
 final class SignUpClickListener implements View.OnClickListener {
-	SignUpClickListener(SignUpView d) {
-		this.owner = d;
+	SignUpClickListener(SignUpView owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -19,14 +19,14 @@ final class SignUpClickListener implements View.OnClickListener {
 		String password = this.owner.passwordField.getText().toString();
 		String address = this.owner.addressField.getText().toString();
 		String fullName = this.owner.fullNameField.getText().toString();
-		String emailField = this.owner.emailField.getText().toString();
+		String email = this.owner.emailField.getText().toString();
 		if (phone.length() <= 0 || password.length() <= 0
 				|| address.length() <= 0 || fullName.length() <= 0)
 			this.owner.page.showMessage(this.owner.page
 					.getString(StringIds.fill_form_please));
 		else {
 			String encodedPassword = AnnouncementStore.encodeStoreKey(password);
-			String addr = new StringBuilder("" +
+			String url = new StringBuilder("" +
 					this.owner.link).append(
 					"?action=register&module=Customer").toString();
 			Vector parameters = new Vector();
@@ -34,8 +34,8 @@ final class SignUpClickListener implements View.OnClickListener {
 			parameters.add(new RequestParam("password", encodedPassword));
 			parameters.add(new RequestParam("address", address));
 			parameters.add(new RequestParam("fullName", fullName));
-			parameters.add(new RequestParam("email", emailField));
-			ApiRequest request = new ApiRequest(addr, 1,
+			parameters.add(new RequestParam("email", email));
+			ApiRequest request = new ApiRequest(url, 1,
 					this.owner.page, new SignUpResponseHandler(
 							this.owner, encodedPassword), parameters);
 			request.usePost();

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SignUpResponseHandler implements ResponseListener {
-	SignUpResponseHandler(SignUpView d, String p) {
-		this.owner = d;
-		this.password = p;
+	SignUpResponseHandler(SignUpView owner, String password) {
+		this.owner = owner;
+		this.password = password;
 	}
 
 	@Override
@@ -22,18 +22,18 @@ final class SignUpResponseHandler implements ResponseListener {
 					.getString(StringIds.internet_error));
 		else
 			try {
-				JSONObject ob = new JSONObject(response);
-				String pwd = ResourceUtils.optString(ob, "Password", "");
-				if (this.password.compareTo(pwd) != 0)
+				JSONObject json = new JSONObject(response);
+				String returnedPassword = ResourceUtils.optString(json, "Password", "");
+				if (this.password.compareTo(returnedPassword) != 0)
 					this.owner.page.showMessage(this.owner.page
 							.getString(StringIds.msg_invalid_login));
 				else {
-					AnnouncementStore.saveAccountInfo(ob, this.owner.page,
+					AnnouncementStore.saveAccountInfo(json, this.owner.page,
 							this.password);
 					this.owner.page.runOnUiThread(new ShowMainRunnable(
 							this.owner));
 				}
-			} catch (JSONException je) {
+			} catch (JSONException e) {
 				this.owner.page.showMessage(response);
 			}
 	}

@@ -1,6 +1,5 @@
 package com.mimerex.components.announcement;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -57,7 +56,7 @@ public final class SignUpView {
 			this.link = ResourceUtils.optString(this.attributes, "link", "");
 			this.style = StyleManager.getInstance(page).getStyle(this.attributes.getString("style"));
 			this.playStyle = StyleManager.getInstance(page).getStyle(this.attributes.getString("playstyle"));
-		} catch (JSONException je) {
+		} catch (JSONException e) {
 		}
 
 		this.width = width;
@@ -91,7 +90,7 @@ public final class SignUpView {
 		this.signUpButton.setEnabled(this.acceptCheckBox.isChecked());
 
 		float scale = ScreenUtils.getScale(page);
-		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth((Context) page), scale * ScreenUtils.scale);
+		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.scale);
 
 	}
 

@@ -3,9 +3,9 @@ package com.mimerex.components.announcement;
 import com.welrivo.network.HttpRequestTask;
 import com.mimerex.download.ResponseListener;
 
-final class CategoryResponseHandler implements ResponseListener {
-	CategoryResponseHandler(ForgetPasswordDialogCallback d) {
-		this.owner = d;
+final class ForgetPasswordResponseHandler implements ResponseListener {
+	ForgetPasswordResponseHandler(ForgetPasswordDialogCallback owner) {
+		this.owner = owner;
 	}
 
 	@Override
