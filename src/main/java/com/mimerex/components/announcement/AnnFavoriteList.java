@@ -1,5 +1,6 @@
 package com.mimerex.components.announcement;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class AnnFavoriteList extends LinearLayout {
 	ViewStyle itemStyle;
 	FirstPage page;
 	int itemWidth;
-	int itemMargin;
+	int itemHeight;
 	String link;
 	private LayoutBuilder navigator;
 	FavoriteListAdapter adapter;
@@ -49,7 +50,7 @@ public class AnnFavoriteList extends LinearLayout {
 		this.link = ResourceUtils.optString(this.data, "link", "");
 
 		itemWidth = (int) (Converter.dpToPx(this.width, page) * 0.95);
-		itemMargin = Converter.dpToPx(height, page) * 10 / 100;
+		itemHeight = Converter.dpToPx(height, page) * 10 / 100;
 		itemStyle = new ViewStyle();
 		itemStyle.backgroundImage = "ann_bg1.png";
 		itemStyle.pressBackgroundImage = "ann_bg2.png";
@@ -60,16 +61,16 @@ public class AnnFavoriteList extends LinearLayout {
 		this.setOrientation(LinearLayout.VERTICAL);
 
 		listView = new ListView(page);
-		LayoutParams pr = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		listView.setLayoutParams(pr);
+		listView.setLayoutParams(listParams);
 		addView(listView);
 
 		adapter = new FavoriteListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
 		listView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		favorites = AnnouncementStore.getFavorites(page);
 

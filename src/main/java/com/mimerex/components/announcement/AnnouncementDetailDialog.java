@@ -1,12 +1,14 @@
 package com.mimerex.components.announcement;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,8 +42,8 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 	JSONObject item;
 	String baseUrl;
 	LinearLayout bottomBar;
-	private int selectedColor = 0xFF000000;
-	private int normalColor = 0xFFFFFFFF;
+	private int selectedColor = Color.BLACK;
+	private int normalColor = Color.WHITE;
 	private int borderWidth;
 	JSONArray images;
 	private LinearLayout detailLayout;
@@ -56,9 +58,9 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 		this.activity = activity;
 		this.item = item;
 		this.baseUrl = link;
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutIds.announcements_detail);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCanceledOnTouchOutside(true);
 		ScreenUtils.setupDialog(this);
 	}
@@ -72,10 +74,10 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 		bottomBar = (LinearLayout) findViewById(ResourceIds.llAnnBottom);
 		
 		RelativeLayout rlPager = (RelativeLayout)findViewById(ResourceIds.rlPager);
-		LinearLayout.LayoutParams rlPgerParams = (LinearLayout.LayoutParams)rlPager.getLayoutParams();
-		rlPgerParams.width = activity.getScreenWidth();
-		rlPgerParams.height = (int)(rlPgerParams.width*0.7);
-		rlPager.setLayoutParams(rlPgerParams);
+		LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams)rlPager.getLayoutParams();
+		pagerParams.width = activity.getScreenWidth();
+		pagerParams.height = (int)(pagerParams.width*0.7);
+		rlPager.setLayoutParams(pagerParams);
 		
 		detailLayout = (LinearLayout)findViewById(ResourceIds.llDetail);
 		pager = (ViewPager) findViewById(ResourceIds.pager);
@@ -108,14 +110,14 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 			} catch (JSONException e) {
 			}
 		for (int i = 0; dialog.images != null && i < dialog.images.length(); i++) {
-			View fixture = new View(dialog.activity);
-			dialog.setNormalBackground(fixture);
+			View dot = new View(dialog.activity);
+			dialog.setNormalBackground(dot);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialog.margin,
 					dialog.margin);
 			params.leftMargin = dialog.margin;
 			params.leftMargin = dialog.margin;
-			fixture.setLayoutParams(params);
-			dialog.bottomBar.addView(fixture);
+			dot.setLayoutParams(params);
+			dialog.bottomBar.addView(dot);
 
 		}
 
@@ -123,9 +125,9 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 		dialog.favoriteStateDrawable.backgroundImage = "favorite_ann1.png";
 		dialog.favoriteStateDrawable.pressBackgroundImage = "favorite_ann2.png";
 		String key = ResourceUtils.optString(dialog.item, "i", "");
-		Vector arrayOfBasketItem = AnnouncementStore.getFavoriteById(
+		Vector favorites = AnnouncementStore.getFavoriteById(
 				dialog.activity, key);
-		if ((arrayOfBasketItem != null) && (arrayOfBasketItem.size() > 0))
+		if ((favorites != null) && (favorites.size() > 0))
 			dialog.swapFavoriteImages();
 
 		View btnFavorite = dialog.findViewById(ResourceIds.btnFavorite);

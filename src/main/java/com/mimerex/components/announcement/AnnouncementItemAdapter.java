@@ -16,9 +16,9 @@ import org.json.JSONObject;
 final class AnnouncementItemAdapter extends android.support.v7.widget.RecyclerView.Adapter<AnnouncementItemHolder> {
     final CategoryList list;
 
-    AnnouncementItemAdapter(CategoryList l) {
+    AnnouncementItemAdapter(CategoryList list) {
         super();
-        this.list = l;
+        this.list = list;
     }
 
     @Override
@@ -27,9 +27,8 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.RecyclerVi
     }
 
     @Override
-    public final void onBindViewHolder(AnnouncementItemHolder h, int position) {
+    public final void onBindViewHolder(AnnouncementItemHolder holder, int position) {
         // If the lookup fails, o stays null, and bindView still receives it.
-        AnnouncementItemHolder holder = (AnnouncementItemHolder) h;
         JSONObject o = null;
         try {
             o = list.items.getJSONObject(position);
@@ -46,9 +45,9 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.RecyclerVi
     public final AnnouncementItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout contentView = (LinearLayout) list.page.getLayoutInflater().inflate(LayoutIds.store_item_simple, null);
         AnnouncementItemHolder holder = new AnnouncementItemHolder(this, contentView);
-        // The row is loadedCount plus padding high, while the container inside it is exactly
-        // loadedCount high.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, list.loadedCount + list.padding);
+        // The row is itemHeight plus padding high, while the container inside it is exactly
+        // itemHeight high.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, list.itemHeight + list.padding);
         contentView.setGravity(Gravity.CENTER);
         contentView.setLayoutParams(params);
 
@@ -59,29 +58,29 @@ final class AnnouncementItemAdapter extends android.support.v7.widget.RecyclerVi
         } else {
             bgDrawable = com.mimerex.json.ViewStyle.createRoundedLayerDrawable(0xffbababa, 0.0f, list.margin, list.margin, list.margin, list.margin);
         }
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(list.imageWidth, list.loadedCount);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(list.imageWidth, list.itemHeight);
         holder.container.setLayoutParams(containerParams);
         holder.container.setBackgroundDrawable(bgDrawable);
-        LinearLayout.LayoutParams clp = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
-        clp.topMargin = 0;
-        clp.bottomMargin = 0;
-        // The image is square with loadedCount on each side. The top margin was zeroed just above,
+        LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
+        childParams.topMargin = 0;
+        childParams.bottomMargin = 0;
+        // The image is square with itemHeight on each side. The top margin was zeroed just above,
         // so subtracting it has no effect.
-        clp.width = list.loadedCount - clp.topMargin;
-        clp.height = clp.width;
-        holder.image.setLayoutParams(clp);
+        childParams.width = list.itemHeight - childParams.topMargin;
+        childParams.height = childParams.width;
+        holder.image.setLayoutParams(childParams);
 
         holder.titleView.setTextColor(list.style.textColor);
         holder.titleView.setTypeface(ScreenUtils.getTypeface(list.page));
         holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, list.style.textSize);
-        clp = (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
-        clp.topMargin = 0;
-        clp.bottomMargin = 0;
+        childParams = (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
+        childParams.topMargin = 0;
+        childParams.bottomMargin = 0;
         // The title takes the container width minus the image and a 5 dp gap. For example,
-        // imageWidth 900, loadedCount 300 and 5 dp at 3x (15 px) give 585 px.
-        clp.width = list.imageWidth - list.loadedCount - ScreenUtils.dpToPx(5, list.page);
-        clp.height = list.loadedCount;
-        holder.titleView.setLayoutParams(clp);
+        // imageWidth 900, itemHeight 300 and 5 dp at 3x (15 px) give 585 px.
+        childParams.width = list.imageWidth - list.itemHeight - ScreenUtils.dpToPx(5, list.page);
+        childParams.height = list.itemHeight;
+        holder.titleView.setLayoutParams(childParams);
 
         return holder;
     }

@@ -17,9 +17,9 @@ public final class AnnouncementItemHolder extends android.support.v7.widget.Recy
     public OnlineImageView image;
     public TextView titleView;
 
-    public AnnouncementItemHolder(AnnouncementItemAdapter a, View view) {
+    public AnnouncementItemHolder(AnnouncementItemAdapter adapter, View view) {
         super(view);
-        this.adapter = a;
+        this.adapter = adapter;
         container = (LinearLayout) view.findViewById(ResourceIds.ll);
 		image = (OnlineImageView) view.findViewById(ResourceIds.iivStore);
 		titleView = (TextView) view.findViewById(ResourceIds.tvTitle);

@@ -50,13 +50,13 @@ final class AnnouncementListHandler implements ResponseListener {
             // Row height is fixed once, from the first page that has items: 25% of the list height
             // when the first item has a "c" description, otherwise 10%. For example, if the height
             // converts to 1200 px, rows are 300 px or 120 px.
-            if(list.loadedCount <= 0){
+            if(list.itemHeight <= 0){
                 if(list.items != null && list.items.length() > 0){
                     String description = ResourceUtils.optString(list.items.getJSONObject(0), "c", "");
                     if(description != null && description.length() > 0){
-                        list.loadedCount = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.25f);
+                        list.itemHeight = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.25f);
                     } else {
-                        list.loadedCount = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.1f);
+                        list.itemHeight = (int) (ScreenUtils.dpToPx(list.height, list.page) * 0.1f);
                     }
                 }
             }

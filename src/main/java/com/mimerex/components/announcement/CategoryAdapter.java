@@ -19,9 +19,9 @@ import org.json.JSONObject;
 final class CategoryAdapter extends ArrayAdapter {
     final CategoryDialog dialog;
 
-    public CategoryAdapter(CategoryDialog d) {
-        super(d.activity, android.R.layout.simple_list_item_1);
-        this.dialog = d;
+    public CategoryAdapter(CategoryDialog dialog) {
+        super(dialog.activity, android.R.layout.simple_list_item_1);
+        this.dialog = dialog;
     }
 
     @Override

@@ -39,10 +39,10 @@ public final class CategoryDialog extends Dialog implements AdapterView.OnItemCl
     CategoryAdapter adapter;
     private ListView listView;
 
-    public CategoryDialog(FirstPage activity, String loadMetaUrl, CategorySelectListener listener) {
+    public CategoryDialog(FirstPage activity, String baseUrl, CategorySelectListener listener) {
 		super(activity);
         this.activity = activity;
-        this.baseUrl = loadMetaUrl;
+        this.baseUrl = baseUrl;
         this.listener = listener;
         textSize = ScreenUtils.getScale(this.activity) * ScreenUtils.baseTextSize;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -71,13 +71,11 @@ public final class CategoryDialog extends Dialog implements AdapterView.OnItemCl
     }
 
     public final String getSelectedTitle() {
-        String result = selectedTitle;
-        return result;
+        return selectedTitle;
     }
 
     public final String getSelectedId() {
-        String result = selectedId;
-        return result;
+        return selectedId;
     }
 
     @Override
@@ -92,8 +90,8 @@ public final class CategoryDialog extends Dialog implements AdapterView.OnItemCl
     }
 
     @Override
-	protected final void onCreate(Bundle bndl) {
-		super.onCreate(bndl);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         adapter = new CategoryAdapter(this);
 		listView.setAdapter(adapter);
         loadCategories();

@@ -33,13 +33,13 @@ public class CategoryList extends RelativeLayout implements
 	AnnouncementItemAdapter adapter;
 	private RecyclerView recyclerView;
 	int padding;
-	int spacing;
+	int totalCount;
 	int imageWidth;
 	LayoutBuilder navigator;
-	int columnCount;
-	int rowCount;
+	int firstVisible;
+	int visibleCount;
 	int height;
-	int loadedCount = 0;
+	int itemHeight = 0;
 	private int maxWidth;
 	boolean hasMore = true;
 	int margin;
@@ -56,7 +56,7 @@ public class CategoryList extends RelativeLayout implements
 		this.page = page;
 		padding = Converter.dpToPx(10, this.page);
 		this.maxWidth = width;
-		this.height = (int) (height);
+		this.height = height;
 
 		margin = Converter.dpToPx(1, this.page);
 
@@ -93,10 +93,10 @@ public class CategoryList extends RelativeLayout implements
 
 		progressBar = new ProgressBar(this.page);
 		progressBar.setBackgroundColor(0xffcacaca);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, Converter.dpToPx(20, this.page));
-		params2.addRule(ALIGN_PARENT_BOTTOM);
-		progressBar.setLayoutParams(params2);
+		progressParams.addRule(ALIGN_PARENT_BOTTOM);
+		progressBar.setLayoutParams(progressParams);
 		progressBar.setVisibility(View.GONE);
 		addView(progressBar);
 
@@ -133,25 +133,25 @@ public class CategoryList extends RelativeLayout implements
 				.append(",").append(AnnouncementStore.limit).toString());
 	}
 
-	protected void bindView(JSONObject o, AnnouncementItemHolder holder,
-			final int i) {
+	protected void bindView(JSONObject object, AnnouncementItemHolder holder,
+			final int position) {
 
-		holder.container.setTag(i);
+		holder.container.setTag(position);
 		holder.image.cacheMode = 0;
 		String imageUrl = new StringBuilder(String.valueOf(baseUrl)).append(
 				"?module=ContentManager&action=getImageContent&cid=").append(
-				ResourceUtils.optString(o, "g", "")).toString();
+				ResourceUtils.optString(object, "g", "")).toString();
 		holder.image.setImageUrl(imageUrl, 160, 110);
 
-		holder.titleView.setText(ResourceUtils.optString(o, "t", ""));
+		holder.titleView.setText(ResourceUtils.optString(object, "t", ""));
 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject o = null;
 		try {
-			o = items.getJSONObject(arg2);
+			o = items.getJSONObject(position);
 		} catch (JSONException e) {
 		}
 

@@ -14,9 +14,9 @@ import org.json.JSONException;
 final class CategoryLoadHandler implements ResponseListener {
     final CategoryDialog dialog;
 
-    CategoryLoadHandler(CategoryDialog d) {
+    CategoryLoadHandler(CategoryDialog dialog) {
         super();
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

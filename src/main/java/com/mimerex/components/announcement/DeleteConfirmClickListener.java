@@ -9,9 +9,9 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 	final ItemLongClickListener longClickListener;
 	private final View view;
 
-	DeleteConfirmClickListener(ItemLongClickListener itemlongclicklistener,
+	DeleteConfirmClickListener(ItemLongClickListener longClickListener,
 			View view) {
-		this.longClickListener = itemlongclicklistener;
+		this.longClickListener = longClickListener;
 		this.view = view;
 	}
 

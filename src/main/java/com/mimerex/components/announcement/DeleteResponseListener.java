@@ -6,8 +6,8 @@ import com.mimerex.download.ResponseListener;
 final class DeleteResponseListener implements ResponseListener {
 	final DeleteServerClickListener clickListener;
 
-	DeleteResponseListener(DeleteServerClickListener j) {
-		clickListener = j;
+	DeleteResponseListener(DeleteServerClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class DeleteServerClickListener implements View.OnClickListener {
 
 	private final JSONObject announcement;
 
-	DeleteServerClickListener(MyListLongClickListener lsr, JSONObject jobj) {
-		listener = lsr;
-		announcement = jobj;
+	DeleteServerClickListener(MyListLongClickListener listener, JSONObject announcement) {
+		this.listener = listener;
+		this.announcement = announcement;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class DeleteServerClickListener implements View.OnClickListener {
 				+ Converter.md5(ResourceUtils.optString(announcement, "i", "")
 						+ AnnouncementStore.key);
 
-		ApiRequest req = new ApiRequest(url,
+		ApiRequest request = new ApiRequest(url,
 				listener.list.page, new DeleteResponseListener(this));
-		req.showProgressDialog();
-		req.start();
+		request.showProgressDialog();
+		request.start();
 
 	}
 

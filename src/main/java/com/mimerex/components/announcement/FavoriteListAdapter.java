@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 final class FavoriteListAdapter extends ArrayAdapter {
 	final AnnFavoriteList list;
-	private View.OnClickListener clickListener = new ItemClickListener2(this);
+	private View.OnClickListener clickListener = new FavoriteItemClickListener(this);
 	private View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
 
-	public FavoriteListAdapter(AnnFavoriteList ann) {
-		super(ann.page, 17367043);
-		this.list = ann;
+	public FavoriteListAdapter(AnnFavoriteList list) {
+		super(list.page, android.R.layout.simple_list_item_1);
+		this.list = list;
 	}
 
 	@Override
@@ -38,17 +38,16 @@ final class FavoriteListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		JSONObject item = ((BasketItem) list.favorites.elementAt(position)).data;
-		int height = list.listHeight;
 
-		LinearLayout convert = null;
+		LinearLayout row = null;
 		if (convertView != null) {
-			convert = (LinearLayout) convertView;
+			row = (LinearLayout) convertView;
 		} else {
-			convert = (LinearLayout) list.page.getLayoutInflater()
+			row = (LinearLayout) list.page.getLayoutInflater()
 					.inflate(LayoutIds.store_item_simple, null);
 		}
 
-		OnlineImageView iivItemImage = (OnlineImageView) convert
+		OnlineImageView iivItemImage = (OnlineImageView) row
 				.findViewById(ResourceIds.iivStore);
 		iivItemImage
 				.setImageUrl(new StringBuilder(String.valueOf(this.list.link))
@@ -61,12 +60,12 @@ final class FavoriteListAdapter extends ArrayAdapter {
 					.getLayoutParams();
 			imageParams.topMargin = 0;
 			imageParams.bottomMargin = imageParams.topMargin;
-			imageParams.width = (list.itemMargin - imageParams.topMargin);
+			imageParams.width = (list.itemHeight - imageParams.topMargin);
 			imageParams.height = imageParams.width;
 			iivItemImage.setLayoutParams(imageParams);
 
 		}
-		TextView txtTitle = (TextView) convert.findViewById(ResourceIds.tvTitle);
+		TextView txtTitle = (TextView) row.findViewById(ResourceIds.tvTitle);
 		txtTitle.setText(ResourceUtils.optString(item, "t", ""));
 		if (convertView == null) {
 			txtTitle.setTextColor(this.list.styleSheet.textColor);
@@ -77,20 +76,20 @@ final class FavoriteListAdapter extends ArrayAdapter {
 
 		if (convertView == null) {
 			android.widget.AbsListView.LayoutParams itemParams = new android.widget.AbsListView.LayoutParams(
-					list.itemWidth, list.itemMargin);
-			convert.setLayoutParams(itemParams);
+					list.itemWidth, list.itemHeight);
+			row.setLayoutParams(itemParams);
 		}
 		if (this.list.itemStyle != null)
-			convert.setBackgroundDrawable(this.list.itemStyle
+			row.setBackgroundDrawable(this.list.itemStyle
 					.createBackgroundDrawable(list.page));
 		else
-			convert.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(
+			row.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(
 					-4539718, 0.0F, list.padding, list.padding, list.padding,
 					list.padding));
-		convert.setTag(Integer.valueOf(position));
+		row.setTag(Integer.valueOf(position));
 
-		convert.setOnClickListener(this.clickListener);
-		convert.setOnLongClickListener(this.longClickListener);
-		return convert;
+		row.setOnClickListener(this.clickListener);
+		row.setOnLongClickListener(this.longClickListener);
+		return row;
 	}
 }

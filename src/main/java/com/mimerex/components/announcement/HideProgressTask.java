@@ -8,9 +8,9 @@ import android.view.View;
 final class HideProgressTask implements Runnable {
     final AnnouncementListHandler handler;
 
-    HideProgressTask(AnnouncementListHandler h) {
+    HideProgressTask(AnnouncementListHandler handler) {
         super();
-        this.handler = h;
+        this.handler = handler;
     }
 
     @Override

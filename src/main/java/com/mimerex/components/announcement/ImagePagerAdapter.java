@@ -2,6 +2,7 @@ package com.mimerex.components.announcement;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,13 +30,13 @@ final class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public final Object instantiateItem(View container, int position) {
 		LinearLayout layout = new LinearLayout(this.dialog.activity);
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		OnlineImageLoaderView imageView = new OnlineImageLoaderView(
 				this.dialog.activity);
 		layout.addView(imageView);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
-		layoutParams.gravity = 17;
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.gravity = Gravity.CENTER;
 		imageView.setLayoutParams(layoutParams);
 		try {
 			JSONObject imageJson = this.dialog.images
@@ -61,6 +62,6 @@ final class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
-		return view == ((LinearLayout) object);
+		return view == object;
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 final class ItemClickListener implements View.OnClickListener {
     final AnnouncementItemAdapter adapter;
 
-    ItemClickListener(AnnouncementItemAdapter a) {
+    ItemClickListener(AnnouncementItemAdapter adapter) {
         super();
-        this.adapter = a;
+        this.adapter = adapter;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class MyListItemClickListener implements View.OnClickListener {
 	final AnnMyList list;
 
-	MyListItemClickListener(AnnMyList annMyList) {
-		list = annMyList;
+	MyListItemClickListener(AnnMyList list) {
+		this.list = list;
 	}
 
 	@Override

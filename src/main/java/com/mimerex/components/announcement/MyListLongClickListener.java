@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class MyListLongClickListener implements View.OnLongClickListener {
 	final AnnMyList list;
 
-	MyListLongClickListener(AnnMyList annMyList) {
-		list = annMyList;
+	MyListLongClickListener(AnnMyList list) {
+		this.list = list;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ package com.mimerex.components.announcement;
 final class NotifyDataChangedTask implements Runnable {
     final CategoryLoadHandler handler;
 
-    NotifyDataChangedTask(CategoryLoadHandler h) {
+    NotifyDataChangedTask(CategoryLoadHandler handler) {
         super();
-        this.handler = h;
+        this.handler = handler;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.mimerex.components.announcement;
 final class RefreshListTask implements Runnable {
     final AnnouncementListHandler handler;
 
-    RefreshListTask(AnnouncementListHandler h) {
+    RefreshListTask(AnnouncementListHandler handler) {
         super();
-        this.handler = h;
+        this.handler = handler;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.mimerex.components.announcement;
 final class RefreshRunnable implements Runnable {
 	final DeleteResponseListener responseListener;
 
-	RefreshRunnable(DeleteResponseListener m) {
-		responseListener = m;
+	RefreshRunnable(DeleteResponseListener responseListener) {
+		this.responseListener = responseListener;
 	}
 
 	@Override

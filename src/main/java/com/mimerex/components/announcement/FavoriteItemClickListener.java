@@ -6,10 +6,10 @@ import com.mimerex.data.BasketItem;
 
 import org.json.JSONObject;
 
-final class ItemClickListener2 implements View.OnClickListener {
+final class FavoriteItemClickListener implements View.OnClickListener {
 	final FavoriteListAdapter adapter;
 
-	ItemClickListener2(FavoriteListAdapter adapter) {
+	FavoriteItemClickListener(FavoriteListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
