@@ -28,15 +28,15 @@ final class ActivationClickListener implements View.OnClickListener {
 				activeLink = loginView.attributes.getString("activeLink");
 			} catch (JSONException e) {
 			}
-			Vector<RequestParam> vector = new Vector<RequestParam>();
-			vector.addElement(new RequestParam("email",
+			Vector<RequestParam> params = new Vector<RequestParam>();
+			params.addElement(new RequestParam("email",
 					loginView.registeredUserName));
-			vector.addElement(new RequestParam("key",
+			params.addElement(new RequestParam("key",
 					loginView.keyEdit.getText().toString()));
-			final ApiRequest r = new ApiRequest(activeLink, 1,
-					loginView.activity, new ActivationResponseHandler(this), vector);
-			r.showDialog();
-			r.start();
+			final ApiRequest request = new ApiRequest(activeLink, 1,
+					loginView.activity, new ActivationResponseHandler(this), params);
+			request.showDialog();
+			request.start();
 		}
 	}
 }

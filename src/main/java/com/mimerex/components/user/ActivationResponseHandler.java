@@ -12,13 +12,13 @@ final class ActivationResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public final void onResponse(HttpRequestTask task, final String res) {
+	public final void onResponse(HttpRequestTask task, final String response) {
 		task.dismissDialog();
-		if (res == null)
+		if (response == null)
 			activationClick.loginView.activity.showMessage(activationClick.loginView.activity
 					.getString(StringIds.internet_error));
 		else
-			activationClick.loginView.saveRegisteredUser(res);
+			activationClick.loginView.saveRegisteredUser(response);
 
 	}
 }

@@ -19,14 +19,14 @@ final class ContactSaveCallback implements ResponseListener {
 	 * Listen for response result
 	 */
 	@Override
-	public final void onResponse(HttpRequestTask task, String ans) {
+	public final void onResponse(HttpRequestTask task, String response) {
 		task.dismissDialog();
-		if (ans == null || ans.length() <= 0)
+		if (response == null || response.length() <= 0)
 			parent.form.page.showMessage(parent.form.page
 					.getString(StringIds.internet_error));
 		else {
 			try {
-				JSONObject jsonResult = new JSONObject(ans);
+				JSONObject jsonResult = new JSONObject(response);
 				String key = jsonResult.getString("key");
 
 				if (key.compareTo("true") == 0) {
@@ -40,7 +40,7 @@ final class ContactSaveCallback implements ResponseListener {
 					parent.form.page.showMessage(parent.form.page
 							.getString(StringIds.msg_error));
 			} catch (JSONException ex) {
-				parent.form.page.showMessage(ans);
+				parent.form.page.showMessage(response);
 			}
 		}
 	}

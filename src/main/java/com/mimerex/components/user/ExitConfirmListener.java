@@ -16,8 +16,8 @@ final class ExitConfirmListener implements DialogCallback {
 	 * Dialog interface implementation
 	 */
 	@Override
-	public final void onConfirm(Dialog ans) {
-		ans.dismiss();
+	public final void onConfirm(Dialog dialog) {
+		dialog.dismiss();
 		SettingsTable settings = new SettingsTable(parent.form.page);
 		settings.putString("password", "");
 		parent.form.page.finish();

@@ -19,18 +19,18 @@ final class ForgetPasswordDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onConfirm(Dialog ans) {
-		QuantityDialog dialog = (QuantityDialog) ans;
+	public final void onConfirm(Dialog dialog) {
+		QuantityDialog inputDialog = (QuantityDialog) dialog;
 		try {
 			String url = parent.view.attributes
 					.getString("getPasswordLink");
 
 			url = new StringBuilder(String.valueOf(url))
 					.append("&email=")
-					.append(URLEncoder.encode(String.valueOf(dialog.getInputText()), "UTF-8"))
+					.append(URLEncoder.encode(String.valueOf(inputDialog.getInputText()), "UTF-8"))
 					.toString();
 
-			dialog.dismiss();
+			inputDialog.dismiss();
 
 			ApiRequest request = new ApiRequest(
 					url,
@@ -39,10 +39,10 @@ final class ForgetPasswordDialogListener implements DialogCallback {
 			request.showProgress();
 			request.start();
 
-		} catch (JSONException ex2) {
-			ex2.printStackTrace();
-		} catch (UnsupportedEncodingException ex3) {
-			ex3.printStackTrace();
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		} catch (UnsupportedEncodingException ex) {
+			ex.printStackTrace();
 		}
 	}
 

@@ -15,15 +15,15 @@ final class LoginCallback implements ResponseListener {
 	final LoginView view;
 	private final String userName;
 	private final String password;
-	private final boolean autoLogin;
+	private final boolean showError;
 
 	LoginCallback(LoginView view, String userName, String password,
-			boolean autoLogin) {
+			boolean showError) {
 		this.view = view;
 
 		this.userName = userName;
 		this.password = password;
-		this.autoLogin = autoLogin;
+		this.showError = showError;
 	}
 
 	@Override
@@ -35,42 +35,42 @@ final class LoginCallback implements ResponseListener {
 
 		// Parse response result
 		try {
-			JSONObject ans = new JSONObject(response);
+			JSONObject user = new JSONObject(response);
 
 			SettingsTable settings = new SettingsTable(view.activity);
 
 			// Save user details
 			Vector values = new Vector();
-			SettingEntry se = new SettingEntry("firstName", ans
+			SettingEntry entry = new SettingEntry("firstName", user
 					.getString("firstName"));
-			values.addElement(se);
+			values.addElement(entry);
 
-			se = new SettingEntry("lastName", ans.getString("lastName"));
-			values.addElement(se);
+			entry = new SettingEntry("lastName", user.getString("lastName"));
+			values.addElement(entry);
 
-			se = new SettingEntry("userID", ans.getString("userID"));
-			values.addElement(se);
+			entry = new SettingEntry("userID", user.getString("userID"));
+			values.addElement(entry);
 
-			se = new SettingEntry("phone", ans.getString("phone"));
-			values.addElement(se);
+			entry = new SettingEntry("phone", user.getString("phone"));
+			values.addElement(entry);
 
-			se = new SettingEntry("userName", userName);
-			values.addElement(se);
+			entry = new SettingEntry("userName", userName);
+			values.addElement(entry);
 
-			se = new SettingEntry("password", password);
-			values.addElement(se);
+			entry = new SettingEntry("password", password);
+			values.addElement(entry);
 
 			settings.putAll(values);
 
 			view.applyKey();
 
-		} catch (JSONException ex1) {
-			if (autoLogin)
+		} catch (JSONException ex) {
+			if (showError)
 				if (response == null || response.length() <= 0) {
 					response = view.activity.getString(StringIds.internet_error);
 				}
 
-			if (autoLogin)
+			if (showError)
 				view.activity.showMessage(response);
 			else {
 				view.activity.runOnUiThread(new LoginFailureRunnable(this));

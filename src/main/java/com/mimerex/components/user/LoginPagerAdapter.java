@@ -1,6 +1,5 @@
 package com.mimerex.components.user;
 
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +22,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-		return loginView.startPage;
+		return loginView.pageCount;
 	}
 
 	@Override
@@ -34,7 +33,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 			loginView.initSignInPage();
 			((ViewPager) collection).addView(loginView.signInLayout, 0);
 			ScreenUtils.applyBackground(loginView.signInLayout,
-					loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
+					loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 			loginView.forgetPasswordButton.setTextColor(loginView.activity.getResources()
 					.getColor(ColorIds.default_text_color));
 
@@ -46,7 +45,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 				loginView.initSignUpPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
 				ScreenUtils.applyBackground(loginView.signUpLayout,
-						loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
+						loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 				if (loginView.playStyle != null)
 					LoginView.setTextColorRecursive(loginView.signUpLayout
 							, loginView.playStyle.textColor);
@@ -62,10 +61,10 @@ final class LoginPagerAdapter extends PagerAdapter {
 						.findViewById(ResourceIds.accept_msg3);
 				msg3.setTextColor(loginView.activity.getResources()
 						.getColor(ColorIds.default_text_color));
-				View v = loginView.signUpLayout.findViewById(ResourceIds.vwSpace);
-				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
-				lp.height = ScreenUtils.getScreenHeight(loginView.activity) / 2;
-				v.setLayoutParams(lp);
+				View space = loginView.signUpLayout.findViewById(ResourceIds.vwSpace);
+				LinearLayout.LayoutParams spaceParams = (LinearLayout.LayoutParams) space.getLayoutParams();
+				spaceParams.height = ScreenUtils.getScreenHeight(loginView.activity) / 2;
+				space.setLayoutParams(spaceParams);
 				return loginView.signUpLayout;
 			} else {
 				loginView.signUpLayout = (LinearLayout) loginView.activity.getLayoutInflater()
@@ -73,7 +72,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 				loginView.initActivationPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
 				ScreenUtils.applyBackground(loginView.signUpLayout,
-						loginView.styleObject.loadTypeface((Context) loginView.activity), loginView.scale);
+						loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 				return loginView.signUpLayout;
 			}
 		}
@@ -85,12 +84,12 @@ final class LoginPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((LinearLayout) arg1);
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

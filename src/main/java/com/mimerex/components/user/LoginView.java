@@ -43,7 +43,7 @@ public class LoginView extends LinearLayout {
 	int screenWidth;
 	float scale;
 
-	LayoutBuilder styler;
+	LayoutBuilder builder;
 
 	JSONObject attributes;
 	String modeFlags;
@@ -53,12 +53,12 @@ public class LoginView extends LinearLayout {
 	ViewStyle playStyle;
 	ViewStyle arrowStyle;
 	ViewStyle playStyle2;
-	int styleId;
-	int cellHeight;
+	int width;
+	int height;
 
 	LoginPagerAdapter pagerAdapter;
 	ViewPager pager;
-	int startPage = 2;
+	int pageCount = 2;
 
 	LinearLayout signInLayout;
 	EditText loginEmailEdit;
@@ -91,8 +91,8 @@ public class LoginView extends LinearLayout {
 	public EditText keyEdit;
 	private int padding;
 
-	public LoginView(FirstPage activity, JSONObject config, int styleId,
-			int containerHeight, LayoutBuilder styler) {
+	public LoginView(FirstPage activity, JSONObject config, int width,
+			int height, LayoutBuilder builder) {
 
 		super(activity);
 		this.activity = activity;
@@ -103,7 +103,7 @@ public class LoginView extends LinearLayout {
 		scale = ScreenUtils.getScale(activity) * ScreenUtils.density;
 
 		this.config = config;
-		this.styler = styler;
+		this.builder = builder;
 
 		try {
 			attributes = this.config.getJSONObject("attributs");
@@ -128,8 +128,8 @@ public class LoginView extends LinearLayout {
 		} catch (JSONException e) {
 		}
 
-		this.styleId = styleId;
-		this.cellHeight = containerHeight;
+		this.width = width;
+		this.height = height;
 		setBackgroundColor(Color.TRANSPARENT);
 		SettingsTable settings = new SettingsTable(this.activity);
 		registeredUserName = settings.getString("registerUserName");
@@ -150,7 +150,7 @@ public class LoginView extends LinearLayout {
 				login(savedUserName, savedPassword, false);
 			} else {
 				showPager();
-				startPage = 1;
+				pageCount = 1;
 			}
 		} else {
 			showPager();
@@ -174,8 +174,8 @@ public class LoginView extends LinearLayout {
 		options.append(activity.getString(StringIds.id_country));
 
 		for (Iterator iterator = countries.iterator(); iterator.hasNext();) {
-			LocationEntry type = (LocationEntry) iterator.next();
-			options.append("," + type.name);
+			LocationEntry entry = (LocationEntry) iterator.next();
+			options.append("," + entry.name);
 		}
 
 		try {
@@ -183,7 +183,7 @@ public class LoginView extends LinearLayout {
 		} catch (JSONException e) {
 		}
 
-		countrySpinner.bind(spinnerOptions, styler, activity);
+		countrySpinner.bind(spinnerOptions, builder, activity);
 
 		countrySpinner.setOnItemSelectedListener(new CountrySelectedListener(this));
 
@@ -202,8 +202,8 @@ public class LoginView extends LinearLayout {
 		options.append(activity.getString(StringIds.city));
 
 		for (Iterator iterator = cities.iterator(); iterator.hasNext();) {
-			LocationEntry type = (LocationEntry) iterator.next();
-			options.append("," + type.name);
+			LocationEntry entry = (LocationEntry) iterator.next();
+			options.append("," + entry.name);
 		}
 
 		try {
@@ -211,7 +211,7 @@ public class LoginView extends LinearLayout {
 		} catch (JSONException e) {
 		}
 
-		citySpinner.bind(spinnerOptions, styler, activity);
+		citySpinner.bind(spinnerOptions, builder, activity);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class LoginView extends LinearLayout {
 
 	private void applyStyle(Button button, ViewStyle itemStyle) {
 		if (itemStyle != null)
-			styler.applyLayoutStyle(
+			builder.applyLayoutStyle(
 					Converter.pxToDp(activity.getScreenWidth(), activity),
 					Converter.pxToDp(activity.getScreenHeight(), activity), button, itemStyle,
 					(LinearLayout.LayoutParams) button.getLayoutParams());
@@ -273,8 +273,8 @@ public class LoginView extends LinearLayout {
 		options.append(activity.getString(StringIds.id_state));
 
 		for (Iterator iterator = states.iterator(); iterator.hasNext();) {
-			LocationEntry type = (LocationEntry) iterator.next();
-			options.append("," + type.name);
+			LocationEntry entry = (LocationEntry) iterator.next();
+			options.append("," + entry.name);
 		}
 
 		try {
@@ -282,7 +282,7 @@ public class LoginView extends LinearLayout {
 		} catch (JSONException e) {
 		}
 
-		stateSpinner.bind(spinnerOptions, styler, activity);
+		stateSpinner.bind(spinnerOptions, builder, activity);
 
 		stateSpinner.setOnItemSelectedListener(new StateSelectedListener(this));
 
@@ -321,7 +321,7 @@ public class LoginView extends LinearLayout {
 		String url = "";
 		try {
 			url = attributes.getString("updateLink");
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 		}
 
 		Vector requestParams = new Vector();
@@ -371,9 +371,9 @@ public class LoginView extends LinearLayout {
 	 */
 	final void applyKey() {
 		try {
-			String attr = attributes.getString("key");
-			if (attr != null && attr.length() > 0)
-				styler.openPage(attr);
+			String key = attributes.getString("key");
+			if (key != null && key.length() > 0)
+				builder.openPage(key);
 		} catch (JSONException e) {
 		}
 	}
@@ -401,15 +401,15 @@ public class LoginView extends LinearLayout {
 	void saveRegisteredUser(String response) {
 		try {
 			SettingsTable settings = new SettingsTable(activity);
-			JSONObject ans = new JSONObject(response);
+			JSONObject user = new JSONObject(response);
 
 			Vector values = new Vector();
-			values.addElement(new SettingEntry("firstName", ans.getString("firstName")));
-			values.addElement(new SettingEntry("lastName", ans.getString("lastName")));
-			values.addElement(new SettingEntry("userName", ans.getString("userName")));
-			values.addElement(new SettingEntry("password", ans.getString("password")));
-			values.addElement(new SettingEntry("userID", ans.getString("userID")));
-			values.addElement(new SettingEntry("phone", ans.getString("phone")));
+			values.addElement(new SettingEntry("firstName", user.getString("firstName")));
+			values.addElement(new SettingEntry("lastName", user.getString("lastName")));
+			values.addElement(new SettingEntry("userName", user.getString("userName")));
+			values.addElement(new SettingEntry("password", user.getString("password")));
+			values.addElement(new SettingEntry("userID", user.getString("userID")));
+			values.addElement(new SettingEntry("phone", user.getString("phone")));
 			settings.putAll(values);
 
 			settings.putString("registerUserName", "");
@@ -496,8 +496,7 @@ public class LoginView extends LinearLayout {
 			spinnerStyle.put("height", "45");
 
 			if (playStyle2 != null) {
-				String textSize = String.valueOf(playStyle2.textSize);
-				spinnerStyle.put("textSize", new StringBuilder(textSize).toString());
+				spinnerStyle.put("textSize", String.valueOf(playStyle2.textSize));
 				spinnerStyle.put("textColor", playStyle2.textColorName);
 				spinnerStyle.put("fontFamily", playStyle2.fontFamily);
 			}
@@ -517,22 +516,22 @@ public class LoginView extends LinearLayout {
 		}
 
 		countrySpinner = (FormSpinner) signUpLayout.findViewById(ResourceIds.spCountry);
-		Converter.dpToPx(styleId, activity);
+		Converter.dpToPx(width, activity);
 		ViewStyle countryStyle = new ViewStyle(spinnerStyle, (byte) 0);
-		styler.applyLayoutStyle(0, 0, countrySpinner, countryStyle,
+		builder.applyLayoutStyle(0, 0, countrySpinner, countryStyle,
 				(LinearLayout.LayoutParams) countrySpinner.getLayoutParams());
 		loadCountries();
 
 		stateSpinner = (FormSpinner) signUpLayout.findViewById(ResourceIds.spState);
-		Converter.dpToPx(styleId, activity);
+		Converter.dpToPx(width, activity);
 		ViewStyle stateStyle = new ViewStyle(spinnerStyle, (byte) 0);
-		styler.applyLayoutStyle(styleId, cellHeight, stateSpinner, stateStyle,
+		builder.applyLayoutStyle(width, height, stateSpinner, stateStyle,
 				(LinearLayout.LayoutParams) stateSpinner.getLayoutParams());
 
 		citySpinner = (FormSpinner) signUpLayout.findViewById(ResourceIds.spCity);
-		Converter.dpToPx(styleId, activity);
+		Converter.dpToPx(width, activity);
 		ViewStyle cityStyle = new ViewStyle(spinnerStyle, (byte) 0);
-		styler.applyLayoutStyle(styleId, cellHeight, citySpinner, cityStyle,
+		builder.applyLayoutStyle(width, height, citySpinner, cityStyle,
 				(LinearLayout.LayoutParams) citySpinner.getLayoutParams());
 
 		if (modeFlags != null && modeFlags.indexOf("hideCityState") >= 0) {

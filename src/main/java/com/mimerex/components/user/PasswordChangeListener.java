@@ -52,7 +52,7 @@ final class PasswordChangeListener implements View.OnClickListener {
 					try {
 						url = form.attributes
 								.getString("updateLinkOnline");
-					} catch (JSONException e1) {
+					} catch (JSONException e) {
 					}
 
 					// Add request param

@@ -12,7 +12,7 @@ final class SignInListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		String userName = view.loginEmailEdit.getText().toString();
 		String password = Converter.md5(view.loginPasswordEdit.getText()

@@ -33,41 +33,41 @@ final class SignUpClickListener implements View.OnClickListener {
 				signUpLink = loginView.attributes.getString("signUpLink");
 			} catch (JSONException e) {
 			}
-			Vector<RequestParam> vector = new Vector<RequestParam>();
-			vector.addElement(new RequestParam("email", loginView.signUpEmailEdit
+			Vector<RequestParam> params = new Vector<RequestParam>();
+			params.addElement(new RequestParam("email", loginView.signUpEmailEdit
 					.getText().toString()));
-			vector.addElement(new RequestParam("password", Converter.md5(loginView.signUpPassword
+			params.addElement(new RequestParam("password", Converter.md5(loginView.signUpPassword
 					.getText().toString())));
-			vector.addElement(new RequestParam("firstName", loginView.firstNameEdit
+			params.addElement(new RequestParam("firstName", loginView.firstNameEdit
 					.getText().toString()));
-			vector.addElement(new RequestParam("lastName", loginView.lastNameEdit
+			params.addElement(new RequestParam("lastName", loginView.lastNameEdit
 					.getText().toString()));
-			String phoneId = "0";
+			String phoneCode = "0";
 			if (loginView.countrySpinner.getSelectedItemPosition() > 0) {
-				LocationEntry l = (LocationEntry) loginView.countries.elementAt(loginView.countrySpinner
+				LocationEntry location = (LocationEntry) loginView.countries.elementAt(loginView.countrySpinner
 						.getSelectedItemPosition() - 1);
-				vector.addElement(new RequestParam("countryId", l.id + ""));
-				phoneId = l.phoneCode;
+				params.addElement(new RequestParam("countryId", location.id + ""));
+				phoneCode = location.phoneCode;
 			} else
-				vector.addElement(new RequestParam("countryId", "0"));
-			vector.addElement(new RequestParam("phone", phoneId + phone));
+				params.addElement(new RequestParam("countryId", "0"));
+			params.addElement(new RequestParam("phone", phoneCode + phone));
 			if (loginView.stateSpinner.getSelectedItemPosition() > 0) {
-				LocationEntry l = (LocationEntry) loginView.states.elementAt(loginView.stateSpinner
+				LocationEntry location = (LocationEntry) loginView.states.elementAt(loginView.stateSpinner
 						.getSelectedItemPosition() - 1);
-				vector.addElement(new RequestParam("stateId", l.id + ""));
+				params.addElement(new RequestParam("stateId", location.id + ""));
 			} else
-				vector.addElement(new RequestParam("stateId", "0"));
+				params.addElement(new RequestParam("stateId", "0"));
 			if (loginView.citySpinner.getSelectedItemPosition() > 0) {
-				LocationEntry l = (LocationEntry) loginView.cities.elementAt(loginView.citySpinner
+				LocationEntry location = (LocationEntry) loginView.cities.elementAt(loginView.citySpinner
 						.getSelectedItemPosition() - 1);
-				vector.addElement(new RequestParam("cityId", l.id + ""));
+				params.addElement(new RequestParam("cityId", location.id + ""));
 			} else
-				vector.addElement(new RequestParam("cityId", "0"));
+				params.addElement(new RequestParam("cityId", "0"));
 
-			final ApiRequest r = new ApiRequest(signUpLink, 1,
-					loginView.activity, new SignUpResponseHandler(this), vector);
-			r.showDialog();
-			r.start();
+			final ApiRequest request = new ApiRequest(signUpLink, 1,
+					loginView.activity, new SignUpResponseHandler(this), params);
+			request.showDialog();
+			request.start();
 		} else
 			loginView.activity.showMessage(loginView.activity
 					.getString(StringIds.fill_form_please));

@@ -17,15 +17,15 @@ final class SignUpResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public final void onResponse(HttpRequestTask task, final String res) {
+	public final void onResponse(HttpRequestTask task, final String response) {
 		task.dismissDialog();
-		if (res == null || res.length() <= 0)
+		if (response == null || response.length() <= 0)
 			signUpClick.loginView.activity.showMessage(signUpClick.loginView.activity
 					.getString(StringIds.internet_error));
 		else {
 			try {
-				final JSONObject temp = new JSONObject(res);
-				if (temp.getString("key").compareTo("true") != 0)
+				final JSONObject json = new JSONObject(response);
+				if (json.getString("key").compareTo("true") != 0)
 					signUpClick.loginView.activity.showMessage(signUpClick.loginView.activity
 							.getString(StringIds.msg_error));
 				else if (signUpClick.loginView.activity
@@ -44,7 +44,7 @@ final class SignUpResponseHandler implements ResponseListener {
 								.getText().toString(), passwordMd5);
 					}
 			} catch (final JSONException e) {
-				signUpClick.loginView.activity.showMessage(res);
+				signUpClick.loginView.activity.showMessage(response);
 			}
 		}
 	}

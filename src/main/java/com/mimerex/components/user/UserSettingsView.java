@@ -1,6 +1,5 @@
 package com.mimerex.components.user;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +37,7 @@ public final class UserSettingsView {
 	EditText newPasswordInput;
 	EditText retypePasswordInput;
 
-	private LayoutBuilder layoutScaler;
+	private LayoutBuilder builder;
 
 	FirstPage page;
 
@@ -46,17 +45,17 @@ public final class UserSettingsView {
 
 	private ViewStyle playStyle;
 
-	private int mode;
+	private int width;
 
-	private int level;
+	private int height;
 
 	JSONObject attributes;
 
-	public UserSettingsView(final FirstPage page, final JSONObject json, final int mode,
-			final int level, final LayoutBuilder layoutScaler) {
+	public UserSettingsView(final FirstPage page, final JSONObject json, final int width,
+			final int height, final LayoutBuilder builder) {
 		this.page = page;
 		this.settingsJson = json;
-		this.layoutScaler = layoutScaler;
+		this.builder = builder;
 		try {
 			attributes = this.settingsJson.getJSONObject("attributs");
 			style = StyleManager.getInstance(this.page).getStyle(attributes.getString("style"));
@@ -64,13 +63,13 @@ public final class UserSettingsView {
 					attributes.getString("playstyle"));
 		} catch (JSONException e) {
 		}
-		this.mode = mode;
-		this.level = level;
+		this.width = width;
+		this.height = height;
 		root = (LinearLayout) page.getLayoutInflater().inflate(LayoutIds.user_settings_layout, null);
 		if (style != null) {
 			float scale = ScreenUtils.getScreenScale(this.page);
 			ScreenUtils.applyBackground(root,
-					style.loadTypeface((Context) this.page), scale * ScreenUtils.density);
+					style.loadTypeface(this.page), scale * ScreenUtils.density);
 			applyTextColor(root, style.textColor);
 		}
 		firstNameInput = (EditText) root.findViewById(ResourceIds.etFirstName);
@@ -83,33 +82,33 @@ public final class UserSettingsView {
 
 		final View changePassButton = root.findViewById(ResourceIds.btnChangePassword);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) changePassButton.getLayoutParams();
-		this.layoutScaler.applyLayoutStyle(0, 0, changePassButton, playStyle, lp);
+		this.builder.applyLayoutStyle(0, 0, changePassButton, playStyle, lp);
 		changePassButton.setOnClickListener(changePasswordListener);
 
-		SettingsTable contactData = new SettingsTable(this.page);
-		String pass = contactData.getString("password");
-		if (pass != null && pass.length() > 0) {
-			firstNameInput.setText(contactData.getString("firstName"));
-			lastNameInput.setText(contactData.getString("lastName"));
-			emailInput.setText(contactData.getString("userName"));
-			phoneInput.setText(contactData.getString("phone"));
+		SettingsTable settings = new SettingsTable(this.page);
+		String password = settings.getString("password");
+		if (password != null && password.length() > 0) {
+			firstNameInput.setText(settings.getString("firstName"));
+			lastNameInput.setText(settings.getString("lastName"));
+			emailInput.setText(settings.getString("userName"));
+			phoneInput.setText(settings.getString("phone"));
 		}
 
 		final View saveButton = root.findViewById(ResourceIds.btnChangeSettings);
 		lp = (LinearLayout.LayoutParams) saveButton.getLayoutParams();
-		this.layoutScaler.applyLayoutStyle(0, 0, saveButton, playStyle, lp);
+		this.builder.applyLayoutStyle(0, 0, saveButton, playStyle, lp);
 		saveButton.setOnClickListener(settingsButtonListener);
 
 		final View exitButton = root.findViewById(ResourceIds.btnExit);
 		lp = (LinearLayout.LayoutParams) exitButton.getLayoutParams();
-		this.layoutScaler.applyLayoutStyle(0, 0, exitButton, playStyle, lp);
+		this.builder.applyLayoutStyle(0, 0, exitButton, playStyle, lp);
 		exitButton.setOnClickListener(exitListener);
 	}
 
-	private static void applyTextColor(ViewGroup vg, int color) {
-		int count = vg.getChildCount();
+	private static void applyTextColor(ViewGroup viewGroup, int color) {
+		int count = viewGroup.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View child = vg.getChildAt(i);
+			View child = viewGroup.getChildAt(i);
 			if (ViewGroup.class.isAssignableFrom(child.getClass()))
 				applyTextColor((ViewGroup) child, color);
 			else if (TextView.class.isAssignableFrom(child.getClass()))
