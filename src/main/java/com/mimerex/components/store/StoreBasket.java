@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public final class StoreBasket {
 
-	private static Hashtable specificPrices;
+	private static Hashtable storeStyles;
 	
 	/**
 	 * Sums count times unit price over every basket row. The unit price is "specific_prices"
@@ -216,17 +216,17 @@ public final class StoreBasket {
 		return CacheStore.getCacheDir(page) + "store" + pageName + ".lib";
 	}
 
-	// بارگذاری لیست specific_prices 
-	public static void loadSpecificPrices(String priceArray, float density) {
+	// Loads the store's styles: the "playstyle" list of the store's attributes.
+	public static void loadStoreStyles(String styleArray, float density) {
 		// The table is replaced before parsing. Malformed input leaves only the entries read
 		// before the error, or none at all.
-		specificPrices = new Hashtable();
+		storeStyles = new Hashtable();
 		try {
 			
 			
-			JSONArray layouts = new JSONArray(priceArray);
-			for (int i = 0; i < layouts.length(); i++) {
-				JSONObject element = layouts.getJSONObject(i);
+			JSONArray styles = new JSONArray(styleArray);
+			for (int i = 0; i < styles.length(); i++) {
+				JSONObject element = styles.getJSONObject(i);
 				
 				ViewStyle item = new ViewStyle(element);
 				// A missing or non-positive size falls back to 15, and the result is 2 × size ×
@@ -237,7 +237,7 @@ public final class StoreBasket {
 
 				
 				// Entries are keyed by style name, and a later duplicate replaces the earlier one.
-				specificPrices.put(item.name, item);
+				storeStyles.put(item.name, item);
 				
 			}
 			
@@ -251,13 +251,13 @@ public final class StoreBasket {
 	}
 
 	/**
-	 * Returns null for an unknown name, and also before loadSpecificPrices has run, because the
+	 * Returns null for an unknown name, and also before loadStoreStyles has run, because the
 	 * lookup error is swallowed.
 	 */
-	public static ViewStyle getSpecificPrice(String name) {
+	public static ViewStyle getStoreStyle(String name) {
 		ViewStyle item = null;
 		try {
-			item = (ViewStyle)specificPrices.get(name);
+			item = (ViewStyle)storeStyles.get(name);
 		} catch (Exception e) {
 		}
 		return item;

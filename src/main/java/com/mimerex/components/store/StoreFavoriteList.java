@@ -36,7 +36,7 @@ public class StoreFavoriteList extends ListView implements AdapterView.OnItemCli
 		this.attributes = attributes;
 		imageBaseUrl = ResourceUtils.optString(attributes, "link", "");
 		itemWidth = width;
-		backgroundStyle = StoreBasket.getSpecificPrice("product_bg");
+		backgroundStyle = StoreBasket.getStoreStyle("product_bg");
 		favorites = StoreBasket.getFavoriteItems(page);
 		setAdapter(new FavoriteListAdapter(this));
 		setOnItemClickListener(this);

@@ -107,9 +107,9 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     wsKey = ResourceUtils.optString(jsonAttributes, "ws_key", "");
 
     // load special styles
-    StoreBasket.loadSpecificPrices(ResourceUtils.optString(jsonAttributes,
+    StoreBasket.loadStoreStyles(ResourceUtils.optString(jsonAttributes,
         "playstyle", ""), ScreenUtils.getDensity(this.page));
-    categoryBackground = StoreBasket.getSpecificPrice("category_bg");
+    categoryBackground = StoreBasket.getStoreStyle("category_bg");
 
     this.columnWidth = (int) (Converter.dpToPx(width, page) * 0.8);
     spacing = Converter.dpToPx(heightPrcent, page) * 10 / 100;

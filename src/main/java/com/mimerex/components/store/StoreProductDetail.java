@@ -72,7 +72,7 @@ public class StoreProductDetail extends LinearLayout {
         // Text scale is 80% of the screen scale. The per-label sizes below multiply it again by
         // ScreenUtils.scaleFactor.
         scale = (float) (0.8f * ScreenUtils.getScreenScale(p));
-        buyButtonStyle = StoreBasket.getSpecificPrice("buy2");
+        buyButtonStyle = StoreBasket.getStoreStyle("buy2");
         
         detailView = (LinearLayout) p.getLayoutInflater().inflate(
                 LayoutIds.store_detail, null);
@@ -168,7 +168,7 @@ public class StoreProductDetail extends LinearLayout {
         
         // The background images are optional. Without a "details_bg" style, the layout's own
         // backgrounds stay.
-        ViewStyle breakfastStyle = StoreBasket.getSpecificPrice("details_bg");
+        ViewStyle breakfastStyle = StoreBasket.getStoreStyle("details_bg");
         if (breakfastStyle != null) {
             LinearLayout background = (LinearLayout) detailView.findViewById(ResourceIds.llstore_bg_up);
             background.setBackgroundDrawable(new BitmapDrawable(breakfastStyle.loadBackgroundBitmap(page)));
@@ -245,7 +245,7 @@ public class StoreProductDetail extends LinearLayout {
         JSONObject c = new JSONObject();
         JSONObject style = new JSONObject();
         try {
-            ViewStyle st = StoreBasket.getSpecificPrice("bu1");
+            ViewStyle st = StoreBasket.getStoreStyle("bu1");
             // If no "bu1" style is configured, the bundled bu11.png and bu12.png are used.
             if (st != null) {
                 style.put("backgroungImage", st.backgroundImage);
@@ -263,7 +263,7 @@ public class StoreProductDetail extends LinearLayout {
             c.put("style", style);
             
             JSONObject arrowStyle = new JSONObject();
-            st = StoreBasket.getSpecificPrice("down");
+            st = StoreBasket.getStoreStyle("down");
             if (st != null) {
                 arrowStyle.put("backgroungImage", st.backgroundImage);
                 arrowStyle.put("pressBackgroungImage", st.pressBackgroundImage);
@@ -302,7 +302,7 @@ public class StoreProductDetail extends LinearLayout {
         int screenHeight = Converter.pxToDp(p.getScreenHeight(), p);
         ConfirmDialog d = new ConfirmDialog(p, p.getString(StringIds.msg_buy), "", cb, cancel, LayoutIds.dialog_buy_confirm);
         ViewStyle vs = new ViewStyle();
-        ViewStyle vd = StoreBasket.getSpecificPrice("btn_continue");
+        ViewStyle vd = StoreBasket.getStoreStyle("btn_continue");
         // If no "btn_continue" style is configured, the bundled continue images are used.
         if (vd != null) {
             vs.backgroundImage = vd.backgroundImage;

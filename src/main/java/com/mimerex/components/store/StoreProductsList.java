@@ -63,11 +63,11 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         this.gridMode = position;
         page = p;
         attributes = att;
-        buyStyle = StoreBasket.getSpecificPrice("buyStyle");
-        favoriteStyle = StoreBasket.getSpecificPrice("favorite");
+        buyStyle = StoreBasket.getStoreStyle("buyStyle");
+        favoriteStyle = StoreBasket.getStoreStyle("favorite");
         // Requires a "favorite" style, since copy() is called on it directly.
         pressedFavoriteStyle = favoriteStyle.copy();
-        productBackground = StoreBasket.getSpecificPrice("product_bg");
+        productBackground = StoreBasket.getStoreStyle("product_bg");
         
         // The copy swaps the normal and pressed images of the favorite style.
         String s = pressedFavoriteStyle.backgroundImage;

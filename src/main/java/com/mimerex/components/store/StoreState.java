@@ -82,7 +82,7 @@ public class StoreState extends LinearLayout {
 		// findViewById searches this view's children, so these lookups must come after root is
 		// added.
 		sendButton = (LinearLayout) findViewById(ResourceIds.btnSend);
-		ViewStyle buttonStyle = StoreBasket.getSpecificPrice("btn_send");
+		ViewStyle buttonStyle = StoreBasket.getStoreStyle("btn_send");
 		LinearLayout.LayoutParams btnSendParams = (LinearLayout.LayoutParams) sendButton.getLayoutParams();
 		basketStyler.applyLayoutStyle(width, height, sendButton, buttonStyle, btnSendParams);
 		sendButton.setGravity(Gravity.TOP);
@@ -119,7 +119,7 @@ public class StoreState extends LinearLayout {
 				StoreBasket.getBasketCount(page)).toString());
 		countLabel.setText(Converter.formatThousands(countsum));
 
-		ViewStyle bgStyle = StoreBasket.getSpecificPrice("state_bg");
+		ViewStyle bgStyle = StoreBasket.getStoreStyle("state_bg");
 		// Because && binds tighter than ||, the 4dp grey border is used when there is no style at
 		// all, or when the style has neither an image nor a colour.
 		if (bgStyle == null || (bgStyle.backgroundImage == null || bgStyle.backgroundImage.length() <= 0) && bgStyle.backgroundColor == 0) {
