@@ -11,9 +11,9 @@ final class AcceptLinkClickListener
 
 	final StoreLogin login;
 
-	AcceptLinkClickListener(StoreLogin storelogin1)
+	AcceptLinkClickListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override

@@ -14,28 +14,27 @@ final class EmailCheckCallback
 
 	final StoreLogin login;
 
-	EmailCheckCallback(StoreLogin storelogin1)
+	EmailCheckCallback(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		hrt.dismissDialog();
-		if(s == null)
+		task.dismissDialog();
+		if(body == null)
 		{
 			login.page.showMessage(login.page.getString(StringIds.internet_error));
 		} else
 		{
-			JSONArray jsonarray = null;
+			JSONArray customers = null;
 			try
 			{
-				JSONObject jsonobject = new JSONObject(s);
-				jsonarray = jsonobject.getJSONArray("customers");
+				customers = new JSONObject(body).getJSONArray("customers");
 			}
-			catch(JSONException _ex) { }
-			if(jsonarray == null || jsonarray.length() <= 0)
+			catch(JSONException e) { }
+			if(customers == null || customers.length() <= 0)
 				StoreLogin.registerCustomer(login);
 			else
 				login.page.showMessage(login.page.getString(StringIds.msg_email_exits));

@@ -22,80 +22,78 @@ final class LoginCallback
 	final private String email;
 	final private boolean showErrors;
 
-	LoginCallback(StoreLogin storelogin1, String s, String s1, boolean flag)
+	LoginCallback(StoreLogin login, String password, String email, boolean showErrors)
 	{
-		login = storelogin1;
-		password = s;
-		email = s1;
-		showErrors = flag;
+		this.login = login;
+		this.password = password;
+		this.email = email;
+		this.showErrors = showErrors;
 	}
 
 	// Falls back to the credentials saved by the last successful login
-	final private void verifyStoredCredentials(String s, String s1, boolean flag, String s2)
+	final private void verifyStoredCredentials(String email, String password, boolean showErrors, String response)
 	{
-		if(flag)
+		if(showErrors)
 		{
-			if(s2 == null || s2.length() <= 0)
+			if(response == null || response.length() <= 0)
 			{
 				login.page.getString(StringIds.internet_error);
 			}
 			login.page.showMessage(login.page.getString(StringIds.msg_invalid_login));
 		} else
 		{
-			login.page.runOnUiThread(new ShowLoginErrorRunnable(this));
+			login.page.runOnUiThread(new ShowLoginFormRunnable(this));
 		}
-		SettingsTable settingstable = new SettingsTable(login.page);
-		String s3 = settingstable.getString("userName");
-		s2 = settingstable.getString("password");
-		if(s2 != null && s2.length() > 0 && s1.compareTo(s2) == 0 && s3 != null)
+		SettingsTable settings = new SettingsTable(login.page);
+		String savedUserName = settings.getString("userName");
+		String savedPassword = settings.getString("password");
+		if(savedPassword != null && savedPassword.length() > 0 && password.compareTo(savedPassword) == 0 && savedUserName != null)
 		{
-			if(s.compareTo(s3) == 0)
+			if(email.compareTo(savedUserName) == 0)
 				login.page.runOnUiThread(new LoginSuccessRunnable(this));
 		}
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		hrt.dismissDialog();
-		if(s == null)
+		task.dismissDialog();
+		if(body == null)
 		{
 			login.page.showMessage(login.page.getString(StringIds.internet_error));
 			return;
 		}
 		try
 		{
-			JSONObject jsonobject = new JSONObject(s);
-			JSONArray jsonarray = jsonobject.getJSONArray("customers");
-			if(jsonarray == null || jsonarray.length() <= 0)
+			JSONArray customers = new JSONObject(body).getJSONArray("customers");
+			if(customers == null || customers.length() <= 0)
 			{
 				verifyStoredCredentials(email, password, showErrors, login.page.getString(StringIds.msg_invalid_login));
 			} else
 			{
-				JSONObject jsonobject1 = jsonarray.getJSONObject(0);
-				String s1 = ResourceUtils.optString(jsonobject1, "passwd", "");
-				if(password.compareTo(s1) != 0)
+				JSONObject customer = customers.getJSONObject(0);
+				String customerPassword = ResourceUtils.optString(customer, "passwd", "");
+				if(password.compareTo(customerPassword) != 0)
 				{
 					login.page.showMessage(login.page.getString(StringIds.msg_invalid_login));
 				} else
 				{
-					SettingsTable settingstable = new SettingsTable(login.page);
-					Vector vector = new Vector();
-					vector.addElement(new SettingEntry("firstName", jsonobject1.getString("firstname")));
-					vector.addElement(new SettingEntry("lastName", jsonobject1.getString("lastname")));
-					vector.addElement(new SettingEntry("userID", jsonobject1.getString("id")));
-					vector.addElement(new SettingEntry("userName", jsonobject1.getString("email")));
-					String s2 = ResourceUtils.optString(jsonobject1, "secure_key", "");
-					vector.addElement(new SettingEntry("secure_key", s2));
-					vector.addElement(new SettingEntry("password", password));
-					settingstable.putAll(vector);
-					login.saveStoreKey();
+					SettingsTable settings = new SettingsTable(login.page);
+					Vector entries = new Vector();
+					entries.addElement(new SettingEntry("firstName", customer.getString("firstname")));
+					entries.addElement(new SettingEntry("lastName", customer.getString("lastname")));
+					entries.addElement(new SettingEntry("userID", customer.getString("id")));
+					entries.addElement(new SettingEntry("userName", customer.getString("email")));
+					entries.addElement(new SettingEntry("secure_key", ResourceUtils.optString(customer, "secure_key", "")));
+					entries.addElement(new SettingEntry("password", password));
+					settings.putAll(entries);
+					login.openNextPage();
 				}
 			}
 		}
-		catch(JSONException _ex)
+		catch(JSONException e)
 		{
-			verifyStoredCredentials(email, password, showErrors, s);
+			verifyStoredCredentials(email, password, showErrors, body);
 		}
 	}
 }

@@ -3,22 +3,21 @@ package com.mimerex.components.store;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 final class LoginPagerAdapter extends PagerAdapter
 {
 
 	final StoreLogin login;
 
-	public LoginPagerAdapter(StoreLogin storelogin1)
+	public LoginPagerAdapter(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
-	public Object instantiateItem(View view, int i)
+	public Object instantiateItem(View view, int position)
 	{
-		return login.createPage(i);
+		return login.createPage(position);
 	}
 
 	@Override
@@ -29,13 +28,13 @@ final class LoginPagerAdapter extends PagerAdapter
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj)
 	{
-		return view == (LinearLayout)obj;
+		return view == obj;
 	}
 
 	@Override

@@ -10,22 +10,22 @@ final class LoginSubmitListener
 
 	final StoreLogin login;
 
-	LoginSubmitListener(StoreLogin storelogin1)
+	LoginSubmitListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
 	final public void onClick(View view)
 	{
-		String s = StoreLogin.getSignInEmail(login);
-		String s1 = ((StoreLogin) (login)).passwordField.getText().toString();
-		if(s.length() <= 0 || s1.length() <= 0)
+		String email = StoreLogin.getSignInEmail(login);
+		String password = login.passwordField.getText().toString();
+		if(email.length() <= 0 || password.length() <= 0)
 		{
 			login.page.showMessage(login.page.getString(StringIds.fill_form_please));
 			return;
 		}
-		s1 = StoreBasket.encodeWithKey(s1, login.page);
-		StoreLogin.loginWithWaiting(login, s, s1);
+		password = StoreBasket.encodeWithKey(password, login.page);
+		StoreLogin.loginWithWaiting(login, email, password);
 	}
 }

@@ -14,6 +14,6 @@ final class LoginSuccessRunnable
 	@Override
 	final public void run()
 	{
-		parent.login.saveStoreKey();
+		parent.login.openNextPage();
 	}
 }

@@ -9,16 +9,16 @@ final class RegisterCallback
 
 	final StoreLogin login;
 
-	RegisterCallback(StoreLogin storelogin1)
+	RegisterCallback(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		hrt.dismissDialog();
-		s = StoreBasket.encodeWithKey(login.passwordInput.getText().toString(), login.page);
-		StoreLogin.loginWithWaiting(login, StoreLogin.getSignUpEmail(login), s);
+		task.dismissDialog();
+		String password = StoreBasket.encodeWithKey(login.passwordInput.getText().toString(), login.page);
+		StoreLogin.loginWithWaiting(login, StoreLogin.getSignUpEmail(login), password);
 	}
 }

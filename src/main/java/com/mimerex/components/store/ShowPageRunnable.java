@@ -1,7 +1,6 @@
 package com.mimerex.components.store;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 final class ShowPageRunnable
 	implements Runnable
@@ -10,19 +9,17 @@ final class ShowPageRunnable
 	final StoreLogin login;
 	private final int index;
 
-	ShowPageRunnable(StoreLogin storelogin1, int i)
+	ShowPageRunnable(StoreLogin login, int index)
 	{
-		login = storelogin1;
-		index = i;
+		this.login = login;
+		this.index = index;
 	}
 
 	@Override
 	final public void run()
 	{
 		login.pager.removeAllViews();
-		StoreLogin storelogin = login;
-		LinearLayout linearlayout = login.pager;
-		View view = (View)storelogin.createPage(index);
+		View view = (View)login.createPage(index);
 		login.pager.addView(view);
 	}
 }

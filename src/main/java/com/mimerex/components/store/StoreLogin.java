@@ -109,19 +109,19 @@ public class StoreLogin extends LinearLayout
 
   protected float padding;
 
-  private View.OnClickListener guestClickListener = new LoginClickListener(this);
+  private View.OnClickListener guestClickListener = new GuestLoginClickListener(this);
 
   // listener of forget password button
-  private View.OnClickListener forgetClickListener = new OpenPayDialogListener(this);
+  private View.OnClickListener forgetClickListener = new ForgetPasswordClickListener(this);
 
   // listener of sign in submit button
   private View.OnClickListener signInClickListener = new LoginSubmitListener(this);
 
-  protected View.OnClickListener signUpClickListener = new FirstTabClickListener(this);
+  protected View.OnClickListener signUpClickListener = new ShowSignUpClickListener(this);
 
-  private View.OnClickListener signUpSubmitListener = new ClearFormClickListener(this);
+  private View.OnClickListener signUpSubmitListener = new SignUpSubmitListener(this);
 
-  protected View.OnClickListener signInLinkListener = new SecondTabClickListener(this);
+  protected View.OnClickListener signInLinkListener = new ShowSignInClickListener(this);
 
   // birth date picker view
   WheelPersianDatePicker birthDatePicker;
@@ -184,8 +184,7 @@ public class StoreLogin extends LinearLayout
 
   protected Object createPage(int index)
   {
-    Object page = index == 0 ? createSignUpView() : createSignInView();
-    return page;
+    return index == 0 ? createSignUpView() : createSignInView();
   }
 
   public void selectDefaultPage()
@@ -193,7 +192,7 @@ public class StoreLogin extends LinearLayout
     setCurrentItem(currentIndex - 1, true);
   }
 
-  protected void saveStoreKey()
+  protected void openNextPage()
   {
     try
     {

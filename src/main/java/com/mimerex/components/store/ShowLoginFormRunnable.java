@@ -1,12 +1,12 @@
 package com.mimerex.components.store;
 
-final class ShowLoginErrorRunnable
+final class ShowLoginFormRunnable
 	implements Runnable
 {
 
 	final LoginCallback parent;
 
-	ShowLoginErrorRunnable(LoginCallback logincallback1)
+	ShowLoginFormRunnable(LoginCallback logincallback1)
 	{
 		parent = logincallback1;
 	}

@@ -2,20 +2,20 @@ package com.mimerex.components.store;
 
 import android.view.View;
 
-final class ClearFormClickListener
+final class ShowSignUpClickListener
 	implements android.view.View.OnClickListener
 {
 
 	final StoreLogin login;
 
-	ClearFormClickListener(StoreLogin storelogin1)
+	ShowSignUpClickListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
 	final public void onClick(View view)
 	{
-		StoreLogin.checkSignUpEmail(login);
+		login.setCurrentItem(0, true);
 	}
 }

@@ -2,20 +2,20 @@ package com.mimerex.components.store;
 
 import android.view.View;
 
-final class FirstTabClickListener
+final class GuestLoginClickListener
 	implements android.view.View.OnClickListener
 {
 
 	final StoreLogin login;
 
-	FirstTabClickListener(StoreLogin storelogin1)
+	GuestLoginClickListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
 	final public void onClick(View view)
 	{
-		login.setCurrentItem(0, true);
+		login.openNextPage();
 	}
 }

@@ -2,15 +2,15 @@ package com.mimerex.components.store;
 
 import android.view.View;
 
-final class SecondTabClickListener
+final class ShowSignInClickListener
 	implements android.view.View.OnClickListener
 {
 
 	final StoreLogin login;
 
-	SecondTabClickListener(StoreLogin storelogin1)
+	ShowSignInClickListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override

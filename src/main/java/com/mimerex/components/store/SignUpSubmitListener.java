@@ -2,20 +2,20 @@ package com.mimerex.components.store;
 
 import android.view.View;
 
-final class LoginClickListener
+final class SignUpSubmitListener
 	implements android.view.View.OnClickListener
 {
 
 	final StoreLogin login;
 
-	LoginClickListener(StoreLogin storelogin1)
+	SignUpSubmitListener(StoreLogin login)
 	{
-		login = storelogin1;
+		this.login = login;
 	}
 
 	@Override
 	final public void onClick(View view)
 	{
-		login.saveStoreKey();
+		StoreLogin.checkSignUpEmail(login);
 	}
 }
