@@ -3,16 +3,16 @@ package com.mimerex.components.store;
 import android.view.View;
 
 final class AdapterItemClickListener implements View.OnClickListener {
-    final ProductAdapter paramProductAdapter;
+    final ProductAdapter adapter;
 
-    AdapterItemClickListener(ProductAdapter paramProductAdapter) {
-        this.paramProductAdapter = paramProductAdapter;
+    AdapterItemClickListener(ProductAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // The position comes from the container's tag. The parent and view are passed as null and
         // the id as 0.
-        this.paramProductAdapter.owner.onItemClick(null, null, (Integer) paramView.getTag(), 0L);
+        this.adapter.owner.onItemClick(null, null, (Integer) v.getTag(), 0L);
     }
 }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
 final class FavoriteClickListener implements View.OnClickListener {
     final StoreProductsList owner;
 
-    FavoriteClickListener(StoreProductsList paramStoreProductsList) {
-        this.owner = paramStoreProductsList;
+    FavoriteClickListener(StoreProductsList owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // The tag is the product JSON set while binding and may be null if that item failed to
         // load. True means it was added, false that it was removed.
-        if (StoreBasket.toggleFavorite((JSONObject) paramView.getTag(), this.owner.page)) {
+        if (StoreBasket.toggleFavorite((JSONObject) v.getTag(), this.owner.page)) {
             this.owner.page.showMessage(this.owner.page.getString(StringIds.add_to_favorite_success));
             this.owner.adapter.notifyDataSetChanged();
             return;

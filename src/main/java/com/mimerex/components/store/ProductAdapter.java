@@ -1,6 +1,6 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,8 +23,8 @@ import com.mimerex.json.ViewStyle;
 final class ProductAdapter extends RecyclerView.Adapter {
     final StoreProductsList owner;
 
-    ProductAdapter(StoreProductsList paramStoreProductsList) {
-        this.owner = paramStoreProductsList;
+    ProductAdapter(StoreProductsList owner) {
+        this.owner = owner;
     }
 
     /**
@@ -32,92 +32,90 @@ final class ProductAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout localLinearLayout = (LinearLayout) this.owner.page.getLayoutInflater().inflate(LayoutIds.store_products_item, null);
-        ProductViewHolder localProductViewHolder = new ProductViewHolder(this, localLinearLayout);
-        ScreenUtils.applyTypeface(localLinearLayout, ScreenUtils.getTypeface((Context) this.owner.page), this.owner.buyStyle.textSize);
-        // Item width is 95% of columnCount in dp, e.g. 200 gives 190 dp. Height is -2, which is
-        // WRAP_CONTENT.
-        int i = Converter.dpToPx((int) (0.95D * this.owner.columns), this.owner.page);
-        localLinearLayout.setLayoutParams(new AbsListView.LayoutParams(i, -2));
+        LinearLayout itemView = (LinearLayout) this.owner.page.getLayoutInflater().inflate(LayoutIds.store_products_item, null);
+        ProductViewHolder holder = new ProductViewHolder(this, itemView);
+        ScreenUtils.applyTypeface(itemView, ScreenUtils.getTypeface(this.owner.page), this.owner.buyStyle.textSize);
+        // Item width is 95% of columnCount in dp, e.g. 200 gives 190 dp. Height is WRAP_CONTENT.
+        int width = Converter.dpToPx((int) (0.95D * this.owner.columns), this.owner.page);
+        itemView.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
         // productBackground is optional. Without it both halves keep their layout backgrounds.
         if (this.owner.productBackground != null) {
-            localLinearLayout.findViewById(ResourceIds.llRight).setBackgroundDrawable(new BitmapDrawable(this.owner.productBackground.loadPressBitmap(this.owner.page)));
-            localLinearLayout.findViewById(ResourceIds.llLeft).setBackgroundDrawable(new BitmapDrawable(this.owner.productBackground.loadBackgroundBitmap(this.owner.page)));
+            itemView.findViewById(ResourceIds.llRight).setBackgroundDrawable(new BitmapDrawable(this.owner.productBackground.loadPressBitmap(this.owner.page)));
+            itemView.findViewById(ResourceIds.llLeft).setBackgroundDrawable(new BitmapDrawable(this.owner.productBackground.loadBackgroundBitmap(this.owner.page)));
         }
-        LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams) localProductViewHolder.image.getLayoutParams();
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
         // The image is square at 20% of columnCount, e.g. 200 gives 40 dp.
-        localLayoutParams1.width = Converter.dpToPx((int) (0.2D * this.owner.columns), this.owner.page);
-        localLayoutParams1.height = localLayoutParams1.width;
-        localProductViewHolder.image.setLayoutParams(localLayoutParams1);
-        LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams) localProductViewHolder.buyButton.getLayoutParams();
-        this.owner.controller.applyLayoutStyle(this.owner.columns, this.owner.columns, localProductViewHolder.buyButton, this.owner.buyStyle, localLayoutParams2);
-        localProductViewHolder.buyButton.setLayoutParams(localLayoutParams2);
-        localProductViewHolder.titleText.setTextColor(this.owner.itemStyle.textColor);
-        localProductViewHolder.titleText.setTypeface(ScreenUtils.getTypeface((Context) this.owner.page));
-        return localProductViewHolder;
+        imageParams.width = Converter.dpToPx((int) (0.2D * this.owner.columns), this.owner.page);
+        imageParams.height = imageParams.width;
+        holder.image.setLayoutParams(imageParams);
+        LinearLayout.LayoutParams buyParams = (LinearLayout.LayoutParams) holder.buyButton.getLayoutParams();
+        this.owner.controller.applyLayoutStyle(this.owner.columns, this.owner.columns, holder.buyButton, this.owner.buyStyle, buyParams);
+        holder.buyButton.setLayoutParams(buyParams);
+        holder.titleText.setTextColor(this.owner.itemStyle.textColor);
+        holder.titleText.setTypeface(ScreenUtils.getTypeface(this.owner.page));
+        return holder;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramBe, int paramInt) {
-        ViewStyle localViewStyle;
-        Vector localVector;
-        String str1;
-        ProductViewHolder localProductViewHolder = (ProductViewHolder) paramBe;
-        JSONObject localJSONObject = null;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewStyle favoriteStyle;
+        Vector favorites;
+        String price;
+        ProductViewHolder holder = (ProductViewHolder) viewHolder;
+        JSONObject product = null;
         try {
-            // On failure localJSONObject stays null and every lookup below gets that null.
-            localJSONObject = this.owner.products.getJSONObject(paramInt);
-        } catch (JSONException localJSONException) {
+            // On failure product stays null and every lookup below gets that null.
+            product = this.owner.products.getJSONObject(position);
+        } catch (JSONException e) {
             // the item is then bound with default values
         }
-        String str5 = ResourceUtils.optString(localJSONObject, "id_default_image", "");
+        String imageId = ResourceUtils.optString(product, "id_default_image", "");
         // Only a non-empty image id gives a remote URL. Otherwise the view's own defaultImage is
         // shown.
-        if ((str5 != null) && (str5.length() > 0)) {
-            String str6 = ResourceUtils.optString(localJSONObject, "id", "");
-            String str7 = StoreBasket.getProductImageUrl(this.owner.link, str6, str5);
-            localProductViewHolder.image.setImageUrl(str7);
+        if ((imageId != null) && (imageId.length() > 0)) {
+            String productId = ResourceUtils.optString(product, "id", "");
+            String imageUrl = StoreBasket.getProductImageUrl(this.owner.link, productId, imageId);
+            holder.image.setImageUrl(imageUrl);
         } else {
-            localProductViewHolder.image.setImageResource(localProductViewHolder.image.defaultImage);
+            holder.image.setImageResource(holder.image.defaultImage);
         }
-        localProductViewHolder.titleText.setText(ResourceUtils.optString(localJSONObject, "name", ""));
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localProductViewHolder.favoriteButton.getLayoutParams();
+        holder.titleText.setText(ResourceUtils.optString(product, "name", ""));
+        LinearLayout.LayoutParams favoriteParams = (LinearLayout.LayoutParams) holder.favoriteButton.getLayoutParams();
         // pressedFavoriteStyle is the default. favoriteStyle is used only when a favorite with
         // this product id is stored.
-        localViewStyle = this.owner.pressedFavoriteStyle;
-        localVector = StoreBasket.getFavoritesById((Context) this.owner.page, ResourceUtils.optString(localJSONObject, "id", ""));
-        if ((localVector != null) && (localVector.size() > 0))
-            localViewStyle = this.owner.favoriteStyle;
-        this.owner.controller.applyTextStyle(this.owner.columns, this.owner.columns, localProductViewHolder.favoriteButton, localLayoutParams, localViewStyle);
-        localProductViewHolder.favoriteButton.setLayoutParams(localLayoutParams);
+        favoriteStyle = this.owner.pressedFavoriteStyle;
+        favorites = StoreBasket.getFavoritesById(this.owner.page, ResourceUtils.optString(product, "id", ""));
+        if ((favorites != null) && (favorites.size() > 0))
+            favoriteStyle = this.owner.favoriteStyle;
+        this.owner.controller.applyTextStyle(this.owner.columns, this.owner.columns, holder.favoriteButton, favoriteParams, favoriteStyle);
+        holder.favoriteButton.setLayoutParams(favoriteParams);
         // FavoriteClickListener reads the product from this tag.
-        localProductViewHolder.favoriteButton.setTag(localJSONObject);
-        localProductViewHolder.favoriteButton.setOnClickListener(this.owner.productClickListener);
-        str1 = StoreBasket.trimToInteger(ResourceUtils.optString(localJSONObject, "price", ""));
-        localProductViewHolder.priceTitleText.setTextColor(this.owner.itemStyle.textColor);
-        String str2 = this.owner.calculateDiscountedPrice(localJSONObject, str1);
-        localProductViewHolder.discountText.setText(""); // a recycled row may hold another product's
+        holder.favoriteButton.setTag(product);
+        holder.favoriteButton.setOnClickListener(this.owner.favoriteClickListener);
+        price = StoreBasket.trimToInteger(ResourceUtils.optString(product, "price", ""));
+        holder.priceTitleText.setTextColor(this.owner.itemStyle.textColor);
+        String discountedPrice = this.owner.calculateDiscountedPrice(product, price);
+        holder.discountText.setText(""); // a recycled row may hold another product's
         // The discounted price wins only if it is non-empty, not "false" and parses above zero. A
         // parse failure counts as 0.
-        if (((str2 != null) && (str2.length() > 0) && (str2.compareTo("false") != 0) && (Converter.parseInt(str2, 0) > 0))) {
-            String str3 = Converter.formatThousands(str2);
-            localProductViewHolder.priceText.setText(StoreBasket.toPersianDigits(str3) + " " + this.owner.page.getString(StringIds.tomans));
-            if ((str1 != null) && (str1.length() > 0)) {
-                // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG, so the original price is shown crossed out
-                // next to the discounted one.
-                localProductViewHolder.discountText.setPaintFlags(0x10 | localProductViewHolder.discountText.getPaintFlags());
-                String str4 = StoreBasket.toPersianDigits(Converter.formatThousands(str1));
-                localProductViewHolder.discountText.setText(str4 + " " + this.owner.page.getString(StringIds.tomans));
+        if (((discountedPrice != null) && (discountedPrice.length() > 0) && (discountedPrice.compareTo("false") != 0) && (Converter.parseInt(discountedPrice, 0) > 0))) {
+            String formattedPrice = Converter.formatThousands(discountedPrice);
+            holder.priceText.setText(StoreBasket.toPersianDigits(formattedPrice) + " " + this.owner.page.getString(StringIds.tomans));
+            if ((price != null) && (price.length() > 0)) {
+                // The original price is shown crossed out next to the discounted one.
+                holder.discountText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | holder.discountText.getPaintFlags());
+                String originalPriceText = StoreBasket.toPersianDigits(Converter.formatThousands(price));
+                holder.discountText.setText(originalPriceText + " " + this.owner.page.getString(StringIds.tomans));
             }
-        } else if ((str1 != null) && (str1.length() > 0) && (str1.compareTo("false") != 0) && (Converter.parseInt(str1, 0) > 0)) {
-            localProductViewHolder.priceText.setText(StoreBasket.toPersianDigits(Converter.formatThousands(str1)) + " " + this.owner.page.getString(StringIds.tomans));
+        } else if ((price != null) && (price.length() > 0) && (price.compareTo("false") != 0) && (Converter.parseInt(price, 0) > 0)) {
+            holder.priceText.setText(StoreBasket.toPersianDigits(Converter.formatThousands(price)) + " " + this.owner.page.getString(StringIds.tomans));
         } else {
-            localProductViewHolder.priceText.setText("-");
+            holder.priceText.setText("-");
         }
 
         // The position is stored as an Integer here, and AdapterItemClickListener reads it back.
-        localProductViewHolder.container.setTag(Integer.valueOf(paramInt));
-        localProductViewHolder.container.setOnClickListener(new AdapterItemClickListener(this));
+        holder.container.setTag(Integer.valueOf(position));
+        holder.container.setOnClickListener(new AdapterItemClickListener(this));
     }
 
     @Override

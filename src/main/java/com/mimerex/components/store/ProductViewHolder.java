@@ -23,16 +23,16 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
      * The item layout root must be a LinearLayout. Each id must be present with the type it is
      * cast to, or the lookup yields null or the cast throws.
      */
-    public ProductViewHolder(ProductAdapter paramProductAdapter, View paramView) {
-        super(paramView);
-        this.owner = paramProductAdapter;
-        this.container = (LinearLayout) paramView;
-        this.image = ((OnlineImageView) paramView.findViewById(ResourceIds.lblImage));
-        this.priceText = ((TextView) paramView.findViewById(ResourceIds.lblPrice));
-        this.favoriteButton = ((TextView) paramView.findViewById(ResourceIds.btnFavorite));
-        this.buyButton = ((TextView) paramView.findViewById(ResourceIds.btnBuy));
-        this.titleText = ((TextView) paramView.findViewById(ResourceIds.lblTitle));
-        this.priceTitleText = ((TextView) paramView.findViewById(ResourceIds.lblPriceTitle));
-        this.discountText = ((TextView) paramView.findViewById(ResourceIds.lblDiscount));
+    public ProductViewHolder(ProductAdapter adapter, View itemView) {
+        super(itemView);
+        this.owner = adapter;
+        this.container = (LinearLayout) itemView;
+        this.image = ((OnlineImageView) itemView.findViewById(ResourceIds.lblImage));
+        this.priceText = ((TextView) itemView.findViewById(ResourceIds.lblPrice));
+        this.favoriteButton = ((TextView) itemView.findViewById(ResourceIds.btnFavorite));
+        this.buyButton = ((TextView) itemView.findViewById(ResourceIds.btnBuy));
+        this.titleText = ((TextView) itemView.findViewById(ResourceIds.lblTitle));
+        this.priceTitleText = ((TextView) itemView.findViewById(ResourceIds.lblPriceTitle));
+        this.discountText = ((TextView) itemView.findViewById(ResourceIds.lblDiscount));
     }
 }

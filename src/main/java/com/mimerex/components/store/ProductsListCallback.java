@@ -19,7 +19,7 @@ final class ProductsListCallback implements ResponseListener
 	}
 
 	@Override
-	public void onResponse(HttpRequestTask task, String s)
+	public void onResponse(HttpRequestTask task, String body)
 	{
 		// The dialog and progress bar are hidden before parsing, so both go away on every path.
 		task.dismissDialog();
@@ -30,18 +30,18 @@ final class ProductsListCallback implements ResponseListener
 		// An empty reply falls back to the cache, and with no cache the method returns.
 		if (owner.categoryId != null)
 		{
-			if (s != null && s.length() > 0)
+			if (body != null && body.length() > 0)
 			{
-				if (s != null && s.length() > 0)
+				if (body != null && body.length() > 0)
 				{
-					ResourceUtils.startDownload(StoreBasket.getStoreLibPath(owner.page, owner.categoryId.toString()), s);
+					ResourceUtils.startDownload(StoreBasket.getStoreLibPath(owner.page, owner.categoryId.toString()), body);
 				}
 			}
 			else
 			{
-				s = CacheStore.readCache(StoreBasket.getStoreLibPath(owner.page, owner.categoryId.toString()));
+				body = CacheStore.readCache(StoreBasket.getStoreLibPath(owner.page, owner.categoryId.toString()));
 
-				if (s == null)
+				if (body == null)
 				{
 					return;
 				}
@@ -49,14 +49,14 @@ final class ProductsListCallback implements ResponseListener
 		}
 
 		// Without a category there is no cache, and an empty reply ends here too.
-		if (s == null || s.length() <= 0)
+		if (body == null || body.length() <= 0)
 		{
 			return;
 		}
 
 		try
 		{
-			final JSONObject jsonObject = new JSONObject(s);
+			final JSONObject jsonObject = new JSONObject(body);
 			// products builds up across pages. New results are appended, not replaced.
 			if (owner.products == null)
 			{

@@ -3,8 +3,8 @@ package com.mimerex.components.store;
 final class ProductsLoadCallback implements ActionCallback {
     final StoreProductsList owner;
 
-    ProductsLoadCallback(StoreProductsList paramStoreProductsList) {
-        this.owner = paramStoreProductsList;
+    ProductsLoadCallback(StoreProductsList owner) {
+        this.owner = owner;
     }
 
     /**

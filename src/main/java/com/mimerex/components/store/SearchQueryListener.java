@@ -30,7 +30,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         if (localView != null)
             ((InputMethodManager) localActivity.getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
         if (this.owner.filter)
-            StoreProductsList.instance.showError(paramString);
+            StoreProductsList.instance.search(paramString);
         else
             StoreBasket.openChildList(this.owner.config, this.owner.context, this.owner.page, paramString);
         // True marks the submit as handled, so SearchView skips its default search action.

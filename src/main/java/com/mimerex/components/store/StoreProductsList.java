@@ -39,12 +39,12 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
     ProgressBar progressBar;
     int offset = 0;
     protected JSONArray products;
-    private int gridMode;
+    private int height;
     int pastVisibleItems;
     int visibleItemCount;
     int totalItemCount;
     private ResponseListener responseListener = new ProductsListCallback(this);
-    View.OnClickListener productClickListener = new FavoriteClickListener(this);
+    View.OnClickListener favoriteClickListener = new FavoriteClickListener(this);
     private JSONObject attributes;
     ViewStyle buyStyle;
     ViewStyle favoriteStyle;
@@ -53,16 +53,16 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
     String link;
     Object categoryId;
     
-    public StoreProductsList(FirstPage p, JSONObject att,
-            ViewStyle style, LayoutBuilder c, int columns, int position) {
-        super(p);
+    public StoreProductsList(FirstPage page, JSONObject attributes,
+            ViewStyle style, LayoutBuilder controller, int columns, int height) {
+        super(page);
         instance  = this ;
         itemStyle = style;
-        controller = c;
+        this.controller = controller;
         this.columns = columns;
-        this.gridMode = position;
-        page = p;
-        attributes = att;
+        this.height = height;
+        this.page = page;
+        this.attributes = attributes;
         buyStyle = StoreBasket.getStoreStyle("buyStyle");
         favoriteStyle = StoreBasket.getStoreStyle("favorite");
         // Requires a "favorite" style, since copy() is called on it directly.
@@ -70,37 +70,37 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         productBackground = StoreBasket.getStoreStyle("product_bg");
         
         // The copy swaps the normal and pressed images of the favorite style.
-        String s = pressedFavoriteStyle.backgroundImage;
+        String image = pressedFavoriteStyle.backgroundImage;
         pressedFavoriteStyle.backgroundImage = pressedFavoriteStyle.pressBackgroundImage;
-        pressedFavoriteStyle.pressBackgroundImage = s;
+        pressedFavoriteStyle.pressBackgroundImage = image;
         link = ResourceUtils.optString(attributes, "link", "");
-        Hashtable hash = c.getPageConfig().params;
-        categoryId = hash.get("key");
+        Hashtable params = controller.getPageConfig().params;
+        categoryId = params.get("key");
         // A category id gives a category listing, newest id first. Otherwise "text" gives a name
         // search. With neither, requestUrl stays null and reload() does nothing.
-        if (hash != null && categoryId != null) {
+        if (params != null && categoryId != null) {
             requestUrl = link + "api/products?sort=[id_DESC]&output_format=JSON" +
                     "&display=[id,id_default_image,name,price,wholesale_price,unit_price_ratio]" +
                     "&filter[id_category_default]=" + categoryId.toString();
-        } else if (hash != null && hash.get("text") != null) {
-            buildSearchUrl(hash.get("text").toString());
+        } else if (params != null && params.get("text") != null) {
+            buildSearchUrl(params.get("text").toString());
         }
-        recyclerView = new RecyclerView(p);
-        layoutManager = new LinearLayoutManager(p);
+        recyclerView = new RecyclerView(page);
+        layoutManager = new LinearLayoutManager(page);
         recyclerView.setLayoutManager(layoutManager);
         addView(recyclerView);
         
-        progressBar = new ProgressBar(p);
+        progressBar = new ProgressBar(page);
         progressBar.setBackgroundColor(-3487030);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, Converter.dpToPx(20, p));
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        progressBar.setLayoutParams(params);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, Converter.dpToPx(20, page));
+        progressParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        progressBar.setLayoutParams(progressParams);
         progressBar.setVisibility(View.GONE);
         addView(progressBar);
         
-        int pp = Converter.dpToPx(5, page);
-        recyclerView.setPadding(0, pp, 0, pp);
+        int padding = Converter.dpToPx(5, page);
+        recyclerView.setPadding(0, padding, 0, padding);
         recyclerView.setAnimationCacheEnabled(false);
         adapter = new ProductAdapter(this);
         recyclerView.setHasFixedSize(true);
@@ -116,16 +116,16 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
             String id = ResourceUtils.optString(product, "id", "");
             for (int i = 0; i < products.length(); i++) {
                 try {
-                    JSONObject p = products.getJSONObject(i);
-                    String prodId = ResourceUtils.optString(p, "id_product", "");
+                    JSONObject specificPrice = products.getJSONObject(i);
+                    String prodId = ResourceUtils.optString(specificPrice, "id_product", "");
                     if (prodId.compareTo(id) == 0) {
-                        String price = StoreBasket.trimToInteger(ResourceUtils.optString(p, "price", ""));
+                        String price = StoreBasket.trimToInteger(ResourceUtils.optString(specificPrice, "price", ""));
                         int priceInt = Converter.parseInt(price, 0);
-                        String reduction = ResourceUtils.optString(p, "reduction", "");
-                        float red = Converter.parseFloat(reduction, 0);
-                        int orig = Converter.parseInt(priceAttr, 0);
-                        int fina = (int) (red * (priceInt * orig)) + orig;
-                        return new StringBuilder(String.valueOf(fina)).toString();
+                        String reduction = ResourceUtils.optString(specificPrice, "reduction", "");
+                        float reductionRate = Converter.parseFloat(reduction, 0);
+                        int originalPrice = Converter.parseInt(priceAttr, 0);
+                        int finalPrice = (int) (reductionRate * (priceInt * originalPrice)) + originalPrice;
+                        return String.valueOf(finalPrice);
                     }
                 } catch (JSONException e) {
                 }
@@ -135,19 +135,19 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
     }
     
     final void loadProducts() {
-        page.runOnUiThread(new ShowViewRunnable(this));
+        page.runOnUiThread(new ShowProgressRunnable(this));
         // The limit is "offset,count". With offset 40 and a defaultCount of 20 it reads
         // "&limit=40,20".
-        String u = requestUrl + "&limit=" + offset + "," + StoreBasket.defaultCount ;
-        ApiRequest r = new ApiRequest(u, page, responseListener);
-        r.wsKey = ResourceUtils.optString(attributes, "ws_key", "");
-        r.start();
+        String url = requestUrl + "&limit=" + offset + "," + StoreBasket.defaultCount ;
+        ApiRequest request = new ApiRequest(url, page, responseListener);
+        request.wsKey = ResourceUtils.optString(attributes, "ws_key", "");
+        request.start();
     }
     
-    final void buildSearchUrl(String s) {
+    final void buildSearchUrl(String term) {
         // The term is URL-encoded, then wrapped in "%25", an encoded percent sign. The search also
         // requests "description".
-        String text = ResourceUtils.urlEncode(s);
+        String text = ResourceUtils.urlEncode(term);
         requestUrl = link + "api/products?output_format=JSON" +
                 "&display=[id,id_default_image,name,price,wholesale_price,unit_price_ratio,description]" +
                 "&filter[name]=%25[" + text + "]%25";
@@ -179,40 +179,40 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
         }
     }
     
-    public final void showError(String msg) {
-        page.runOnUiThread(new ShowMessageRunnable(this, msg));
+    public final void search(String term) {
+        page.runOnUiThread(new SearchRunnable(this, term));
     }
     
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int pos, long id) {
-        JSONObject c = new JSONObject();
+    public void onItemClick(AdapterView parent, View view, int pos, long id) {
+        JSONObject item = new JSONObject();
         JSONObject style = new JSONObject();
-        JSONObject style2 = new JSONObject();
+        JSONObject detailAttributes = new JSONObject();
         try {
             style.put("width", "100%");
-            style2.put("style", style);
-            // A missing "playstyle" throws here, before c gets its "type" and "attributs".
-            style2.put("playstyle", attributes.getString("playstyle"));
-            style2.put("key", ResourceUtils.optString(attributes, "key", ""));
-            style2.put("link", link);
-            c.put("type", "storeProductDetail");
-            c.put("attributs", attributes);
+            detailAttributes.put("style", style);
+            // A missing "playstyle" throws here, before item gets its "type" and "attributs".
+            detailAttributes.put("playstyle", attributes.getString("playstyle"));
+            detailAttributes.put("key", ResourceUtils.optString(attributes, "key", ""));
+            detailAttributes.put("link", link);
+            item.put("type", "storeProductDetail");
+            item.put("attributs", attributes);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         
         
-        JSONObject o = null;
+        JSONObject product = null;
         try {
-            o = products.getJSONObject(pos);
-            String discount = this.calculateDiscountedPrice(o, StoreBasket.trimToInteger(ResourceUtils.optString(o, "price", "")));
+            product = products.getJSONObject(pos);
+            String discount = this.calculateDiscountedPrice(product, StoreBasket.trimToInteger(ResourceUtils.optString(product, "price", "")));
             // This writes into the shared products entry itself. A null discount removes the key
             // under org.json rules.
-            o.put("specific_prices", discount);
+            product.put("specific_prices", discount);
         } catch (JSONException e) {
         }
-        Hashtable hash = new Hashtable();
-        hash.put("key", o);
-        controller.getPageConfig().openSubPage(c, hash);
+        Hashtable params = new Hashtable();
+        params.put("key", product);
+        controller.getPageConfig().openSubPage(item, params);
     }
 }
