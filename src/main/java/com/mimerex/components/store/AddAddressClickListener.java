@@ -12,6 +12,6 @@ final class AddAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		addressList.payment.showEmptyAddresses();
+		addressList.payment.showAddressForm();
 	}
 }

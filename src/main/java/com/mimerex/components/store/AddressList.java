@@ -23,14 +23,14 @@ public final class AddressList {
 	private LinearLayout rootView;
 
 	protected JSONArray addresses;
-	private JSONObject selectedAddress;
+	private JSONObject attributes;
 
 	LinearLayout addressListLayout;
 	StorePayment payment;
 
-	public AddressList(FirstPage activity, JSONObject selectedAddress, float scale, ViewStyle styler, StorePayment payment) {
+	public AddressList(FirstPage activity, JSONObject attributes, float scale, ViewStyle styler, StorePayment payment) {
 		this.activity = activity;
-		this.selectedAddress = selectedAddress;
+		this.attributes = attributes;
 		this.scale = scale;
 		this.styler = styler;
 		this.payment = payment;

@@ -24,10 +24,10 @@ final class AddressesUiRunnable implements Runnable
 			parent.parent.selectedIndex = parent.parent.addresses.length() - 1;
 		}
 		
-		if(parent.parent.selectionListener != null)
+		if(parent.parent.carrierPanel != null)
 		{
 			// The listener is notified even when addresses is null.
-			parent.parent.selectionListener.showAddress(parent.parent.addresses, parent.parent.selectedIndex);
+			parent.parent.carrierPanel.showAddress(parent.parent.addresses, parent.parent.selectedIndex);
 		}
 	}
 }

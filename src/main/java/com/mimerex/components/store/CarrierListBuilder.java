@@ -25,8 +25,8 @@ final class CarrierListBuilder implements Runnable {
   View.OnClickListener selectListener;
   final CarriersResponseListener responseListener;
 
-  CarrierListBuilder(CarriersResponseListener carriersresponselistener) {
-    responseListener = carriersresponselistener;
+  CarrierListBuilder(CarriersResponseListener responseListener) {
+    this.responseListener = responseListener;
     // One listener instance is shared by every carrier radio button.
     selectListener = new CarrierSelectListener(this);
   }
@@ -36,21 +36,21 @@ final class CarrierListBuilder implements Runnable {
     if (responseListener.panel.carriers != null) {
       int count = responseListener.panel.carriers.length();
       for (int j = 0; j < count; j++) {
-        // A malformed entry leaves obj null, but its row is still added.
-        JSONObject obj = null;
+        // A malformed entry leaves carrier null, but its row is still added.
+        JSONObject carrier = null;
         try {
-          obj = responseListener.panel.carriers.getJSONObject(j);
+          carrier = responseListener.panel.carriers.getJSONObject(j);
         }
         catch (JSONException e) {
         }
 
-        RelativeLayout relativelayout = (RelativeLayout) responseListener.panel.page
+        RelativeLayout row = (RelativeLayout) responseListener.panel.page
             .getLayoutInflater().inflate(LayoutIds.store_carrier_item, null);
 
-        TextView lblTitle = (TextView) relativelayout.findViewById(ResourceIds.lblTitle);
-        lblTitle.setText(ResourceUtils.optString(obj, "name", ""));
+        TextView lblTitle = (TextView) row.findViewById(ResourceIds.lblTitle);
+        lblTitle.setText(ResourceUtils.optString(carrier, "name", ""));
 
-        RadioButton carrierCheck = (RadioButton) relativelayout.findViewById(ResourceIds.rbCheck);
+        RadioButton carrierCheck = (RadioButton) row.findViewById(ResourceIds.rbCheck);
         // The title carries its radio button, so tapping the title selects that carrier.
         lblTitle.setTag(carrierCheck);
         lblTitle.setOnClickListener(new CarrierTitleClickListener(this));
@@ -58,20 +58,20 @@ final class CarrierListBuilder implements Runnable {
         responseListener.panel.radioButtons.addElement(carrierCheck);
         // The radio button carries the carrier JSON. The select listener stores it as the
         // selection, and DeliveryPriceListener writes the price into it.
-        carrierCheck.setTag(obj);
+        carrierCheck.setTag(carrier);
         carrierCheck.setOnClickListener(selectListener);
-        carrierCheck.setText(ResourceUtils.optString(obj, "name", ""));
-        String id = ResourceUtils.optString(obj, "id", "");
+        carrierCheck.setText(ResourceUtils.optString(carrier, "name", ""));
+        String id = ResourceUtils.optString(carrier, "id", "");
         // Re-checks the carrier whose id matches the stored selection, so the choice survives a
         // reload.
-        if (responseListener.panel.payment.selectedAddress != null 
-            &&  ResourceUtils.optString(responseListener.panel.payment.selectedAddress, "id", "")
+        if (responseListener.panel.payment.selectedCarrier != null 
+            &&  ResourceUtils.optString(responseListener.panel.payment.selectedCarrier, "id", "")
             .compareTo(id) == 0) {
           carrierCheck.setChecked(true);
         }
         // Any is_free value other than "1" triggers a price request. Free carriers show the free
         // label instead.
-        if (ResourceUtils.optString(obj, "is_free", "").compareTo("1") != 0) {
+        if (ResourceUtils.optString(carrier, "is_free", "").compareTo("1") != 0) {
           String carrierDetailsUrlFormat = "api/deliveries?display=[price]&output_format=JSON&filter[id_carrier]=";
 
           String carrierDetailsUrl = ResourceUtils.optString(responseListener.panel.storeJson, "link", "") + carrierDetailsUrlFormat;
@@ -84,7 +84,7 @@ final class CarrierListBuilder implements Runnable {
         } else {
           carrierCheck.setText(responseListener.panel.page.getString(StringIds.free));
         }
-        responseListener.panel.carrierList.addView(relativelayout);
+        responseListener.panel.carrierList.addView(row);
       }
       // Applied after all rows are added so that the new rows get the font.
       Typeface typeface = responseListener.panel.backgroundStyle

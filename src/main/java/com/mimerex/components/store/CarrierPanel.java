@@ -1,8 +1,8 @@
 package com.mimerex.components.store;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,15 +48,14 @@ public final class CarrierPanel {
   /**
    * Builds the carrier panel and downloads the shipping handling cost.
    */
-  public CarrierPanel(FirstPage page1, JSONObject json, float scaleratio, ViewStyle viewstyle,
-      StorePayment paymentpage) {
-    page = page1;
-    storeJson = json;
-    scale = scaleratio;
-    backgroundStyle = viewstyle;
-    payment = paymentpage;
-    LayoutInflater layoutinflater = page.getLayoutInflater();
-    root = (LinearLayout) layoutinflater.inflate(LayoutIds.store_carrier, null);
+  public CarrierPanel(FirstPage page, JSONObject storeJson, float scale, ViewStyle backgroundStyle,
+      StorePayment payment) {
+    this.page = page;
+    this.storeJson = storeJson;
+    this.scale = scale;
+    this.backgroundStyle = backgroundStyle;
+    this.payment = payment;
+    root = (LinearLayout) page.getLayoutInflater().inflate(LayoutIds.store_carrier, null);
     addressLabel = (TextView) root.findViewById(ResourceIds.lblDefaultAddress);
     LinearLayout addressRoot = (LinearLayout) root.findViewById(ResourceIds.llDefaultAddress);
     addressRoot.setBackgroundDrawable(createBackground());
@@ -67,7 +66,7 @@ public final class CarrierPanel {
     // Applies the font to the rows inflated so far. Carrier rows added later get it again in
     // CarrierListBuilder.
     Typeface typeface = backgroundStyle.loadTypeface(page);
-    ScreenUtils.applyTypeface(root, typeface, scaleratio);
+    ScreenUtils.applyTypeface(root, typeface, scale);
     root.findViewById(ResourceIds.btnChangeAddress).setOnClickListener(
         new ChangeAddressClickListener(this));
 
@@ -78,15 +77,15 @@ public final class CarrierPanel {
     // handling cost is known, so every price includes it.
     String filter = "api/configurations?display=full&&output_format=JSON&filter[name]=PS_SHIPPING_HANDLING";
     // With no "link" in the store JSON, the URL is only the relative path.
-    String addressUrl = ResourceUtils.optString(storeJson, "link", "") + filter;
+    String configUrl = ResourceUtils.optString(storeJson, "link", "") + filter;
 
-    ApiRequest configRequest = new ApiRequest(addressUrl, 0, page, new ShippingConfigListener(this));
+    ApiRequest configRequest = new ApiRequest(configUrl, 0, page, new ShippingConfigListener(this));
     configRequest.userName = ResourceUtils.optString(storeJson, "ws_key", "");
     configRequest.start();
   }
 
   private Drawable createBackground() {
-    return ViewStyle.createBorderDrawable(Converter.dpToPx(4, page), 0xffCCCCCC, page);
+    return ViewStyle.createBorderDrawable(Converter.dpToPx(4, page), Color.LTGRAY, page);
   }
 
   /**

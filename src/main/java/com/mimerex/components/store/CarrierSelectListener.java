@@ -14,8 +14,8 @@ final class CarrierSelectListener implements android.view.View.OnClickListener {
 
   final CarrierListBuilder builder;
 
-  CarrierSelectListener(CarrierListBuilder carrierlistbuilder) {
-    builder = carrierlistbuilder;
+  CarrierSelectListener(CarrierListBuilder builder) {
+    this.builder = builder;
   }
 
   @Override
@@ -27,6 +27,6 @@ final class CarrierSelectListener implements android.view.View.OnClickListener {
       radiobutton.setChecked(false);
     }
     ((RadioButton) view).setChecked(true);
-    builder.responseListener.panel.payment.selectedAddress = (JSONObject) view.getTag();
+    builder.responseListener.panel.payment.selectedCarrier = (JSONObject) view.getTag();
   }
 }

@@ -7,8 +7,8 @@ final class CarrierTitleClickListener implements android.view.View.OnClickListen
 
   final CarrierListBuilder builder;
 
-  CarrierTitleClickListener(CarrierListBuilder carrierlistbuilder) {
-    builder = carrierlistbuilder;
+  CarrierTitleClickListener(CarrierListBuilder builder) {
+    this.builder = builder;
   }
 
   @Override

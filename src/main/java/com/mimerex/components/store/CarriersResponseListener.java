@@ -13,12 +13,12 @@ final class CarriersResponseListener implements ResponseListener {
 
   final CarrierPanel panel;
 
-  CarriersResponseListener(CarrierPanel carrierpanel) {
-    panel = carrierpanel;
+  CarriersResponseListener(CarrierPanel panel) {
+    this.panel = panel;
   }
 
   @Override
-  public final void onResponse(HttpRequestTask httprequesttask, String result) {
+  public final void onResponse(HttpRequestTask task, String result) {
     // A null result leaves the list empty. A parse failure leaves carriers null, so the builder
     // adds no rows.
     if (result != null) {

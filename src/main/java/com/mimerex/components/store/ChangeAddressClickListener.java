@@ -9,8 +9,8 @@ final class ChangeAddressClickListener implements android.view.View.OnClickListe
 
   final CarrierPanel panel;
 
-  ChangeAddressClickListener(CarrierPanel carrierpanel) {
-    panel = carrierpanel;
+  ChangeAddressClickListener(CarrierPanel panel) {
+    this.panel = panel;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 final class CityAdapter extends ArrayAdapter {
 	final StoreAddressForm form;
 
-	public CityAdapter(StoreAddressForm saf) {
-		super(saf.page, android.R.layout.simple_spinner_dropdown_item);
-		form = saf;
+	public CityAdapter(StoreAddressForm form) {
+		super(form.page, android.R.layout.simple_spinner_dropdown_item);
+		this.form = form;
 	}
 
 	@Override
@@ -40,14 +40,14 @@ final class CityAdapter extends ArrayAdapter {
 			try {
 				// Position 1 maps to index 0. If the lookup fails, city stays null and is passed
 				// on to optString as is.
-				city = (JSONObject) form.filteredCities.getJSONObject(position - 1);
+				city = form.filteredCities.getJSONObject(position - 1);
 			} catch (JSONException e) {
 			}
 		}
 
-		v.setTypeface(form.item.loadTypeface((Context) form.page));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so form.price is taken as a size in pixels.
-		v.setTextSize(0, form.price);
+		v.setTypeface(form.style.loadTypeface(form.page));
+		// form.textSize is taken as a size in pixels.
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.textSize);
 
 		if (position == 0) {
 			v.setText(form.page.getString(StringIds.city));
@@ -63,19 +63,19 @@ final class CityAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is not reused, so a fresh row is inflated on every call.
 		CheckedTextView v = (CheckedTextView) form.page.getLayoutInflater().inflate(LayoutIds.simple_spinner_dropdown_item, null);
-		v.setTypeface(form.item.loadTypeface((Context) form.page));
-		v.setTextSize(0, form.price);
-		JSONObject country = null;
+		v.setTypeface(form.style.loadTypeface(form.page));
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.textSize);
+		JSONObject city = null;
 		if (position > 0) {
 			try {
-				country = (JSONObject) form.filteredCities.getJSONObject(position - 1);
+				city = form.filteredCities.getJSONObject(position - 1);
 			} catch (JSONException e) {
 			}
 		}
 		if (position == 0) {
 			v.setText(form.page.getString(StringIds.city));
 		} else {
-			v.setText(ResourceUtils.optString(country, "name", ""));
+			v.setText(ResourceUtils.optString(city, "name", ""));
 		}
 		// Puts a down arrow at the left edge of the closed spinner.
 		v.setCompoundDrawablesWithIntrinsicBounds(form.page.getResources().getDrawable(android.R.drawable.arrow_down_float), null, null, null);

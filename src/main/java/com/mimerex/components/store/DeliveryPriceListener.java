@@ -17,29 +17,29 @@ final class DeliveryPriceListener implements ResponseListener {
 
   final CarrierListBuilder builder;
 
-  DeliveryPriceListener(CarrierListBuilder carrierlistbuilder) {
-    builder = carrierlistbuilder;
+  DeliveryPriceListener(CarrierListBuilder builder) {
+    this.builder = builder;
   }
 
   @Override
-  public final void onResponse(HttpRequestTask httprequesttask, String result) {
+  public final void onResponse(HttpRequestTask task, String result) {
 
     // the shown price is the store's handling cost plus the carrier's delivery price
     int deliveryPrice = builder.responseListener.panel.shippingCost;
     if (result != null) {
       try {
         JSONObject root = new JSONObject(result);
-        JSONArray microDeliveryArray = root.getJSONArray("deliveries");
+        JSONArray deliveries = root.getJSONArray("deliveries");
         // Only the first delivery entry is used. With none, the button shows the handling cost
         // alone.
-        if (microDeliveryArray.length() > 0) {
-          JSONObject microDeliveryJson = microDeliveryArray.getJSONObject(0);
-          int costTmp = Converter.parseInt(
-              StoreBasket.trimToInteger(microDeliveryJson.getString("price")), 0);
+        if (deliveries.length() > 0) {
+          JSONObject delivery = deliveries.getJSONObject(0);
+          int cost = Converter.parseInt(
+              StoreBasket.trimToInteger(delivery.getString("price")), 0);
           // For example, a handling cost of 5000 plus a price of 12000 gives 17000.
-          deliveryPrice += costTmp;
-          RadioButton rb = (RadioButton) httprequesttask.payload;
-          JSONObject carrier = (JSONObject) rb.getTag();
+          deliveryPrice += cost;
+          RadioButton radioButton = (RadioButton) task.payload;
+          JSONObject carrier = (JSONObject) radioButton.getTag();
           // Stores the total in the carrier JSON, which is the object kept as the payment
           // selection.
           carrier.put("price", deliveryPrice);
@@ -49,7 +49,7 @@ final class DeliveryPriceListener implements ResponseListener {
       }
     }
     // Also runs after a null or failed response, showing the handling cost alone.
-    builder.responseListener.panel.page.runOnUiThread(new DeliveryPriceUpdater(this, httprequesttask, deliveryPrice));
+    builder.responseListener.panel.page.runOnUiThread(new DeliveryPriceUpdater(this, task, deliveryPrice));
 
   }
 

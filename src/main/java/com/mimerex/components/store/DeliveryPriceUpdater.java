@@ -12,22 +12,22 @@ import com.mimerex.StringIds;
 final class DeliveryPriceUpdater implements Runnable {
 
   final DeliveryPriceListener parent;
-  private final HttpRequestTask response;
+  private final HttpRequestTask task;
   private final int price;
 
-  DeliveryPriceUpdater(DeliveryPriceListener deliverypricelistener, HttpRequestTask httprequesttask, int pri) {
-    parent = deliverypricelistener;
-    response = httprequesttask;
-    price = pri;
+  DeliveryPriceUpdater(DeliveryPriceListener parent, HttpRequestTask task, int price) {
+    this.parent = parent;
+    this.task = task;
+    this.price = price;
   }
 
   @Override
   public final void run() {
     // Payload is the radio button that CarrierListBuilder attached to the request.
-    RadioButton rb = (RadioButton) response.payload;
+    RadioButton radioButton = (RadioButton) task.payload;
     // The price is given thousands grouping and followed by the currency string.
     String deliveryPriceText = Converter.formatThousands(price + "");
-    rb.setText(deliveryPriceText + "  " + 
+    radioButton.setText(deliveryPriceText + "  " + 
       parent.builder.responseListener.panel.page.getString(StringIds.tomans));
 
   }

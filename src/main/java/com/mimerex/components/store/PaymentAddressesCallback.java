@@ -40,7 +40,7 @@ final class PaymentAddressesCallback implements ResponseListener
 			
 			if(parent.addresses == null || parent.addresses.length() <= 0)
 			{
-				parent.showEmptyAddresses();
+				parent.showAddressForm();
 			}
 		}
 	}

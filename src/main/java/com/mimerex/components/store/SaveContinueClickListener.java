@@ -8,15 +8,15 @@ final class SaveContinueClickListener implements android.view.View.OnClickListen
 
   final CarrierPanel panel;
 
-  SaveContinueClickListener(CarrierPanel carrierpanel) {
-    panel = carrierpanel;
+  SaveContinueClickListener(CarrierPanel panel) {
+    this.panel = panel;
   }
 
   @Override
   public final void onClick(View view) {
-    // selectedAddress holds the carrier JSON chosen in CarrierSelectListener. Without a choice,
+    // selectedCarrier holds the carrier JSON chosen in CarrierSelectListener. Without a choice,
     // only a message is shown.
-    if (panel.payment.selectedAddress != null)
+    if (panel.payment.selectedCarrier != null)
       panel.payment.saveAndContinue();
     else
       panel.page.showMessage(panel.page.getString(StringIds.msg_post_type));

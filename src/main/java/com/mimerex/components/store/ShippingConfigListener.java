@@ -15,12 +15,12 @@ final class ShippingConfigListener implements ResponseListener {
 
   final CarrierPanel panel;
 
-  ShippingConfigListener(CarrierPanel carrierpanel) {
-    panel = carrierpanel;
+  ShippingConfigListener(CarrierPanel panel) {
+    this.panel = panel;
   }
 
   @Override
-  public final void onResponse(HttpRequestTask httprequesttask, String result) {
+  public final void onResponse(HttpRequestTask task, String result) {
     if (result != null) {
       try {
         JSONObject root = new JSONObject(result);

@@ -7,8 +7,8 @@ final class ShippingConfigRunnable implements Runnable {
 
   final ShippingConfigListener listener;
 
-  ShippingConfigRunnable(ShippingConfigListener shippingconfiglistener) {
-    listener = shippingconfiglistener;
+  ShippingConfigRunnable(ShippingConfigListener listener) {
+    this.listener = listener;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 final class StateAdapter extends ArrayAdapter {
 	final StoreAddressForm form;
 
-	public StateAdapter(StoreAddressForm saf) {
-		super(saf.page, android.R.layout.simple_spinner_dropdown_item);
-		form = saf;
+	public StateAdapter(StoreAddressForm form) {
+		super(form.page, android.R.layout.simple_spinner_dropdown_item);
+		this.form = form;
 	}
 
 	@Override
@@ -45,9 +45,9 @@ final class StateAdapter extends ArrayAdapter {
 			}
 		}
 
-		v.setTypeface(form.item.loadTypeface((Context) form.page));
-		// Unit 0 means pixels, so form.price is applied as a raw pixel size.
-		v.setTextSize(0, form.price);
+		v.setTypeface(form.style.loadTypeface(form.page));
+		// form.textSize is applied as a raw pixel size.
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.textSize);
 
 		if (position == 0) {
 			// The prompt row uses id_state rather than a state entry.
@@ -64,19 +64,19 @@ final class StateAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// The closed spinner view is inflated anew on each call, and convertView is ignored.
 		CheckedTextView v = (CheckedTextView) form.page.getLayoutInflater().inflate(LayoutIds.simple_spinner_dropdown_item, null);
-		v.setTypeface(form.item.loadTypeface((Context) form.page));
-		v.setTextSize(0, form.price);
-		JSONObject country = null;
+		v.setTypeface(form.style.loadTypeface(form.page));
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, form.textSize);
+		JSONObject state = null;
 		if (position > 0) {
 			try {
-				country = form.states.getJSONObject(position - 1);
+				state = form.states.getJSONObject(position - 1);
 			} catch (JSONException e) {
 			}
 		}
 		if (position == 0) {
 			v.setText(form.page.getString(StringIds.id_state));
 		} else {
-			v.setText(ResourceUtils.optString(country, "name", ""));
+			v.setText(ResourceUtils.optString(state, "name", ""));
 		}
 		v.setCompoundDrawablesWithIntrinsicBounds(form.page.getResources().getDrawable(android.R.drawable.arrow_down_float), null, null, null);
 		return v;

@@ -50,17 +50,17 @@ public final class StoreAddressForm {
 	private View.OnClickListener saveClickListener = new SaveAddressListener(this);
 	StateAdapter stateAdapter;
 	private CityAdapter cityAdapter;
-	float price;
+	float textSize;
 	StorePayment payment;
-	ViewStyle item;
+	ViewStyle style;
 	String mode;
 	
-	public StoreAddressForm(FirstPage page, JSONObject address, float price, ViewStyle item, StorePayment payment) {
+	public StoreAddressForm(FirstPage page, JSONObject address, float textSize, ViewStyle style, StorePayment payment) {
 		
 		this.page = page;
 		this.address = address;
-		this.price = price;
-		this.item = item;
+		this.textSize = textSize;
+		this.style = style;
 		this.payment = payment;
 		layout = (LinearLayout)page.getLayoutInflater().inflate(LayoutIds.store_address_edit, null);
 		
@@ -81,10 +81,10 @@ public final class StoreAddressForm {
 				// واکشی لیست بخش ها
 				String link = ResourceUtils.optString(this.address, "link", "")
 						+ "api/states?display=[id,name]&output_format=JSON&filter[id_country]=" + this.page.getString(StringIds.default_country_id);
-				ApiRequest http = new ApiRequest(link, 0, this.page, 
+				ApiRequest request = new ApiRequest(link, 0, this.page, 
 						new StatesCallback(this));
-				http.userName = ResourceUtils.optString(this.address, "ws_key", "");
-				http.start();
+				request.userName = ResourceUtils.optString(this.address, "ws_key", "");
+				request.start();
 			} else {
 				stateAdapter.notifyDataSetChanged();
 			}
@@ -104,10 +104,10 @@ public final class StoreAddressForm {
 				// واکشی لیست شهر ها
 				String link = ResourceUtils.optString(this.address, "link", "")
 						+ "api/cities?display=[id,id_state,name]&output_format=JSON";
-				ApiRequest http = new ApiRequest(link, 0, this.page, 
+				ApiRequest request = new ApiRequest(link, 0, this.page, 
 						new CitiesCallback(this));
-				http.userName = ResourceUtils.optString(this.address, "ws_key", "");
-				http.start();
+				request.userName = ResourceUtils.optString(this.address, "ws_key", "");
+				request.start();
 			} else {
 				
 				// Filtering needs states loaded and a state chosen. Otherwise the filtered list
@@ -133,11 +133,11 @@ public final class StoreAddressForm {
 		Button cancelButton = (Button)layout.findViewById(ResourceIds.btnCancel);
 		cancelButton.setOnClickListener(new CancelListener(this));
 					
-		TextView down = (TextView)layout.findViewById(ResourceIds.tvDown);
-		ViewGroup.LayoutParams params = down.getLayoutParams();
+		TextView spacer = (TextView)layout.findViewById(ResourceIds.tvDown);
+		ViewGroup.LayoutParams params = spacer.getLayoutParams();
 		// Sizes the spacer below the fields to half the screen height.
 		params.height = this.page.getScreenHeight() / 2;
-		down.setLayoutParams(params);
+		spacer.setLayoutParams(params);
 		
 		
 	}
@@ -149,25 +149,25 @@ public final class StoreAddressForm {
 	final void filterCities() {
 		filteredCities = new JSONArray();
 		
-		String id_state = null;
+		String stateId = null;
 		if (states != null) {
 			try {
 				
 				// Spinner row 0 is a placeholder, hence the -1. With row 0 selected the lookup
-				// throws and id_state becomes "", which only cities with an empty id_state match.
-				id_state = states.getJSONObject(stateSpinner.getSelectedItemPosition() - 1).getString("id");
+				// throws and stateId becomes "", which only cities with an empty id_state match.
+				stateId = states.getJSONObject(stateSpinner.getSelectedItemPosition() - 1).getString("id");
 			} catch (JSONException e) {
 			}
 		}
 		
-		if (id_state == null)
-			id_state = "";
+		if (stateId == null)
+			stateId = "";
 		
 		if (cities != null && cities.length() > 0) {
 			 for (int i = 0; i < cities.length(); i++) {
 			      try {
 					JSONObject city = cities.getJSONObject(i);
-					if (ResourceUtils.optString(city, "id_state", "").compareTo(id_state) == 0)
+					if (ResourceUtils.optString(city, "id_state", "").compareTo(stateId) == 0)
 						filteredCities.put(city);
 				} catch (JSONException e) {
 				}

@@ -61,7 +61,7 @@ public class StorePayPreview {
 
 	/** The carrier's price, 0 for a free one. */
 	int getCarrierPrice() {
-		return payment.selectedAddress == null ? 0 : payment.selectedAddress.optInt("price", 0);
+		return payment.selectedCarrier == null ? 0 : payment.selectedCarrier.optInt("price", 0);
 	}
 
 	int getTotal() {
@@ -93,7 +93,7 @@ public class StorePayPreview {
 				+ new XmlElement("id_customer", settings.getString("userID"))
 				+ new XmlElement("id_address_delivery", ResourceUtils.optString(address, "id", ""))
 				+ new XmlElement("id_address_invoice", ResourceUtils.optString(address, "id", ""))
-				+ new XmlElement("id_carrier", ResourceUtils.optString(payment.selectedAddress, "id", ""))
+				+ new XmlElement("id_carrier", ResourceUtils.optString(payment.selectedCarrier, "id", ""))
 				+ new XmlElement("id_currency", "1") + new XmlElement("id_lang", "1")
 				+ new XmlElement("secure_key", settings.getString("secure_key"))
 				+ new XmlElement("associations", new XmlElement("cart_rows", rows.toString()).toString())
@@ -111,7 +111,7 @@ public class StorePayPreview {
 				+ new XmlElement("id_customer", settings.getString("userID"))
 				+ new XmlElement("id_address_delivery", ResourceUtils.optString(address, "id", ""))
 				+ new XmlElement("id_address_invoice", ResourceUtils.optString(address, "id", ""))
-				+ new XmlElement("id_carrier", ResourceUtils.optString(payment.selectedAddress, "id", ""))
+				+ new XmlElement("id_carrier", ResourceUtils.optString(payment.selectedCarrier, "id", ""))
 				+ new XmlElement("id_currency", "1") + new XmlElement("id_lang", "1")
 				+ new XmlElement("module", PaymentType.types[0].id)
 				+ new XmlElement("payment", PaymentType.types[0].title)

@@ -36,10 +36,10 @@ public class StorePayment extends LinearLayout {
 	int selectedIndex = -1;
 	JSONArray addresses;
 	AddressList addressList;
-	CarrierPanel selectionListener;
+	CarrierPanel carrierPanel;
 	StorePayPreview preview;
 	/** The carrier chosen (its JSON, with its price). */
-	JSONObject selectedAddress;
+	JSONObject selectedCarrier;
 	int pageCount = 3;
 	private final LinearLayout pager;
 	private final View[] pages = new View[3];
@@ -68,10 +68,10 @@ public class StorePayment extends LinearLayout {
 		pager = (LinearLayout) pagerView.findViewById(ResourceIds.pager);
 		addView(pagerView);
 		addressList = new AddressList(page, attributes, scale, style, this);
-		selectionListener = new CarrierPanel(page, attributes, scale, style, this);
+		carrierPanel = new CarrierPanel(page, attributes, scale, style, this);
 		preview = new StorePayPreview(this);
 		pages[ADDRESS] = addressList.getRootView();
-		pages[CARRIER] = selectionListener.getRoot();
+		pages[CARRIER] = carrierPanel.getRoot();
 		pages[PREVIEW] = preview.getView();
 		Button cancel = new Button(page);
 		cancel.setText(page.getString(StringIds.cancel));
@@ -112,7 +112,7 @@ public class StorePayment extends LinearLayout {
 
 	/** The carrier step shows the chosen address. */
 	void updateSummary() {
-		selectionListener.showAddress(addresses, selectedIndex);
+		carrierPanel.showAddress(addresses, selectedIndex);
 	}
 
 	/** With an address chosen, the carrier comes next. */
@@ -126,7 +126,7 @@ public class StorePayment extends LinearLayout {
 	}
 
 	/** The address form, for a first or another address. */
-	void showEmptyAddresses() {
+	void showAddressForm() {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				pager.removeAllViews();
