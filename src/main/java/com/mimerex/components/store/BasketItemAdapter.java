@@ -1,7 +1,7 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,7 +29,7 @@ final class BasketItemAdapter extends ArrayAdapter {
 
 	public BasketItemAdapter(StoreBasketList storeBasketList) {
 		// getView below inflates its own row layout instead of using this resource.
-		super(storeBasketList.activity, 17367043);
+		super(storeBasketList.activity, android.R.layout.simple_list_item_1);
 		basketList = storeBasketList;
 	}
 
@@ -64,7 +64,7 @@ final class BasketItemAdapter extends ArrayAdapter {
 
 		TextView lblTitle = (TextView) listItem.findViewById(ResourceIds.lblTitle);
 		lblTitle.setText(ResourceUtils.optString(product, "name", ""));
-		lblTitle.setTypeface(ScreenUtils.getTypeface((Context) this.basketList.activity));
+		lblTitle.setTypeface(ScreenUtils.getTypeface(this.basketList.activity));
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(widthPx, AbsListView.LayoutParams.WRAP_CONTENT);
 		listItem.setLayoutParams(layoutParams);
 
@@ -88,7 +88,7 @@ final class BasketItemAdapter extends ArrayAdapter {
 		}
 		imageStyle.setWidth("5%");
 
-		this.basketList.imageLoader.applyTextStyle(this.basketList.itemWidth, this.basketList.itemHeight, lblCountImage, lblCountImage.getLayoutParams(), imageStyle);
+		this.basketList.builder.applyTextStyle(this.basketList.itemWidth, this.basketList.itemHeight, lblCountImage, lblCountImage.getLayoutParams(), imageStyle);
 
 		QuantityClickListener quantityClickListener = new QuantityClickListener(this);
 		lblCount.setOnClickListener(quantityClickListener);
@@ -97,14 +97,14 @@ final class BasketItemAdapter extends ArrayAdapter {
 		// Row text is scaled by textScale. For example, defaultTextSize 20 with textScale 1.5
 		// gives 30, and the delete button gets 20 × 1.5 × 0.7 = 21 px.
 		float textSize = this.basketList.defaultTextSize * ScreenUtils.textScale;
-		ScreenUtils.applyFont(listItem, ScreenUtils.getTypeface((Context) this.basketList.activity), textSize);
+		ScreenUtils.applyFont(listItem, ScreenUtils.getTypeface(this.basketList.activity), textSize);
 
 		// Reset to the unscaled size so the delete button's size is computed from the base value
 		// and not scaled twice.
 		textSize = this.basketList.defaultTextSize;
 
 		TextView btnDelete = (TextView) listItem.findViewById(ResourceIds.btnDelete);
-		btnDelete.setTextSize(0, (float) (textSize * ScreenUtils.textScale * 0.7));
+		btnDelete.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textSize * ScreenUtils.textScale * 0.7));
 		btnDelete.setTag(position);
 		btnDelete.setOnClickListener(new DeleteClickListener(this));
 

@@ -14,31 +14,30 @@ final class CategoriesCallback
 
 	final StoreParentList parent;
 
-	CategoriesCallback(StoreParentList storeparentlist1)
+	CategoriesCallback(StoreParentList parent)
 	{
-		parent = storeparentlist1;
+		this.parent = parent;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		hrt.dismissDialog();
-		if(s != null && s.length() > 0)
+		task.dismissDialog();
+		if(body != null && body.length() > 0)
 		{
-			if(s != null && s.length() > 0)
-				ResourceUtils.startDownload(StoreBasket.getStoreLibFile(parent.page, parent.parentKey), s);
+			if(body != null && body.length() > 0)
+				ResourceUtils.startDownload(StoreBasket.getStoreLibFile(parent.page, parent.parentKey), body);
 		} else
 		{
-			s = CacheStore.readFile(StoreBasket.getStoreLibFile(parent.page, parent.parentKey));
-			if(s == null)
+			body = CacheStore.readFile(StoreBasket.getStoreLibFile(parent.page, parent.parentKey));
+			if(body == null)
 				return;
 		}
 		try
 		{
-			JSONObject jsonobject = new JSONObject(s);
-			parent.items = jsonobject.getJSONArray("categories");
+			parent.items = new JSONObject(body).getJSONArray("categories");
 			parent.page.runOnUiThread(new CategoriesRefreshRunnable(this));
 		}
-		catch(JSONException _ex) { }
+		catch(JSONException e) { }
 	}
 }

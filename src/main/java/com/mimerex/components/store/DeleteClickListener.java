@@ -10,19 +10,19 @@ import com.mimerex.StringIds;
  */
 final class DeleteClickListener implements android.view.View.OnClickListener {
 
-  final BasketItemAdapter basketView;
+  final BasketItemAdapter adapter;
 
-  DeleteClickListener(BasketItemAdapter basketitemadapter) {
-    basketView = basketitemadapter;
+  DeleteClickListener(BasketItemAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
   public final void onClick(View view) {
     // Only the row position is passed on. The item itself is looked up when deletion is confirmed.
-    int i = ((Integer) view.getTag()).intValue();
-    ConfirmDialog confirmdialog = new ConfirmDialog(basketView.basketList.context,
-        basketView.basketList.context.getString(StringIds.confirm_delete), "", new DeleteDialogListener(this, i));
-    confirmdialog.show();
-    basketView.basketList.adapter.notifyDataSetChanged();
+    int position = ((Integer) view.getTag()).intValue();
+    ConfirmDialog confirmDialog = new ConfirmDialog(adapter.basketList.context,
+        adapter.basketList.context.getString(StringIds.confirm_delete), "", new DeleteDialogListener(this, position));
+    confirmDialog.show();
+    adapter.basketList.adapter.notifyDataSetChanged();
   }
 }

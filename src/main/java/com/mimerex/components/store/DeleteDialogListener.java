@@ -17,8 +17,8 @@ final class DeleteDialogListener implements DialogCallback {
    */
   private final int position;
 
-  DeleteDialogListener(DeleteClickListener deleteclicklistener, int pos) {
-    deleteListener = deleteclicklistener;
+  DeleteDialogListener(DeleteClickListener deleteListener, int pos) {
+    this.deleteListener = deleteListener;
     position = pos;
   }
 
@@ -26,18 +26,18 @@ final class DeleteDialogListener implements DialogCallback {
   public final void onConfirm(Dialog dialog) {
     // The list may have shrunk since the dialog opened. An out-of-range position does nothing and
     // leaves the dialog open.
-    if (deleteListener.basketView.basketList.items.size() > position) {
-      BasketItem basketitem = (BasketItem) deleteListener.basketView.basketList.items
+    if (deleteListener.adapter.basketList.items.size() > position) {
+      BasketItem item = (BasketItem) deleteListener.adapter.basketList.items
           .elementAt(position);
       // The item is removed from the database by id first, then from the in-memory list by
       // reference.
-      LocalDatabase.getInstance(deleteListener.basketView.basketList.context).deleteById(basketitem.id);
-      deleteListener.basketView.basketList.items.remove(basketitem);
-      deleteListener.basketView.basketList.adapter.notifyDataSetChanged();
+      LocalDatabase.getInstance(deleteListener.adapter.basketList.context).deleteById(item.id);
+      deleteListener.adapter.basketList.items.remove(item);
+      deleteListener.adapter.basketList.adapter.notifyDataSetChanged();
       dialog.dismiss();
-      deleteListener.basketView.basketList.reload();
+      deleteListener.adapter.basketList.reload();
       // Refreshes the basket button after the item is gone.
-      StoreBasketButton.refresh(deleteListener.basketView.basketList.context);
+      StoreBasketButton.refresh(deleteListener.adapter.basketList.context);
     }
   }
 }

@@ -12,18 +12,18 @@ final class FavoriteDeleteClickListener implements android.view.View.OnClickList
 
 	final FavoriteListAdapter adapter;
 
-	FavoriteDeleteClickListener(FavoriteListAdapter favoritelistadapter) {
-		this.adapter = favoritelistadapter;
+	FavoriteDeleteClickListener(FavoriteListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// The row position comes from the tag. ItemDeleteListener receives it and acts only after
 		// the user confirms.
-		int i = ((Integer) view.getTag()).intValue();
-		ConfirmDialog confirmdialog = new ConfirmDialog(adapter.list.activity,
+		int position = ((Integer) view.getTag()).intValue();
+		ConfirmDialog confirmDialog = new ConfirmDialog(adapter.list.activity,
 				adapter.list.activity.getString(StringIds.confirm_delete), "",
-				new ItemDeleteListener(this, i));
-		confirmdialog.show();
+				new ItemDeleteListener(this, position));
+		confirmDialog.show();
 	}
 }

@@ -29,9 +29,9 @@ final class FavoriteListAdapter extends ArrayAdapter {
 
   final StoreFavoriteList list;
 
-  public FavoriteListAdapter(StoreFavoriteList basketlist) {
-    super(basketlist.activity, 0x1090003);
-    list = basketlist;
+  public FavoriteListAdapter(StoreFavoriteList list) {
+    super(list.activity, android.R.layout.simple_list_item_1);
+    this.list = list;
   }
 
   @Override
@@ -41,33 +41,33 @@ final class FavoriteListAdapter extends ArrayAdapter {
   }
 
   @Override
-  public final View getView(int i, View view, ViewGroup viewgroup) {
-    BasketItem basketitem = (BasketItem) list.favorites.elementAt(i);
+  public final View getView(int position, View view, ViewGroup parent) {
+    BasketItem item = (BasketItem) list.favorites.elementAt(position);
 
-    // Unparsable json leaves jjo null.
-    JSONObject jjo = null;
+    // Unparsable json leaves product null.
+    JSONObject product = null;
     try {
-      jjo = new JSONObject(basketitem.json);
+      product = new JSONObject(item.json);
     }
-    catch (JSONException jsonexception) {
+    catch (JSONException e) {
     }
 
     // A recycled row is reused. Otherwise a new one is inflated.
     if (view != null) {
       view = (LinearLayout) view;
     } else {
-      LayoutInflater layoutinflater = list.activity.getLayoutInflater();
-      view = (LinearLayout) layoutinflater.inflate(LayoutIds.store_favorite_item, null);
+      LayoutInflater inflater = list.activity.getLayoutInflater();
+      view = (LinearLayout) inflater.inflate(LayoutIds.store_favorite_item, null);
     }
 
     OnlineImageView lblImage = (OnlineImageView) view.findViewById(ResourceIds.lblImage);
-    String imgId = ResourceUtils.optString(jjo, "id_default_image", "");
-    String prdId = ResourceUtils.optString(jjo, "id", "");
+    String imgId = ResourceUtils.optString(product, "id_default_image", "");
+    String prdId = ResourceUtils.optString(product, "id", "");
     lblImage.setImageUrl(StoreBasket.getProductImageUrl(list.imageBaseUrl,prdId, imgId));
     // Row width is itemWidth dp converted to pixels.
     int width = Converter.dpToPx((int) (list.itemWidth * 1.0), list.activity);
     TextView lblTitle = (TextView) view.findViewById(ResourceIds.lblTitle);
-    lblTitle.setText(ResourceUtils.optString(jjo, "name", ""));
+    lblTitle.setText(ResourceUtils.optString(product, "name", ""));
     lblTitle.setTypeface(ScreenUtils.loadTypeface(list.activity));
     AbsListView.LayoutParams absLayoutParams = new AbsListView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     view.setLayoutParams(absLayoutParams);
@@ -78,7 +78,7 @@ final class FavoriteListAdapter extends ArrayAdapter {
     // Set after applyTypeface passes the common size, so the delete button keeps its 0.7 size.
     deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (defaultScale * ScreenUtils.scale * 0.7));
     // Set on every bind because recycled rows may have held another position.
-    deleteButton.setTag(Integer.valueOf(i));
+    deleteButton.setTag(Integer.valueOf(position));
     deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this));
 
     // With no style, a recycled row keeps whatever background it had.

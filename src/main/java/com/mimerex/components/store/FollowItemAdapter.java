@@ -1,5 +1,6 @@
 package com.mimerex.components.store;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -21,10 +22,10 @@ final class FollowItemAdapter extends ArrayAdapter
 
 	final StoreFollowUp followUp;
 
-	public FollowItemAdapter(StoreFollowUp storefollowup1)
+	public FollowItemAdapter(StoreFollowUp followUp)
 	{
-		super(storefollowup1.page, android.R.layout.simple_list_item_1);
-		followUp = storefollowup1;
+		super(followUp.page, android.R.layout.simple_list_item_1);
+		this.followUp = followUp;
 	}
 
 	@Override
@@ -36,38 +37,37 @@ final class FollowItemAdapter extends ArrayAdapter
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup)
 	{
-		JSONObject jsonobject = null;
+		JSONObject row = null;
 		try
 		{
-			jsonobject = followUp.orderRows.getJSONObject(i);
+			row = followUp.orderRows.getJSONObject(i);
 		}
-		catch(JSONException jsonexception) { }
+		catch(JSONException e) { }
 		if(view == null)
 			view = (LinearLayout)followUp.page.getLayoutInflater().inflate(LayoutIds.store_follow_item, null);
 		else
 			view = (LinearLayout)view;
-		OnlineImageView onlineimageview = (OnlineImageView)view.findViewById(ResourceIds.lblImage);
-		String s = ResourceUtils.optString(jsonobject, "id_default_image", "");
-		String s1 = ResourceUtils.optString(jsonobject, "product_id", "");
-		String s2 = StoreBasket.getProductImageUrl(followUp.shop_url, s1, s);
-		onlineimageview.setImageUrl(s2);
-		int j = (int)(1.0D * (double)followUp.itemWidth);
-		j = Converter.dpToPx(j, followUp.page);
-		TextView textview = (TextView)view.findViewById(ResourceIds.lblTitle);
-		textview.setText(ResourceUtils.optString(jsonobject, "product_name", ""));
-		textview.setTypeface(ScreenUtils.getTypeface(followUp.page));
-		float f = ScreenUtils.getScale(followUp.page);
-		view.setLayoutParams(new android.widget.AbsListView.LayoutParams(j, -2));
-		textview = (TextView)view.findViewById(ResourceIds.lblCount);
-		textview.setText(StoreBasket.toPersianDigits(ResourceUtils.optString(jsonobject, "product_quantity", "")));
-		ScreenUtils.applyFont((LinearLayout)view, ScreenUtils.getTypeface(followUp.page), ScreenUtils.textSize * f);
+		OnlineImageView image = (OnlineImageView)view.findViewById(ResourceIds.lblImage);
+		String imageId = ResourceUtils.optString(row, "id_default_image", "");
+		String productId = ResourceUtils.optString(row, "product_id", "");
+		image.setImageUrl(StoreBasket.getProductImageUrl(followUp.shopUrl, productId, imageId));
+		int width = (int)(1.0D * (double)followUp.itemWidth);
+		width = Converter.dpToPx(width, followUp.page);
+		TextView label = (TextView)view.findViewById(ResourceIds.lblTitle);
+		label.setText(ResourceUtils.optString(row, "product_name", ""));
+		label.setTypeface(ScreenUtils.getTypeface(followUp.page));
+		float scale = ScreenUtils.getScale(followUp.page);
+		view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, android.widget.AbsListView.LayoutParams.WRAP_CONTENT));
+		label = (TextView)view.findViewById(ResourceIds.lblCount);
+		label.setText(StoreBasket.toPersianDigits(ResourceUtils.optString(row, "product_quantity", "")));
+		ScreenUtils.applyFont((LinearLayout)view, ScreenUtils.getTypeface(followUp.page), ScreenUtils.textSize * scale);
 		TextView button = (TextView)view.findViewById(ResourceIds.btnState);
-		button.setTextSize(0, (float)(ScreenUtils.textSize * f * 0.7));
-		button.setText(ResourceUtils.optString(jsonobject, "order_states", ""));
-		textview = (TextView)view.findViewById(ResourceIds.lblDate);
-		textview.setText(ResourceUtils.optString(jsonobject, "date_add", ""));
-		textview.setTypeface(ScreenUtils.getTypeface(followUp.page));
-		textview.setTextSize(0, (float)(ScreenUtils.textSize * f * 0.7));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.textSize * scale * 0.7));
+		button.setText(ResourceUtils.optString(row, "order_states", ""));
+		label = (TextView)view.findViewById(ResourceIds.lblDate);
+		label.setText(ResourceUtils.optString(row, "date_add", ""));
+		label.setTypeface(ScreenUtils.getTypeface(followUp.page));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.textSize * scale * 0.7));
 		return view;
 	}
 }

@@ -10,22 +10,22 @@ final class ImageScrollListener
 
 	final StoreParentList parent;
 
-	ImageScrollListener(StoreParentList storeparentlist1)
+	ImageScrollListener(StoreParentList parent)
 	{
-		parent = storeparentlist1;
+		this.parent = parent;
 	}
 
 	@Override
-	final public void onScroll(AbsListView abslistview, int i, int j, int k)
+	final public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	@Override
-	final public void onScrollStateChanged(AbsListView abslistview, int i)
+	final public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		if(i != 2 && i != 0 && i != 1)
-			Picasso.with(abslistview.getContext()).pauseTag(StoreParentList.lock);
+		if(scrollState != SCROLL_STATE_FLING && scrollState != SCROLL_STATE_IDLE && scrollState != SCROLL_STATE_TOUCH_SCROLL)
+			Picasso.with(view.getContext()).pauseTag(StoreParentList.lock);
 		else
-			Picasso.with(abslistview.getContext()).resumeTag(StoreParentList.lock);
+			Picasso.with(view.getContext()).resumeTag(StoreParentList.lock);
 	}
 }

@@ -13,20 +13,18 @@ final class ItemDeleteListener
 	final FavoriteDeleteClickListener listener;
 	private final int position;
 
-	ItemDeleteListener(FavoriteDeleteClickListener gorephutresult
-, int i)
+	ItemDeleteListener(FavoriteDeleteClickListener listener, int position)
 	{
-		listener = gorephutresult
-;
-		position = i;
+		this.listener = listener;
+		this.position = position;
 	}
 
 	@Override
 	final public void onConfirm(Dialog dialog)
 	{
-		BasketItem baskitem = (BasketItem)listener.adapter.list.favorites.elementAt(position);
-		LocalDatabase.getInstance(listener.adapter.list.activity).deleteById(baskitem.id);
-		listener.adapter.list.favorites.remove(baskitem);
+		BasketItem item = (BasketItem)listener.adapter.list.favorites.elementAt(position);
+		LocalDatabase.getInstance(listener.adapter.list.activity).deleteById(item.id);
+		listener.adapter.list.favorites.remove(item);
 		listener.adapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}

@@ -6,9 +6,9 @@ final class LoginSuccessRunnable
 
 	final LoginCallback parent;
 
-	LoginSuccessRunnable(LoginCallback logincallback1)
+	LoginSuccessRunnable(LoginCallback parent)
 	{
-		parent = logincallback1;
+		this.parent = parent;
 	}
 
 	@Override

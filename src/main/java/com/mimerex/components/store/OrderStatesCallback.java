@@ -16,35 +16,34 @@ final class OrderStatesCallback
 
 	final StoreFollowUp followUp;
 
-	OrderStatesCallback(StoreFollowUp storefollowup1)
+	OrderStatesCallback(StoreFollowUp followUp)
 	{
-		followUp = storefollowup1;
+		this.followUp = followUp;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		if(s == null || s.length() <= 0)
+		if(body == null || body.length() <= 0)
 		{
-			hrt.dismissDialog();
+			task.dismissDialog();
 			followUp.page.showMessage(followUp.page.getString(StringIds.internet_error));
 			return;
 		}
 		try
 		{
-			JSONObject jsonobject = new JSONObject(s);
-			followUp.orderStates = jsonobject.getJSONArray("order_states");
+			followUp.orderStates = new JSONObject(body).getJSONArray("order_states");
 		}
-		catch(JSONException _ex)
+		catch(JSONException e)
 		{
-			hrt.dismissDialog();
+			task.dismissDialog();
 			followUp.page.showMessage(followUp.page.getString(StringIds.internet_error));
 			return;
 		}
-		SettingsTable settingstable = new SettingsTable(followUp.page);
-		String url = (new StringBuilder(String.valueOf(followUp.shop_url))).append((new StringBuilder("api/orders?display=full&output_format=JSON&sort=[id_DESC]")).append("&filter[id_customer]=").append(settingstable.getString("userID")).toString()).toString();
-		ApiRequest apirequest = new ApiRequest(url, followUp.page, new OrdersCallback(this));
-		apirequest.apiKey = ResourceUtils.optString(followUp.page_info, "ws_key", "");
-		apirequest.start();
+		SettingsTable settings = new SettingsTable(followUp.page);
+		String url = followUp.shopUrl + "api/orders?display=full&output_format=JSON&sort=[id_DESC]&filter[id_customer]=" + settings.getString("userID");
+		ApiRequest request = new ApiRequest(url, followUp.page, new OrdersCallback(this));
+		request.apiKey = ResourceUtils.optString(followUp.attributes, "ws_key", "");
+		request.start();
 	}
 }

@@ -17,83 +17,83 @@ final class OrdersCallback
 
 	final OrderStatesCallback parent;
 
-	OrdersCallback(OrderStatesCallback orderstatescallback1)
+	OrdersCallback(OrderStatesCallback parent)
 	{
-		parent = orderstatescallback1;
+		this.parent = parent;
 	}
 
-	final private String findOrderStateName(String s)
+	final private String findOrderStateName(String id)
 	{
 		for(int i = 0; i < parent.followUp.orderStates.length(); i++)
 			try
 			{
-				JSONObject jsonobject = parent.followUp.orderStates.getJSONObject(i);
-				if(ResourceUtils.optString(jsonobject, "id", "").compareTo(s) == 0)
-					return ResourceUtils.optString(jsonobject, "name", "");
+				JSONObject state = parent.followUp.orderStates.getJSONObject(i);
+				if(ResourceUtils.optString(state, "id", "").compareTo(id) == 0)
+					return ResourceUtils.optString(state, "name", "");
 			}
-			catch(JSONException _ex) { }
+			catch(JSONException e) { }
 
 		return "";
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		if(s == null || s.length() <= 0)
+		if(body == null || body.length() <= 0)
 		{
-			hrt.dismissDialog();
+			task.dismissDialog();
 			parent.followUp.page.showMessage(parent.followUp.page.getString(StringIds.internet_error));
 			return;
 		}
-		JSONArray jsonarray = null;
+		JSONArray orders = null;
 		try
 		{
-			jsonarray = new JSONObject(s).getJSONArray("orders");
+			orders = new JSONObject(body).getJSONArray("orders");
 		}
-		catch(JSONException _ex) { }
-		StringBuilder stringbuilder = new StringBuilder();
-		if(jsonarray == null)
+		catch(JSONException e) { }
+		StringBuilder productIds = new StringBuilder();
+		if(orders == null)
 		{
-			hrt.dismissDialog();
+			task.dismissDialog();
 		} else
 		{
-			for(int i = 0; i < jsonarray.length(); i++)
+			for(int i = 0; i < orders.length(); i++)
 			{
-				JSONObject jsonobject1 = null;
+				JSONObject order = null;
 				try
 				{
-					jsonobject1 = jsonarray.getJSONObject(i);
+					order = orders.getJSONObject(i);
 				}
-				catch(JSONException _ex) { }
-				if(jsonobject1 == null)
+				catch(JSONException e) { }
+				if(order == null)
 					continue;
-				String s1 = ResourceUtils.optString(jsonobject1, "current_state", "");
-				String s2 = DateUtils.toJalali(new SimpleDate(ResourceUtils.optString(jsonobject1, "date_add", ""))).toString();
-				JSONObject jsonobject2 = ResourceUtils.optJSONObject(jsonobject1, "associations");
-				if(jsonobject2 != null)
+				String stateId = ResourceUtils.optString(order, "current_state", "");
+				String date = DateUtils.toJalali(new SimpleDate(ResourceUtils.optString(order, "date_add", ""))).toString();
+				JSONObject associations = ResourceUtils.optJSONObject(order, "associations");
+				if(associations != null)
 				{
-					JSONArray jsonarray1 = ResourceUtils.optJSONArray(jsonobject2, "order_rows");
-					if(jsonarray1 != null)
+					JSONArray rows = ResourceUtils.optJSONArray(associations, "order_rows");
+					if(rows != null)
 					{
-						for(int j = 0; j < jsonarray1.length(); j++)
+						for(int j = 0; j < rows.length(); j++)
 							try
 							{
-								JSONObject jsonobject3 = jsonarray1.getJSONObject(j);
-								jsonobject3.put("order_states", findOrderStateName(s1));
-								jsonobject3.put("date_add", s2);
-								stringbuilder.append((new StringBuilder("|")).append(ResourceUtils.optString(jsonobject3, "product_id", "")).toString());
-								parent.followUp.orderRows.put(jsonobject3);
+								JSONObject row = rows.getJSONObject(j);
+								row.put("order_states", findOrderStateName(stateId));
+								row.put("date_add", date);
+								productIds.append("|" + ResourceUtils.optString(row, "product_id", ""));
+								parent.followUp.orderRows.put(row);
 							}
-							catch(JSONException _ex) { }
+							catch(JSONException e) { }
 
 					}
 				}
 			}
 
 		}
-		if(stringbuilder.length() > 1)
-			parent.followUp.getProducts(stringbuilder.substring(1));
+		if(productIds.length() > 1)
+			parent.followUp.getProducts(productIds.substring(1));
 		else
-			hrt.dismissDialog();
+			task.dismissDialog();
 	}
 }

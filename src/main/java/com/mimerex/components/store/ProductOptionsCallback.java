@@ -15,10 +15,10 @@ final class ProductOptionsCallback
 	final private ProductOptionsCallback2 callback;
 	final ProductOptionsLoader parent;
 
-	ProductOptionsCallback(ProductOptionsLoader productoptionsloader1, ProductOptionsCallback2 prodoptcallback)
+	ProductOptionsCallback(ProductOptionsLoader parent, ProductOptionsCallback2 callback)
 	{
-		parent = productoptionsloader1;
-		callback = prodoptcallback;
+		this.parent = parent;
+		this.callback = callback;
 	}
 
 	@Override

@@ -14,42 +14,41 @@ final class ProductsCallback
 
 	final StoreFollowUp followUp;
 
-	ProductsCallback(StoreFollowUp storefollowup1)
+	ProductsCallback(StoreFollowUp followUp)
 	{
-		followUp = storefollowup1;
+		this.followUp = followUp;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
-		hrt.dismissDialog();
-		if(s == null || s.length() <= 0)
+		task.dismissDialog();
+		if(body == null || body.length() <= 0)
 		{
 			followUp.adapter.notifyDataSetChanged();
 			return;
 		}
 		try
 		{
-			JSONObject jsonobject = new JSONObject(s);
-			JSONArray jsonarray = jsonobject.getJSONArray("products");
+			JSONArray products = new JSONObject(body).getJSONArray("products");
 			for(int i = 0; i < followUp.orderRows.length(); i++)
 			{
-				JSONObject jsonobject1 = followUp.orderRows.getJSONObject(i);
-				String s1 = ResourceUtils.optString(jsonobject1, "product_id", "");
-				for(int j = 0; j < jsonarray.length(); j++)
+				JSONObject row = followUp.orderRows.getJSONObject(i);
+				String productId = ResourceUtils.optString(row, "product_id", "");
+				for(int j = 0; j < products.length(); j++)
 				{
-					JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-					if(s1.compareTo(jsonobject2.getString("id")) == 0)
-						jsonobject1.put("id_default_image", ResourceUtils.optString(jsonobject2, "id_default_image", ""));
+					JSONObject product = products.getJSONObject(j);
+					if(productId.compareTo(product.getString("id")) == 0)
+						row.put("id_default_image", ResourceUtils.optString(product, "id_default_image", ""));
 				}
 
 			}
 
 			followUp.page.runOnUiThread(new ProductsRefreshRunnable(this));
 		}
-		catch(JSONException jsonexception)
+		catch(JSONException e)
 		{
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 			followUp.page.runOnUiThread(new ProductsRefreshErrorRunnable(this));
 		}
 	}

@@ -6,9 +6,9 @@ final class ProductsRefreshErrorRunnable
 
 	final ProductsCallback parent;
 
-	ProductsRefreshErrorRunnable(ProductsCallback prodcalback1)
+	ProductsRefreshErrorRunnable(ProductsCallback parent)
 	{
-		parent = prodcalback1;
+		this.parent = parent;
 	}
 
 	@Override

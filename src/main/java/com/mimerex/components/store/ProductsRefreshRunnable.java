@@ -6,9 +6,9 @@ final class ProductsRefreshRunnable
 
 	final ProductsCallback parent;
 
-	ProductsRefreshRunnable(ProductsCallback prodcalback1)
+	ProductsRefreshRunnable(ProductsCallback parent)
 	{
-		parent = prodcalback1;
+		this.parent = parent;
 	}
 
 	@Override

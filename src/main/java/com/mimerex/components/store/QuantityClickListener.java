@@ -11,23 +11,23 @@ import com.mimerex.json.ResourceUtils;
  */
 final class QuantityClickListener implements android.view.View.OnClickListener {
 
-  final BasketItemAdapter basketView;
+  final BasketItemAdapter adapter;
 
-  QuantityClickListener(BasketItemAdapter basketitemadapter) {
-    basketView = basketitemadapter;
+  QuantityClickListener(BasketItemAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
   public final void onClick(View view) {
     // The tag must be an Integer row position, otherwise the cast fails.
-    int i = ((Integer) view.getTag()).intValue();
-    BasketItem basketitem = (BasketItem) basketView.basketList.items.elementAt(i);
+    int position = ((Integer) view.getTag()).intValue();
+    BasketItem item = (BasketItem) adapter.basketList.items.elementAt(position);
     // The dialog is pre-filled with the item's current count, or an empty string when there is
     // none.
-    QuantityDialog quantitydialog = new QuantityDialog(basketView.basketList.context, ResourceUtils.optString(basketitem.data, "count", ""), "",
-        new QuantityDialogListener(this, i));
-    quantitydialog.init();
-    quantitydialog.show();
-    basketView.basketList.adapter.notifyDataSetChanged();
+    QuantityDialog quantityDialog = new QuantityDialog(adapter.basketList.context, ResourceUtils.optString(item.data, "count", ""), "",
+        new QuantityDialogListener(this, position));
+    quantityDialog.init();
+    quantityDialog.show();
+    adapter.basketList.adapter.notifyDataSetChanged();
   }
 }

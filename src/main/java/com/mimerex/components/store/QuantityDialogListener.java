@@ -22,28 +22,28 @@ final class QuantityDialogListener implements DialogCallback {
    */
   private final int position;
 
-  QuantityDialogListener(QuantityClickListener quantityclicklistener, int pos) {
-    clickListener = quantityclicklistener;
+  QuantityDialogListener(QuantityClickListener clickListener, int pos) {
+    this.clickListener = clickListener;
     position = pos;
   }
 
   @Override
   public final void onConfirm(Dialog dialog) {
-    QuantityDialog quantitydialog = (QuantityDialog) dialog;
-    BasketItem basketitem = (BasketItem) clickListener.basketView.basketList.items.elementAt(position);
+    QuantityDialog quantityDialog = (QuantityDialog) dialog;
+    BasketItem item = (BasketItem) clickListener.adapter.basketList.items.elementAt(position);
     try {
       // Input that cannot be parsed falls back to a quantity of 1.
-      int qt = Converter.parseInt(quantitydialog.getQuantity(), 1);
-      basketitem.data.put("count", qt + "");
+      int quantity = Converter.parseInt(quantityDialog.getQuantity(), 1);
+      item.data.put("count", quantity + "");
     }
     catch (JSONException e) {
     }
     // Keeps json in step with the updated data before the item is saved.
-    basketitem.json = basketitem.data.toString();
-    LocalDatabase.getInstance(clickListener.basketView.basketList.context).update(basketitem);
-    clickListener.basketView.basketList.adapter.notifyDataSetChanged();
+    item.json = item.data.toString();
+    LocalDatabase.getInstance(clickListener.adapter.basketList.context).update(item);
+    clickListener.adapter.basketList.adapter.notifyDataSetChanged();
     dialog.dismiss();
-    clickListener.basketView.basketList.reload();
-    StoreBasketButton.refresh(clickListener.basketView.basketList.context);
+    clickListener.adapter.basketList.reload();
+    StoreBasketButton.refresh(clickListener.adapter.basketList.context);
   }
 }

@@ -6,9 +6,9 @@ final class ShowLoginFormRunnable
 
 	final LoginCallback parent;
 
-	ShowLoginFormRunnable(LoginCallback logincallback1)
+	ShowLoginFormRunnable(LoginCallback parent)
 	{
-		parent = logincallback1;
+		this.parent = parent;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class StoreBasketList extends LinearLayout {
 	ViewStyle itemStyle;
 	ViewStyle background;
 	float defaultTextSize;
-	LayoutBuilder imageLoader;
+	LayoutBuilder builder;
 	JSONObject attributes;
 	Button checkoutButton;
 
@@ -47,7 +47,7 @@ public class StoreBasketList extends LinearLayout {
 		activity = page;
 		context = page;
 		this.attributes = attributes;
-		imageLoader = builder;
+		this.builder = builder;
 		imageBaseUrl = ResourceUtils.optString(attributes, "link", "");
 		itemWidth = width;
 		itemHeight = height;
@@ -93,7 +93,7 @@ public class StoreBasketList extends LinearLayout {
 			item.put("attributs", attributes);
 		} catch (JSONException e) {
 		}
-		list.imageLoader.getPageConfig().openSubPage(item, new Hashtable());
+		list.builder.getPageConfig().openSubPage(item, new Hashtable());
 	}
 
 	static void showNetworkError(StoreBasketList list) {

@@ -17,20 +17,20 @@ public class StoreFollowUp extends ListView {
 	FirstPage page;
 	JSONArray orderStates;
 	JSONArray orderRows = new JSONArray();
-	String shop_url;
-	JSONObject page_info;
+	String shopUrl;
+	JSONObject attributes;
 	FollowItemAdapter adapter;
 	int itemWidth;
 
 	public StoreFollowUp(FirstPage page, JSONObject attributes, int width) {
 		super(page);
 		this.page = page;
-		page_info = attributes;
-		shop_url = ResourceUtils.optString(attributes, "link", "");
+		this.attributes = attributes;
+		shopUrl = ResourceUtils.optString(attributes, "link", "");
 		itemWidth = width;
 		adapter = new FollowItemAdapter(this);
 		setAdapter(adapter);
-		ApiRequest request = new ApiRequest(shop_url + "api/order_states?display=[id,name]&output_format=JSON", page,
+		ApiRequest request = new ApiRequest(shopUrl + "api/order_states?display=[id,name]&output_format=JSON", page,
 				new OrderStatesCallback(this));
 		request.userName = ResourceUtils.optString(attributes, "ws_key", "");
 		request.showDialog();
@@ -39,9 +39,9 @@ public class StoreFollowUp extends ListView {
 
 	/** Gets the images of the ordered products, ids as "1|2|3". */
 	final void getProducts(String ids) {
-		ApiRequest request = new ApiRequest(shop_url + "api/products?display=[id,id_default_image]&output_format=JSON&filter[id]=["
+		ApiRequest request = new ApiRequest(shopUrl + "api/products?display=[id,id_default_image]&output_format=JSON&filter[id]=["
 				+ ids.replace("|", "%7C") + "]", page, new ProductsCallback(this));
-		request.userName = ResourceUtils.optString(page_info, "ws_key", "");
+		request.userName = ResourceUtils.optString(attributes, "ws_key", "");
 		request.start();
 	}
 }
