@@ -31,7 +31,7 @@ final class AddToBasketClickListener implements View.OnClickListener
 	{
 		// Spinner positions start at 0, hence the +1. If the text field can't be parsed, the count
 		// falls back to 1.
-		final int handlerCount = owner.countSpinner.getVisibility() == View.VISIBLE ? owner.countSpinner.getSelectedItemPosition() + 1 : Converter.parseInt(owner.countField.getText().toString(), 1);
+		final int count = owner.countSpinner.getVisibility() == View.VISIBLE ? owner.countSpinner.getSelectedItemPosition() + 1 : Converter.parseInt(owner.countField.getText().toString(), 1);
 		
 		if (owner.colorLabel.getText().length() > 0)
 		{
@@ -47,20 +47,19 @@ final class AddToBasketClickListener implements View.OnClickListener
 			}
 		}
 		
-		final JSONObject attr = (JSONObject) owner.colorLabel.getTag();
+		final JSONObject colorOption = (JSONObject) owner.colorLabel.getTag();
 
 		try
 		{
 			// If the chosen option has no product_attribute_id, "0" is stored.
-			final String bb = ResourceUtils.optString(attr, "product_attribute_id", "0");
-			owner.product.put("product_attribute_id", bb);
+			owner.product.put("product_attribute_id", ResourceUtils.optString(colorOption, "product_attribute_id", "0"));
 		}
 		catch (JSONException e)
 		{
 
 		}
 
-		StoreProductDetail.showBuyDialog(owner.page, owner.controller, owner.product, handlerCount, confirmListener, cancelListener);
+		StoreProductDetail.showBuyDialog(owner.page, owner.controller, owner.product, count, confirmListener, cancelListener);
 	}
 
 }

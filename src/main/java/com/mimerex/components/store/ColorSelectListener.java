@@ -27,11 +27,11 @@ final class ColorSelectListener implements View.OnClickListener
 	{
 		final LinearLayout llColors = (LinearLayout) owner.detailView.findViewById(ResourceIds.llColors);
 		
-		for(int ksc = 0; ksc < llColors.getChildCount(); ksc++)
+		for(int i = 0; i < llColors.getChildCount(); i++)
 		{
 			// Every child of llColors must be a TextView, or this cast fails.
-			final TextView tvTitle = (TextView) llColors.getChildAt(ksc);
-			tvTitle.setSelected(false);
+			final TextView swatch = (TextView) llColors.getChildAt(i);
+			swatch.setSelected(false);
 		}
 		
 		v.setSelected(true);

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import com.mimerex.download.ApiRequest;
 import com.mimerex.json.ResourceUtils;
 
-final class ProductAttributesCallback implements ProductOptionsCallback2
+final class ProductAttributesCallback implements ProductOptionsListener
 {
 	final StoreProductDetail owner;
 
@@ -15,20 +15,19 @@ final class ProductAttributesCallback implements ProductOptionsCallback2
 	}
 
 	@Override
-	public void onLoaded(JSONArray arrayColors)
+	public void onLoaded(JSONArray options)
 	{
 		final String id = ResourceUtils.optString(owner.product, "id", "");
 		
 		{
 			// With id "42" this gives "api/products/42?output_format=JSON". replaceAll treats
 			// "xxx" as a regex.
-			final String tmp = "api/products/xxx?output_format=JSON".replaceAll("xxx", id);
-			final String request = owner.link + tmp;
-			final ApiRequest wiseRequest = new ApiRequest(request, owner.page, new ProductDetailCallback(this));
+			final String path = "api/products/xxx?output_format=JSON".replaceAll("xxx", id);
+			final ApiRequest request = new ApiRequest(owner.link + path, owner.page, new ProductDetailCallback(this));
 			// The web-service key comes from the component attributes.
-			wiseRequest.wsKey = ResourceUtils.optString(owner.attributes, "ws_key", "");
-			wiseRequest.prepare();
-			wiseRequest.start();
+			request.wsKey = ResourceUtils.optString(owner.attributes, "ws_key", "");
+			request.prepare();
+			request.start();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.mimerex.components.store;
 
 import org.json.JSONArray;
 
-final class ProductColorsCallback implements ProductOptionsCallback2
+final class ProductColorsCallback implements ProductOptionsListener
 {
 	final StoreProductDetail owner;
 
@@ -12,9 +12,9 @@ final class ProductColorsCallback implements ProductOptionsCallback2
 	}
 	
 	@Override
-	public void onLoaded(JSONArray arrayColors)
+	public void onLoaded(JSONArray colors)
 	{
 		// Swatch views must be created on the UI thread, so the work is posted there.
-		owner.page.runOnUiThread(new ProductColorsRunnable(this, arrayColors));
+		owner.page.runOnUiThread(new ProductColorsRunnable(this, colors));
 	}
 }

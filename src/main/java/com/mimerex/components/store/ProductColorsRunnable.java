@@ -15,54 +15,54 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds one swatch for each option value whose id matches an entry in arrayColors, then selects the
+ * Adds one swatch for each option value whose id matches an entry in colors, then selects the
  * last swatch added.
  */
 final class ProductColorsRunnable implements Runnable
 {
-	private final JSONArray arrayColors;
+	private final JSONArray colors;
 	final ProductColorsCallback owner;
 
-	ProductColorsRunnable(ProductColorsCallback owner, JSONArray arrayColors)
+	ProductColorsRunnable(ProductColorsCallback owner, JSONArray colors)
 	{
 		this.owner = owner;
 		
-		this.arrayColors = arrayColors;
+		this.colors = colors;
 	}
 	
 	@Override
 	public void run()
 	{
-		TextView tvTitle = null;
+		TextView swatch = null;
 
 		final LinearLayout llColors = (LinearLayout) owner.owner.detailView.findViewById(ResourceIds.llColors);
 
 		final int colorWidth = Converter.dpToPx(28, owner.owner.page);
 		final int stroke = Converter.dpToPx(1, owner.owner.page);
 
-		for (int ksc = 0; ksc < owner.owner.optionValues.length(); ksc++)
+		for (int i = 0; i < owner.owner.optionValues.length(); i++)
 		{
 			// A malformed option is skipped, and later options are still processed.
 			try
 			{
-				final JSONObject color = owner.owner.optionValues.getJSONObject(ksc);
+				final JSONObject option = owner.owner.optionValues.getJSONObject(i);
 
-				for (int ksc2 = 0; ksc2 < arrayColors.length(); ksc2++)
+				for (int j = 0; j < colors.length(); j++)
 				{
-					final JSONObject colorValue = arrayColors.getJSONObject(ksc2);
+					final JSONObject colorValue = colors.getJSONObject(j);
 
-					if (ResourceUtils.optString(colorValue, "id", "").compareTo(ResourceUtils.optString(color, "id", "")) == 0)
+					if (ResourceUtils.optString(colorValue, "id", "").compareTo(ResourceUtils.optString(option, "id", "")) == 0)
 					{
 						// The combination is taken by the option's index, so combinations must be
 						// ordered like optionValues. Without one, product_attribute_id is not set.
-						if (owner.owner.combinations != null && owner.owner.combinations.length() > ksc)
+						if (owner.owner.combinations != null && owner.owner.combinations.length() > i)
 						{
 							try
 							{
-								final JSONObject com = owner.owner.combinations.getJSONObject(ksc);
-								// This writes into the arrayColors entry itself, which becomes the
+								final JSONObject combination = owner.owner.combinations.getJSONObject(i);
+								// This writes into the colors entry itself, which becomes the
 								// swatch tag and later the selected option.
-								colorValue.put("product_attribute_id", ResourceUtils.optString(com, "id", "0"));
+								colorValue.put("product_attribute_id", ResourceUtils.optString(combination, "id", "0"));
 							}
 							catch (Exception e)
 							{
@@ -73,18 +73,18 @@ final class ProductColorsRunnable implements Runnable
 						// value which contains id attribute
 
 						final int colorValueHex = ViewStyle.parseColor(ResourceUtils.optString(colorValue, "color", ""));
-						tvTitle = new TextView(owner.owner.page);
-						tvTitle.setTag(colorValue);
+						swatch = new TextView(owner.owner.page);
+						swatch.setTag(colorValue);
 						final Drawable colorDrawable = StoreProductDetail.createSelectableDrawable(colorValueHex, colorValueHex, stroke);
-						tvTitle.setBackgroundDrawable(colorDrawable);
-						final LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(colorWidth, colorWidth);
+						swatch.setBackgroundDrawable(colorDrawable);
+						final LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(colorWidth, colorWidth);
 						// Each side gets a quarter of the swatch width, e.g. 28dp gives 7dp
 						// margins.
-						tvlp.leftMargin = colorWidth / 4;
-						tvlp.rightMargin = colorWidth / 4;
-						tvTitle.setLayoutParams(tvlp);
-						tvTitle.setOnClickListener(owner.owner.clickHandler);
-						llColors.addView(tvTitle);
+						swatchParams.leftMargin = colorWidth / 4;
+						swatchParams.rightMargin = colorWidth / 4;
+						swatch.setLayoutParams(swatchParams);
+						swatch.setOnClickListener(owner.owner.colorClickListener);
+						llColors.addView(swatch);
 					}
 				}
 			}
@@ -94,15 +94,15 @@ final class ProductColorsRunnable implements Runnable
 			}
 		}
 		
-		// tvTitle holds the last swatch added. It is null when nothing matched, and then the color
+		// swatch holds the last swatch added. It is null when nothing matched, and then the color
 		// row stays hidden.
-		if (tvTitle != null)
+		if (swatch != null)
 		{
 			owner.owner.detailView.findViewById(ResourceIds.llColorsP).setVisibility(View.VISIBLE);
 			owner.owner.colorLabel.setVisibility(View.VISIBLE);
 			
 			// A programmatic click selects the last swatch, so colorLabel gets its text and tag.
-			owner.owner.clickHandler.onClick(tvTitle);
+			owner.owner.colorClickListener.onClick(swatch);
 		}
 	}
 }

@@ -20,31 +20,31 @@ final class ProductDescriptionRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		String str = ResourceUtils.optString(owner.product, "description", "");
+		String description = ResourceUtils.optString(owner.product, "description", "");
 
 		// Only a non-empty description adds a WebView.
-		if (str != null && str.length() > 0)
+		if (description != null && description.length() > 0)
 		{
-			final WebView wv = new WebView(owner.page);
-			final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.topMargin = Converter.dpToPx(10, owner.page);
-			wv.setLayoutParams(lp);
-			wv.getSettings().setJavaScriptEnabled(false);
-			wv.getSettings().setAppCacheEnabled(false);
-			wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-			wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+			final WebView webView = new WebView(owner.page);
+			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.topMargin = Converter.dpToPx(10, owner.page);
+			webView.setLayoutParams(params);
+			webView.getSettings().setJavaScriptEnabled(false);
+			webView.getSettings().setAppCacheEnabled(false);
+			webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 			// setLayerType needs API 11 or later, so older devices skip it.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
-				wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+				webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			}
 
 			// The rtl wrapper makes the HTML render right to left.
-			str = "<div dir='rtl'>" + str + "</div>";
-			wv.loadDataWithBaseURL("", str, "text/html", "UTF-8", "");
+			description = "<div dir='rtl'>" + description + "</div>";
+			webView.loadDataWithBaseURL("", description, "text/html", "UTF-8", "");
 			// Each run appends another WebView, so running twice shows the description twice.
-			owner.detailView.addView(wv);
+			owner.detailView.addView(webView);
 		}
 	}
 }

@@ -12,32 +12,31 @@ final class ProductOptionsCallback
 	implements ResponseListener
 {
 
-	final private ProductOptionsCallback2 callback;
+	final private ProductOptionsListener callback;
 	final ProductOptionsLoader parent;
 
-	ProductOptionsCallback(ProductOptionsLoader parent, ProductOptionsCallback2 callback)
+	ProductOptionsCallback(ProductOptionsLoader parent, ProductOptionsListener callback)
 	{
 		this.parent = parent;
 		this.callback = callback;
 	}
 
 	@Override
-	final public void onResponse(HttpRequestTask hrt, String s)
+	final public void onResponse(HttpRequestTask task, String body)
 	{
 		// Without a response, fall back to the cached copy, a file of its own beside the specific
 		// prices' one
 		String cache = CacheStore.getCacheDir(parent.page) + "product_option_values.lib";
-		if(s == null || s.length() <= 0)
-			s = CacheStore.readFile(cache);
-		if(s != null && s.length() > 0 && parent.options == null)
+		if(body == null || body.length() <= 0)
+			body = CacheStore.readFile(cache);
+		if(body != null && body.length() > 0 && parent.options == null)
 			try
 			{
-				JSONObject jsonobject = new JSONObject(s);
-				parent.options = jsonobject.getJSONArray("product_option_values");
-				if(s != null && s.length() > 0)
-					ResourceUtils.startDownload(cache, s);
+				parent.options = new JSONObject(body).getJSONArray("product_option_values");
+				if(body != null && body.length() > 0)
+					ResourceUtils.startDownload(cache, body);
 			}
-			catch(JSONException _ex) { }
+			catch(JSONException e) { }
 		callback.onLoaded(parent.options);
 	}
 }

@@ -34,15 +34,15 @@ public final class ProductOptionsLoader {
 	 * Loads the option values from the store API, or hands the already loaded
 	 * ones straight to the callback.
 	 */
-	public final void load(ProductOptionsCallback2 callback, String link, JSONObject joo) {
+	public final void load(ProductOptionsListener callback, String link, JSONObject attributes) {
 		// Each call made while options is still null starts a new request.
 		if(options == null) {
-			String caption = "api/product_option_values/?display=[id,color,name]&output_format=JSON";
-			ApiRequest apiRequest = new ApiRequest(link + caption, page, 
+			String path = "api/product_option_values/?display=[id,color,name]&output_format=JSON";
+			ApiRequest apiRequest = new ApiRequest(link + path, page, 
 					new ProductOptionsCallback(this, callback));
 			// The store's ws_key is sent as the request user name. A missing key sends an empty
 			// name.
-			apiRequest.userName = ResourceUtils.optString(joo, "ws_key", "");
+			apiRequest.userName = ResourceUtils.optString(attributes, "ws_key", "");
 			apiRequest.showDialog();
 			apiRequest.start();
 		}

@@ -1,5 +1,6 @@
 package com.mimerex.components.store;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,24 +47,24 @@ public class StoreProductDetail extends LinearLayout {
     JSONObject product;
     private int screenWidth;
     private TextView titleView;
-    private int position;
+    private int height;
     private TextView buyButton;
     JSONObject attributes;
     JSONArray combinations;
     String link;
     private String paymentMode = "";
     private ViewStyle buyButtonStyle;
-    View.OnClickListener clickHandler = new ColorSelectListener(this);
+    View.OnClickListener colorClickListener = new ColorSelectListener(this);
     private OnClickListener imageClickListener = new ProductImageClickListener(this);
     
-    public StoreProductDetail(FirstPage p, JSONObject att, LayoutBuilder c,
-            int screenWidth, int pos) {
-        super(p);
-        page = p;
-        attributes = att;
-        controller = c;
+    public StoreProductDetail(FirstPage page, JSONObject attributes, LayoutBuilder controller,
+            int screenWidth, int height) {
+        super(page);
+        this.page = page;
+        this.attributes = attributes;
+        this.controller = controller;
         this.screenWidth = screenWidth;
-        this.position = pos;
+        this.height = height;
         // Both default to "". An empty mode always shows the count spinner rather than the text
         // field.
         link = ResourceUtils.optString(attributes, "link", "");
@@ -71,10 +72,10 @@ public class StoreProductDetail extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         // Text scale is 80% of the screen scale. The per-label sizes below multiply it again by
         // ScreenUtils.scaleFactor.
-        scale = (float) (0.8f * ScreenUtils.getScreenScale(p));
+        scale = (float) (0.8f * ScreenUtils.getScreenScale(page));
         buyButtonStyle = StoreBasket.getStoreStyle("buy2");
         
-        detailView = (LinearLayout) p.getLayoutInflater().inflate(
+        detailView = (LinearLayout) page.getLayoutInflater().inflate(
                 LayoutIds.store_detail, null);
         addView(detailView);
         colorLabel = (TextView) detailView.findViewById(ResourceIds.lblColor);
@@ -88,11 +89,11 @@ public class StoreProductDetail extends LinearLayout {
 
         OnlineImageLoaderView imageView = (OnlineImageLoaderView) findViewById(ResourceIds.lblImage);
         imageView.setOnClickListener(imageClickListener);
-        String id = ResourceUtils.optString(product, "id_default_image", "");
-        String prodId = ResourceUtils.optString(product, "id", "");
+        String imageId = ResourceUtils.optString(product, "id_default_image", "");
+        String productId = ResourceUtils.optString(product, "id", "");
         // Missing "id" or "id_default_image" values reach the URL builder as empty strings, not
         // null.
-        String imageUrl = StoreBasket.getProductImageUrl(link, prodId, id);
+        String imageUrl = StoreBasket.getProductImageUrl(link, productId, imageId);
         imageView.setImageUrl(imageUrl);
         imageView.setTag(imageUrl);
         // Square image, 40% of the screen width. For example, screenWidth 360dp gives 144dp,
@@ -105,20 +106,20 @@ public class StoreProductDetail extends LinearLayout {
         
         // 90% of the width in dp, then px. For example, 360 gives 324dp. This becomes the card
         // width below.
-        int w = (int) (screenWidth * 0.9);
-        w = Converter.dpToPx(w, page);
+        int cardWidth = (int) (screenWidth * 0.9);
+        cardWidth = Converter.dpToPx(cardWidth, page);
         titleView = (TextView) findViewById(ResourceIds.lblTitle);
         titleView.setText(ResourceUtils.optString(product, "name", ""));
-        titleView.setTypeface(ScreenUtils.getTypeface(p));
+        titleView.setTypeface(ScreenUtils.getTypeface(page));
         TextView priceButton = (TextView) findViewById(ResourceIds.lblPrice);
         // 15dp corner radius for the price background.
-        int r = Converter.dpToPx(15, page);
-        priceButton.setBackgroundDrawable(ViewStyle.createStateDrawable(-1052428, -1052428, r, -1052428, 0));
-        View view = findViewById(ResourceIds.llPrice);
-        imgParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+        int cornerRadius = Converter.dpToPx(15, page);
+        priceButton.setBackgroundDrawable(ViewStyle.createStateDrawable(-1052428, -1052428, cornerRadius, -1052428, 0));
+        View priceBlock = findViewById(ResourceIds.llPrice);
+        imgParams = (LinearLayout.LayoutParams) priceBlock.getLayoutParams();
         // Price block takes 38% of the screen width, for example 136dp of 360.
         imgParams.width = Converter.dpToPx((int) (screenWidth * 0.38), page);
-        view.setLayoutParams(imgParams);
+        priceBlock.setLayoutParams(imgParams);
         
         TextView discountButton = (TextView) findViewById(ResourceIds.lblDiscount);
         discountButton.setPaintFlags(discountButton.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -128,8 +129,8 @@ public class StoreProductDetail extends LinearLayout {
         // above 0. Unparsable text counts as 0. Otherwise the list price is shown, and "-" if that
         // fails the same checks.
         if (finalPrice != null && finalPrice.length() > 0 && finalPrice.compareTo("false") != 0 && Converter.parseInt(finalPrice, 0) > 0) {
-            String res = Converter.formatThousands(finalPrice);
-            priceButton.setText(StoreBasket.toPersianDigits(res) + " " + page.getString(StringIds.tomans));
+            String formattedPrice = Converter.formatThousands(finalPrice);
+            priceButton.setText(StoreBasket.toPersianDigits(formattedPrice) + " " + page.getString(StringIds.tomans));
             
             // The struck-through original price is filled in only when a discount is shown. In the
             // other branches the label keeps its layout text.
@@ -149,13 +150,13 @@ public class StoreProductDetail extends LinearLayout {
         buyButton.setOnClickListener(new AddToBasketClickListener(this));
         
         // This replaces the LinearLayout params set earlier. The card is sized as an AbsListView
-        // item with width w.
-        setLayoutParams(new AbsListView.LayoutParams(w, LayoutParams.WRAP_CONTENT));
+        // item with width cardWidth.
+        setLayoutParams(new AbsListView.LayoutParams(cardWidth, LayoutParams.WRAP_CONTENT));
         buyButton = (TextView) findViewById(ResourceIds.btnBuy);
-        LayoutParams lb = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
-        controller.applyLayoutStyle(screenWidth, position, buyButton, buyButtonStyle, lb);
+        LayoutParams buyParams = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
+        controller.applyLayoutStyle(screenWidth, height, buyButton, buyButtonStyle, buyParams);
         this.setupCountSpinner();
-        ScreenUtils.applyFontStyle(detailView, ScreenUtils.getTypeface(p), scale * ScreenUtils.scaleFactor);
+        ScreenUtils.applyFontStyle(detailView, ScreenUtils.getTypeface(page), scale * ScreenUtils.scaleFactor);
         
         // These sizes are set after the shared font pass, so that pass cannot overwrite them.
         TextView countTitleLabel = (TextView) findViewById(ResourceIds.lblCountTitle);
@@ -168,14 +169,14 @@ public class StoreProductDetail extends LinearLayout {
         
         // The background images are optional. Without a "details_bg" style, the layout's own
         // backgrounds stay.
-        ViewStyle breakfastStyle = StoreBasket.getStoreStyle("details_bg");
-        if (breakfastStyle != null) {
+        ViewStyle detailsBackground = StoreBasket.getStoreStyle("details_bg");
+        if (detailsBackground != null) {
             LinearLayout background = (LinearLayout) detailView.findViewById(ResourceIds.llstore_bg_up);
-            background.setBackgroundDrawable(new BitmapDrawable(breakfastStyle.loadBackgroundBitmap(page)));
-            titleView.setBackgroundDrawable(new BitmapDrawable(breakfastStyle.loadPressBitmap(page)));
+            background.setBackgroundDrawable(new BitmapDrawable(detailsBackground.loadBackgroundBitmap(page)));
+            titleView.setBackgroundDrawable(new BitmapDrawable(detailsBackground.loadPressBitmap(page)));
         }
         // Started last, so the callback finds every view already created.
-        ProductOptionsLoader.getInstance(p).load(new ProductAttributesCallback(this), link, attributes);
+        ProductOptionsLoader.getInstance(page).load(new ProductAttributesCallback(this), link, attributes);
     }
 
     // Plain fill normally; when selected, a fill with a red border.
@@ -186,7 +187,7 @@ public class StoreProductDetail extends LinearLayout {
         GradientDrawable selected = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{selectedColor, selectedColor, selectedColor});
         selected.setCornerRadius(0.0F);
-        selected.setStroke(strokeWidth, -65536);
+        selected.setStroke(strokeWidth, Color.RED);
         drawable.addState(new int[]{android.R.attr.state_selected}, selected);
         GradientDrawable normal = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{normalColor, normalColor, normalColor});
@@ -195,25 +196,25 @@ public class StoreProductDetail extends LinearLayout {
     }
 
     // Applies the product's specific price reduction, if one is listed for it.
-    private String calculateDiscountedPrice(JSONObject product2, String priceAttr) {
+    private String calculateDiscountedPrice(JSONObject product, String priceAttr) {
         JSONArray products = SpecificPricesLoader.getInstance(page).getProducts();
         if (products != null) {
-            String id = ResourceUtils.optString(product2, "id", "");
+            String id = ResourceUtils.optString(product, "id", "");
             for (int i = 0; i < products.length(); i++) {
                 try {
-                    JSONObject p = products.getJSONObject(i);
-                    String prodId = ResourceUtils.optString(p, "id_product", "");
+                    JSONObject specificPrice = products.getJSONObject(i);
+                    String prodId = ResourceUtils.optString(specificPrice, "id_product", "");
                     if (prodId.compareTo(id) == 0) {
-                        String price = StoreBasket.trimToInteger(ResourceUtils.optString(p, "price", ""));
+                        String price = StoreBasket.trimToInteger(ResourceUtils.optString(specificPrice, "price", ""));
                         int priceInt = Converter.parseInt(price, 0);
-                        String reduction = ResourceUtils.optString(p, "reduction", "");
-                        float red = Converter.parseFloat(reduction, 0);
-                        int orig = Converter.parseInt(priceAttr, 0);
+                        String reduction = ResourceUtils.optString(specificPrice, "reduction", "");
+                        float reductionRate = Converter.parseFloat(reduction, 0);
+                        int originalPrice = Converter.parseInt(priceAttr, 0);
                         // Example: reduction 0.2, price -1, original 5000 gives 0.2 * -5000 + 5000
                         // = 4000. A price of 0 or an unparsable price leaves the original
                         // unchanged.
-                        int fina = (int) (red * (priceInt * orig)) + orig;
-                        return new StringBuilder(String.valueOf(fina)).toString();
+                        int finalPrice = (int) (reductionRate * (priceInt * originalPrice)) + originalPrice;
+                        return String.valueOf(finalPrice);
                     }
                 } catch (JSONException e) {
                 }
@@ -242,14 +243,14 @@ public class StoreProductDetail extends LinearLayout {
             // result is "۱,۲,…,۲۰".
             sb.append("," + counts[i]);
         }
-        JSONObject c = new JSONObject();
+        JSONObject spinnerJson = new JSONObject();
         JSONObject style = new JSONObject();
         try {
-            ViewStyle st = StoreBasket.getStoreStyle("bu1");
+            ViewStyle storeStyle = StoreBasket.getStoreStyle("bu1");
             // If no "bu1" style is configured, the bundled bu11.png and bu12.png are used.
-            if (st != null) {
-                style.put("backgroungImage", st.backgroundImage);
-                style.put("pressBackgroungImage", st.pressBackgroundImage);
+            if (storeStyle != null) {
+                style.put("backgroungImage", storeStyle.backgroundImage);
+                style.put("pressBackgroungImage", storeStyle.pressBackgroundImage);
             } else {
                 style.put("backgroungImage", "bu11.png");
                 style.put("pressBackgroungImage", "bu12.png");
@@ -260,13 +261,13 @@ public class StoreProductDetail extends LinearLayout {
             style.put("textSize", "24");
             style.put("textColor", "#ff73CAC1");
             style.put("fontFamily", "font/Far_Yekan.ttf");
-            c.put("style", style);
+            spinnerJson.put("style", style);
             
             JSONObject arrowStyle = new JSONObject();
-            st = StoreBasket.getStoreStyle("down");
-            if (st != null) {
-                arrowStyle.put("backgroungImage", st.backgroundImage);
-                arrowStyle.put("pressBackgroungImage", st.pressBackgroundImage);
+            storeStyle = StoreBasket.getStoreStyle("down");
+            if (storeStyle != null) {
+                arrowStyle.put("backgroungImage", storeStyle.backgroundImage);
+                arrowStyle.put("pressBackgroungImage", storeStyle.pressBackgroundImage);
             } else {
                 arrowStyle.put("backgroungImage", "down2.png");
                 arrowStyle.put("pressBackgroungImage", "down1.png");
@@ -276,67 +277,67 @@ public class StoreProductDetail extends LinearLayout {
             arrowStyle.put("height", "45");
             arrowStyle.put("width", "95%");
             arrowStyle.put("fontFamily", "font/BTITRBD.TTF");
-            c.put("arrowStyle", arrowStyle);
-            c.put("text", sb.substring(1));
+            spinnerJson.put("arrowStyle", arrowStyle);
+            spinnerJson.put("text", sb.substring(1));
         } catch (JSONException e) {
         }
-        countSpinner.bind(c, controller, page);
+        countSpinner.bind(spinnerJson, controller, page);
         // The same style JSON drives both the spinner binding and its layout, applied with width
         // and position 0.
-        ViewStyle s = new ViewStyle(style, (byte) 0);
-        controller.applyLayoutStyle(0, 0, countSpinner, s, 
+        ViewStyle spinnerStyle = new ViewStyle(style, (byte) 0);
+        controller.applyLayoutStyle(0, 0, countSpinner, spinnerStyle, 
                 (LinearLayout.LayoutParams) countSpinner.getLayoutParams());
     }
 
     public static void noOp() {
     }
     
-    public static void showBuyDialog(final FirstPage p, final LayoutBuilder controller, JSONObject attributes, int pos, DialogCallback cb, DialogCallback cancel) {
+    public static void showBuyDialog(final FirstPage page, final LayoutBuilder controller, JSONObject product, int count, DialogCallback confirmListener, DialogCallback cancelListener) {
         // The item is added to the basket and the basket button updated before the dialog opens.
         // Cancelling the dialog therefore does not undo the add.
-        StoreBasket.addToBasket(attributes, pos, p);
-        StoreBasketButton.update(p);
+        StoreBasket.addToBasket(product, count, page);
+        StoreBasketButton.update(page);
         
         // Screen size is passed to applyLayoutStyle in dp, not px.
-        int screenWidth = Converter.pxToDp(p.getScreenWidth(), p);
-        int screenHeight = Converter.pxToDp(p.getScreenHeight(), p);
-        ConfirmDialog d = new ConfirmDialog(p, p.getString(StringIds.msg_buy), "", cb, cancel, LayoutIds.dialog_buy_confirm);
-        ViewStyle vs = new ViewStyle();
-        ViewStyle vd = StoreBasket.getStoreStyle("btn_continue");
+        int screenWidth = Converter.pxToDp(page.getScreenWidth(), page);
+        int screenHeight = Converter.pxToDp(page.getScreenHeight(), page);
+        ConfirmDialog dialog = new ConfirmDialog(page, page.getString(StringIds.msg_buy), "", confirmListener, cancelListener, LayoutIds.dialog_buy_confirm);
+        ViewStyle buttonStyle = new ViewStyle();
+        ViewStyle continueStyle = StoreBasket.getStoreStyle("btn_continue");
         // If no "btn_continue" style is configured, the bundled continue images are used.
-        if (vd != null) {
-            vs.backgroundImage = vd.backgroundImage;
-            vs.pressBackgroundImage = vd.pressBackgroundImage;
+        if (continueStyle != null) {
+            buttonStyle.backgroundImage = continueStyle.backgroundImage;
+            buttonStyle.pressBackgroundImage = continueStyle.pressBackgroundImage;
         } else {
-            vs.backgroundImage = "btn_continue1.png";
-            vs.pressBackgroundImage = "btn_continue2.png";
+            buttonStyle.backgroundImage = "btn_continue1.png";
+            buttonStyle.pressBackgroundImage = "btn_continue2.png";
         }
-        vs.paddingBottom = "20";
-        vs.paddingLeft = "30";
-        vs.paddingTop = "20";
-        vs.paddingRight = "30";
-        vs.marginLeft = "10";
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) d.continueButton.getLayoutParams();
-        controller.applyLayoutStyle(screenWidth, screenHeight, d.continueButton, vs, lp);
+        buttonStyle.paddingBottom = "20";
+        buttonStyle.paddingLeft = "30";
+        buttonStyle.paddingTop = "20";
+        buttonStyle.paddingRight = "30";
+        buttonStyle.marginLeft = "10";
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog.continueButton.getLayoutParams();
+        controller.applyLayoutStyle(screenWidth, screenHeight, dialog.continueButton, buttonStyle, params);
         // A fresh ViewStyle, so the finalize button gets padding only, with no background images.
-        vs = new ViewStyle();
-        vs.paddingBottom = "20";
-        vs.paddingLeft = "10";
-        vs.paddingTop = "20";
-        vs.paddingRight = "10";
-        lp = (LinearLayout.LayoutParams) d.finalizeButton.getLayoutParams();
-        controller.applyLayoutStyle(screenWidth, screenHeight, d.finalizeButton, vs, lp);
+        buttonStyle = new ViewStyle();
+        buttonStyle.paddingBottom = "20";
+        buttonStyle.paddingLeft = "10";
+        buttonStyle.paddingTop = "20";
+        buttonStyle.paddingRight = "10";
+        params = (LinearLayout.LayoutParams) dialog.finalizeButton.getLayoutParams();
+        controller.applyLayoutStyle(screenWidth, screenHeight, dialog.finalizeButton, buttonStyle, params);
         
-        float scale = (float) (ScreenUtils.getScreenScale(p) * ScreenUtils.scaleFactor * 0.8);
-        ScreenUtils.applyTextSize(d.messageView, scale);
+        float scale = (float) (ScreenUtils.getScreenScale(page) * ScreenUtils.scaleFactor * 0.8);
+        ScreenUtils.applyTextSize(dialog.messageView, scale);
         
-        String text = p.getString(StringIds.finalization_buy);
-        d.finalizeButton.setText(text);
+        String text = page.getString(StringIds.finalization_buy);
+        dialog.finalizeButton.setText(text);
         
-        text = p.getString(StringIds.continute);
-        d.continueButton.setText(text);
+        text = page.getString(StringIds.continute);
+        dialog.continueButton.setText(text);
         
-        d.show();
+        dialog.show();
     }
 
     /**

@@ -5,6 +5,6 @@ import org.json.JSONArray;
 /**
  * Gets the shop's product option values (id, color, name) once loaded; null when none could be read.
  */
-interface ProductOptionsCallback2 {
+interface ProductOptionsListener {
 	void onLoaded(JSONArray options);
 }
