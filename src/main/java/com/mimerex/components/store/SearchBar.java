@@ -1,6 +1,5 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
  * view took focus.
  */
 public final class SearchBar {
-    LayoutBuilder context;
+    LayoutBuilder builder;
     JSONObject config;
     Hashtable originalWidths = new Hashtable();
     FirstPage page;
@@ -28,22 +27,22 @@ public final class SearchBar {
     /** A storeFilter: the text filters the product list shown, in place of opening a new one. */
     public boolean filter;
 
-    public SearchBar(FirstPage paramFirstPage, JSONObject paramJSONObject, LayoutBuilder paramLayoutBuilder) {
-        this.page = paramFirstPage;
-        this.config = paramJSONObject;
-        this.context = paramLayoutBuilder;
+    public SearchBar(FirstPage page, JSONObject config, LayoutBuilder builder) {
+        this.page = page;
+        this.config = config;
+        this.builder = builder;
         this.searchView = new SearchView(this.page);
-        ViewStyle localViewStyle = StyleManager.getInstance(this.page).getStyle(ResourceUtils.optString(this.config, "style", ""));
+        ViewStyle style = StyleManager.getInstance(this.page).getStyle(ResourceUtils.optString(this.config, "style", ""));
         // Relies on the platform SearchView having a child with this id. If it does not, the
         // lookup fails and the styling lines below throw.
-        int i = this.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView localEditText = (TextView) this.searchView.findViewById(i);
-        localEditText.setTextColor(localViewStyle.textColor);
-        localEditText.setTypeface(localViewStyle.loadTypeface((Context) this.page));
+        int textId = this.searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        TextView searchText = (TextView) this.searchView.findViewById(textId);
+        searchText.setTextColor(style.textColor);
+        searchText.setTypeface(style.loadTypeface(this.page));
         // The focus listener hides and restores the other views. The query listener handles
         // submit.
         this.searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
-        this.searchView.setOnQueryTextListener(new SearchQueryListener(this, localEditText));
+        this.searchView.setOnQueryTextListener(new SearchQueryListener(this, searchText));
     }
 
     public final View getView() {

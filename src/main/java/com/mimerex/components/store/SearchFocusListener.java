@@ -18,75 +18,69 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
      * Records every child's width in the owner's map. Views that are neither the search view nor
      * one of its ancestors are set to width 0.
      */
-    private void hideOtherViews(ViewGroup paramViewGroup) {
-        int i = 0;
-        for (int j = 0; j < paramViewGroup.getChildCount(); j++) {
-            View localView = paramViewGroup.getChildAt(j);
-            ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
-            this.owner.originalWidths.put(localView, Integer.valueOf(localLayoutParams.width));
+    private void hideOtherViews(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ViewGroup.LayoutParams params = child.getLayoutParams();
+            this.owner.originalWidths.put(child, Integer.valueOf(params.width));
             // true when the view is the search view or one of its ancestors
-            boolean bool = false;
-            Class localClass2;
-            if (this.owner.searchView != localView) {
-                ViewParent localViewParent = this.owner.searchView.getParent();
+            boolean holdsSearchView = false;
+            if (this.owner.searchView != child) {
+                ViewParent parent = this.owner.searchView.getParent();
                 // Walks up from the search view's parent and stops at the first parent that is not
                 // a View, such as the window root.
                 while (true) {
-                    Class localClass1 = localViewParent.getClass();
-                    localClass2 = View.class;
-                    if (!localClass2.isAssignableFrom(localClass1))
+                    if (!View.class.isAssignableFrom(parent.getClass()))
                         break;
-                    if (localViewParent == localView) {
-                        bool = true;
+                    if (parent == child) {
+                        holdsSearchView = true;
                         break;
                     }
-                    localViewParent = localViewParent.getParent();
+                    parent = parent.getParent();
                 }
             } else {
-                bool = true;
+                holdsSearchView = true;
             }
-            if (!bool) {
-                // i is always 0 here.
-                localLayoutParams.width = i;
-                localView.setLayoutParams(localLayoutParams);
+            if (!holdsSearchView) {
+                params.width = 0;
+                child.setLayoutParams(params);
             }
             // Recursion never goes into the search view itself, so its own children keep their
             // widths.
-            if ((localView != this.owner.searchView) && (ViewGroup.class.isAssignableFrom(localView.getClass())))
-                hideOtherViews((ViewGroup) localView);
+            if ((child != this.owner.searchView) && (ViewGroup.class.isAssignableFrom(child.getClass())))
+                hideOtherViews((ViewGroup) child);
         }
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
             // The map is empty right after clear(), so the size check always passes and widths are
             // recorded afresh on each focus gain.
             this.owner.originalWidths.clear();
             if (this.owner.originalWidths.size() <= 0) {
-                hideOtherViews(this.owner.context.getPageConfig().getRootLayout());
+                hideOtherViews(this.owner.builder.getPageConfig().getRootLayout());
             }
-            ViewGroup.LayoutParams localLayoutParams1 = this.owner.searchView.getLayoutParams();
-            int i = this.owner.page.getScreenWidth();
-            localLayoutParams1.width = i;
+            ViewGroup.LayoutParams searchParams = this.owner.searchView.getLayoutParams();
+            int screenWidth = this.owner.page.getScreenWidth();
+            searchParams.width = screenWidth;
             // The parent and grandparent of the search view must be LinearLayouts, or these casts
             // throw.
-            LinearLayout localLinearLayout1 = (LinearLayout) this.owner.searchView.getParent();
+            LinearLayout parent = (LinearLayout) this.owner.searchView.getParent();
             // The search view and both ancestors are stretched to the full screen width.
-            localLinearLayout1.getLayoutParams().width = i;
-            LinearLayout localLinearLayout2 = (LinearLayout) localLinearLayout1.getParent();
-            localLinearLayout2.getLayoutParams().width = i;
+            parent.getLayoutParams().width = screenWidth;
+            LinearLayout grandparent = (LinearLayout) parent.getParent();
+            grandparent.getLayoutParams().width = screenWidth;
             return;
         }
         // On focus loss each recorded view gets its saved width written back into its layout
         // params.
-        Iterator localIterator = this.owner.originalWidths.keySet().iterator();
-        while (localIterator.hasNext()) {
-            View localView = (View) localIterator.next();
-            ViewGroup.LayoutParams localLayoutParams2 = localView.getLayoutParams();
-            int j = ((Integer) this.owner.originalWidths.get(localView)).intValue();
-            localLayoutParams2.width = j;
-            localView.setLayoutParams(localLayoutParams2);
+        Iterator iterator = this.owner.originalWidths.keySet().iterator();
+        while (iterator.hasNext()) {
+            View view = (View) iterator.next();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = ((Integer) this.owner.originalWidths.get(view)).intValue();
+            view.setLayoutParams(params);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.mimerex.components.store;
 
-import android.app.Activity;
-import android.view.View;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -16,23 +15,20 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextChange(String paramString) {
+    public final boolean onQueryTextChange(String newText) {
         // False leaves query changes to the SearchView's default handling.
         return false;
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String paramString) {
-        View localView = this.searchText;
-        Activity localActivity = this.owner.page;
-        // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden before the result
-        // list opens.
-        if (localView != null)
-            ((InputMethodManager) localActivity.getSystemService("input_method")).hideSoftInputFromWindow(localView.getWindowToken(), 0);
+    public final boolean onQueryTextSubmit(String query) {
+        // The keyboard is hidden before the result list opens.
+        if (this.searchText != null)
+            ((InputMethodManager) this.owner.page.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchText.getWindowToken(), 0);
         if (this.owner.filter)
-            StoreProductsList.instance.search(paramString);
+            StoreProductsList.instance.search(query);
         else
-            StoreBasket.openChildList(this.owner.config, this.owner.context, this.owner.page, paramString);
+            StoreBasket.openChildList(this.owner.config, this.owner.builder, this.owner.page, query);
         // True marks the submit as handled, so SearchView skips its default search action.
         return true;
     }

@@ -1,6 +1,7 @@
 package com.mimerex.components.store;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +41,7 @@ public class StoreBasketButton extends FrameLayout implements View.OnClickListen
 		button.setOnClickListener(this);
 		addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		badge = new TextView(page);
-		badge.setTextColor(0xffffffff);
+		badge.setTextColor(Color.WHITE);
 		badge.setBackgroundColor(0xffe53935);
 		badge.setGravity(Gravity.CENTER);
 		int size = Converter.dpToPx(20, page);

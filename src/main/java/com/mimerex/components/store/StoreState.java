@@ -1,5 +1,6 @@
 package com.mimerex.components.store;
 
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,22 +44,22 @@ public class StoreState extends LinearLayout {
 	JSONObject storeJson;
 	private int width;
 	private int height;
-	LayoutBuilder basketStyler;
+	LayoutBuilder builder;
 	/**
 	 * Built at field initialisation, before the constructor body runs, and reused as the send
 	 * button's listener.
 	 */
-	private View.OnClickListener sendClickListener = new StoreClickListener(this);
+	private View.OnClickListener sendClickListener = new OpenBasketClickListener(this);
 
 	/**
 	 * widthRatio is a width in dp that is split between the send button (40%) and the items panel
 	 * (60%). For example, 300 gives 120dp and 180dp.
 	 */
-	public StoreState(FirstPage page, JSONObject json, LayoutBuilder styler, int widthRatio, int heightRatio) {
+	public StoreState(FirstPage page, JSONObject json, LayoutBuilder builder, int widthRatio, int heightRatio) {
 		super(page);
 		this.page = page;
 		storeJson = json;
-		this.basketStyler = styler;
+		this.builder = builder;
 		width = widthRatio;
 		height = heightRatio;
 
@@ -84,20 +85,20 @@ public class StoreState extends LinearLayout {
 		sendButton = (LinearLayout) findViewById(ResourceIds.btnSend);
 		ViewStyle buttonStyle = StoreBasket.getStoreStyle("btn_send");
 		LinearLayout.LayoutParams btnSendParams = (LinearLayout.LayoutParams) sendButton.getLayoutParams();
-		basketStyler.applyLayoutStyle(width, height, sendButton, buttonStyle, btnSendParams);
+		builder.applyLayoutStyle(width, height, sendButton, buttonStyle, btnSendParams);
 		sendButton.setGravity(Gravity.TOP);
 		btnSendParams.gravity = Gravity.TOP;
 		btnSendParams.width = Converter.dpToPx((int) (width * 0.4), page);
 		sendButton.setLayoutParams(btnSendParams);
 
 		View receiptsPanel = findViewById(ResourceIds.llItems);
-		LinearLayout.LayoutParams coupoLp = (LinearLayout.LayoutParams) receiptsPanel.getLayoutParams();
-		coupoLp.width = Converter.dpToPx((int) (width * 0.6), page);
-		receiptsPanel.setLayoutParams(coupoLp);
+		LinearLayout.LayoutParams receiptsParams = (LinearLayout.LayoutParams) receiptsPanel.getLayoutParams();
+		receiptsParams.width = Converter.dpToPx((int) (width * 0.6), page);
+		receiptsPanel.setLayoutParams(receiptsParams);
 		sendInLabel = (TextView) findViewById(ResourceIds.btnSendIn);
 		sendButton.setOnClickListener(sendClickListener);
 		headStateLabel = (TextView) findViewById(ResourceIds.lblHeadState);
-		headStateLabel.setTextColor(0xff888888);
+		headStateLabel.setTextColor(Color.GRAY);
 		amountTitleLabel = (TextView) findViewById(ResourceIds.lblSumAmountTitle);
 		amountTitleLabel.setTextColor(0xff698014);
 		countTitleLabel = (TextView) findViewById(ResourceIds.lblSumCountTitle);
