@@ -48,14 +48,14 @@ public final class StoreBasket {
 		
 		for (int i = 0; i < basketItems.size(); i++) {
 			BasketItem item = (BasketItem)basketItems.elementAt(i);
-			String specific_price = ResourceUtils.optString(item.data, "specific_prices", "");
-			String price1 = ResourceUtils.optString(item.data, "price", "");
-			if (specific_price.length() <= 0 || specific_price.compareTo("false") == 0)
-				specific_price = price1;
-			specific_price = keepDigits(specific_price);
+			String specificPrice = ResourceUtils.optString(item.data, "specific_prices", "");
+			String listPrice = ResourceUtils.optString(item.data, "price", "");
+			if (specificPrice.length() <= 0 || specificPrice.compareTo("false") == 0)
+				specificPrice = listPrice;
+			specificPrice = keepDigits(specificPrice);
 		
 			
-			price += Converter.parseInt(ResourceUtils.optString(item.data, "count", ""), 0) * Converter.parseInt(specific_price, 0);
+			price += Converter.parseInt(ResourceUtils.optString(item.data, "count", ""), 0) * Converter.parseInt(specificPrice, 0);
 			
 	
 		}
@@ -68,13 +68,13 @@ public final class StoreBasket {
      * digits, which may be an empty string.
      */
     public static String getPriceDigits(JSONObject item) {
-    	String specific_price = ResourceUtils.optString(item, "specific_prices", "");
-		String price1 = ResourceUtils.optString(item, "price", "");
-		if (specific_price.length() <= 0 || specific_price.compareTo("false") == 0)
-			specific_price = price1;
-		specific_price = keepDigits(specific_price);
+    	String specificPrice = ResourceUtils.optString(item, "specific_prices", "");
+		String listPrice = ResourceUtils.optString(item, "price", "");
+		if (specificPrice.length() <= 0 || specificPrice.compareTo("false") == 0)
+			specificPrice = listPrice;
+		specificPrice = keepDigits(specificPrice);
 	
-    	return specific_price;
+    	return specificPrice;
 	}
 
 	
@@ -83,13 +83,13 @@ public final class StoreBasket {
 	 * dropped, so already converted text gives "".
 	 */
 	private static String keepDigits(String p) {
-		StringBuffer str = new StringBuffer();
+		StringBuffer digits = new StringBuffer();
 		for (int i = 0; i < p.length(); i++) {
 			char c = p.charAt(i);
 			if (c >= '0' && c <= '9')
-				str.append(c);
+				digits.append(c);
 		}
-		return str.toString();
+		return digits.toString();
 	}
 
 	private static String basketTable = "basket";
@@ -104,9 +104,9 @@ public final class StoreBasket {
 		if (price == null || price.length() <= 0)
 			return "0";
 		
-		int comma = price.indexOf(".");
-		if (comma >= 0) {
-			price = price.substring(0, comma);
+		int dot = price.indexOf(".");
+		if (dot >= 0) {
+			price = price.substring(0, dot);
 		}
 		return price;
 	}
@@ -160,8 +160,7 @@ public final class StoreBasket {
 	 */
 	public static Vector getBasketItems(Context context) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector basketItems = db.getItems(basketTable, null, null);
-		return basketItems;
+	    return db.getItems(basketTable, null, null);
 	}
 	
 	/**
@@ -174,16 +173,14 @@ public final class StoreBasket {
 		int count = 0;
 		for (int i = 0; i < basketItems.size(); i++) {
 			BasketItem item = (BasketItem)basketItems.elementAt(i);
-			String number = ResourceUtils.optString(item.data, "count", "");
-			count += Converter.parseInt(number, 0);
+			count += Converter.parseInt(ResourceUtils.optString(item.data, "count", ""), 0);
 		}
 		return count;
 	}
 	
 	public static Vector getFavoriteItems(Context context) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector favItems = db.getItems(favoriteTable, null, null);
-		return favItems;
+	    return db.getItems(favoriteTable, null, null);
 	}
 
 	/**
@@ -191,8 +188,7 @@ public final class StoreBasket {
 	 */
 	public static Vector getFavoritesById(Context context, String id) {
 		LocalDatabase db = LocalDatabase.getInstance(context);
-	    Vector favItems = db.getItems(favoriteTable, "id", id);
-		return favItems;
+	    return db.getItems(favoriteTable, "id", id);
 	}
 
 	public static void clearBasket(Context context) {
@@ -275,12 +271,12 @@ public final class StoreBasket {
 
     	String price = trimToInteger(ResourceUtils.optString(productItem, "price", ""));
     	String attributeId = ResourceUtils.optString(productItem, "product_attribute_id", "0");
-		String specific_price = ResourceUtils.optString(productItem, "specific_prices", "");
-		String product_name = ResourceUtils.optString(productItem, "name", "");
+		String specificPrice = ResourceUtils.optString(productItem, "specific_prices", "");
+		String name = ResourceUtils.optString(productItem, "name", "");
 		String thumb = ResourceUtils.optString(productItem, "thumb", "");
-		String id_default_image = ResourceUtils.optString(productItem, "id_default_image", "");
-		if (specific_price.length() <= 0 || specific_price.compareTo("false") == 0)
-			specific_price = price;
+		String imageId = ResourceUtils.optString(productItem, "id_default_image", "");
+		if (specificPrice.length() <= 0 || specificPrice.compareTo("false") == 0)
+			specificPrice = price;
 		
 		
 		LocalDatabase db = LocalDatabase.getInstance(context);
@@ -289,37 +285,37 @@ public final class StoreBasket {
 	    Vector basketItems = db.getItems(basketTable, "id", String.valueOf(productId));
 		
 		if (basketItems.size() > 0) {
-			BasketItem new_item = (BasketItem)basketItems.elementAt(0);
+			BasketItem item = (BasketItem)basketItems.elementAt(0);
 			try {
-				String count_str = ResourceUtils.optString(new_item.data, "count", "");
+				String countText = ResourceUtils.optString(item.data, "count", "");
 				// A negative number lowers the count. Nothing here removes a row at zero or below.
-				int count = Converter.parseInt(count_str, 0) + number ;
-				new_item.data.put("count", String.valueOf(count));
+				int count = Converter.parseInt(countText, 0) + number ;
+				item.data.put("count", String.valueOf(count));
 				// json is the stored form and must be rebuilt from data before every update or
 				// insert.
-				new_item.json = new_item.data.toString();
-				db.update(new_item);
+				item.json = item.data.toString();
+				db.update(item);
 			} catch (JSONException e) {
 			}
 		} else {
 			
-			BasketItem new_item = new BasketItem();
-			new_item.tableName = basketTable;
-			new_item.data = new JSONObject();
+			BasketItem item = new BasketItem();
+			item.tableName = basketTable;
+			item.data = new JSONObject();
 			try {
-				new_item.data.put("name", product_name);
-				new_item.data.put("count", String.valueOf(number)); 
-				new_item.data.put("price", String.valueOf(specific_price));
-				new_item.data.put("id", String.valueOf(productId));
-				new_item.data.put("product_attribute_id", attributeId);
-				new_item.data.put("thumb", thumb);
-				new_item.data.put("id_default_image", id_default_image);
+				item.data.put("name", name);
+				item.data.put("count", String.valueOf(number)); 
+				item.data.put("price", String.valueOf(specificPrice));
+				item.data.put("id", String.valueOf(productId));
+				item.data.put("product_attribute_id", attributeId);
+				item.data.put("thumb", thumb);
+				item.data.put("id_default_image", imageId);
 			} catch (JSONException e) {
 			}
-			new_item.json = new_item.data.toString();
+			item.json = item.data.toString();
 			
 			
-			db.insertAndGetId(new_item);
+			db.insertAndGetId(item);
 			
 		}
 		
@@ -339,18 +335,18 @@ public final class StoreBasket {
 		if (favoriteItems.size() > 0) {
 			
 			// unmark
-			BasketItem exist_fave_item = (BasketItem)favoriteItems.elementAt(0);
+			BasketItem favorite = (BasketItem)favoriteItems.elementAt(0);
 			// Only the first matching row is deleted.
-			db.deleteById(exist_fave_item.id);
+			db.deleteById(favorite.id);
 			return false;
 
 		} else {
 			
 			// mark
-			BasketItem new_item = new BasketItem();
-			new_item.tableName = favoriteTable;
-			new_item.json = productItem.toString();
-			db.insertAndGetId(new_item);
+			BasketItem item = new BasketItem();
+			item.tableName = favoriteTable;
+			item.json = productItem.toString();
+			db.insertAndGetId(item);
 			return true;
 			
 		}
@@ -364,7 +360,7 @@ public final class StoreBasket {
 	 */
 	public static void openBasketList(JSONObject pageRow, LayoutBuilder parentBuilder, FirstPage page) {
 		
-		JSONObject page_json_object = null;
+		JSONObject pageJson = null;
 		JSONObject contents = new JSONObject();
 		JSONObject attributes = new JSONObject();
 		JSONObject styles = new JSONObject();
@@ -388,7 +384,7 @@ public final class StoreBasket {
 			contents.put("attributs", attributes);
 			contents.put("type", "storeBasketList");
 
-		} catch (JSONException e2) {
+		} catch (JSONException e) {
 		}		
 
 		
@@ -405,21 +401,21 @@ public final class StoreBasket {
 			
 			// The layout needs both "header" and "content" objects. The content's existing items
 			// are replaced, not appended to.
-			page_json_object = new JSONObject(library);
+			pageJson = new JSONObject(library);
 			
 			
 			
-			JSONObject pjo = page_json_object.getJSONObject("header");
-			replaceBasketButtons(pjo);
+			JSONObject header = pageJson.getJSONObject("header");
+			replaceBasketButtons(header);
 			
-			JSONObject content_of_page = page_json_object.getJSONObject("content");
+			JSONObject content = pageJson.getJSONObject("content");
 
 			
 			
     		JSONArray items = new JSONArray();
     		items.put(contents);
     		
-    		content_of_page.put("items", items);
+    		content.put("items", items);
 			
 			
 
@@ -428,11 +424,11 @@ public final class StoreBasket {
 			e.printStackTrace();
 		}
 		// A missing or broken layout gives a page of the list alone.
-		if (page_json_object == null)
-			page_json_object = new JSONObject(Collections.singletonMap("content",
+		if (pageJson == null)
+			pageJson = new JSONObject(Collections.singletonMap("content",
 					Collections.singletonMap("items", Collections.singletonList(contents))));
 		
-		productPage.pageSource = page_json_object.toString();
+		productPage.pageSource = pageJson.toString();
 		page.showFragment(productPage);
 		
 	}
@@ -441,12 +437,12 @@ public final class StoreBasket {
 	/**
 	* این متد جستجو می کند و دکمه سبد خرید بالای صفحه را به متن عادی تبدیل می کند
 	*/
-	private static void replaceBasketButtons(JSONObject pjo) {
+	private static void replaceBasketButtons(JSONObject node) {
 
 		// Walks the tree through "items" arrays. A node without "items" throws here, and that is
 		// what sends it to the leaf check. Nodes that do have items are never checked themselves.
 		try {
-			 JSONArray items = pjo.getJSONArray("items");
+			 JSONArray items = node.getJSONArray("items");
 			 
 			 for (int i = 0; i < items.length(); i++) {
 				 // An element that is not an object ends the loop, skips the later siblings, and
@@ -456,13 +452,13 @@ public final class StoreBasket {
 			 
 		} catch (JSONException e) {
 			
-			String type = ResourceUtils.optString(pjo, "type", "");
+			String type = ResourceUtils.optString(node, "type", "");
 			if (type.compareTo("storeBasketButton") == 0) {
 				
 				try {
-					pjo.put("type", "label");
-					pjo.getJSONObject("attributs").put("style", "");
-				} catch (JSONException e1) {
+					node.put("type", "label");
+					node.getJSONObject("attributs").put("style", "");
+				} catch (JSONException ignored) {
 				}
 
 			}
@@ -479,7 +475,7 @@ public final class StoreBasket {
 	 */
 	public static void openChildList(JSONObject pageRow, LayoutBuilder parentBuilder, FirstPage page, String text) {
 		
-		JSONObject page_json_object = null;
+		JSONObject pageJson = null;
 		JSONObject contents = new JSONObject();
 		JSONObject attributes = new JSONObject();
 		
@@ -502,7 +498,7 @@ public final class StoreBasket {
 			contents.put("attributs", attributes);
 			contents.put("type", "storeChildList");
 
-		} catch (JSONException e2) {
+		} catch (JSONException e) {
 		}		
 
 		
@@ -517,21 +513,21 @@ public final class StoreBasket {
 
 		try {
 			
-			page_json_object = new JSONObject(library);
+			pageJson = new JSONObject(library);
 			
 			
 			
-			JSONObject pjo = page_json_object.getJSONObject("header");
-			applyStoreItemReplacements(pjo, pageRow);
+			JSONObject header = pageJson.getJSONObject("header");
+			applyStoreItemReplacements(header, pageRow);
 			
-			JSONObject content_of_page = page_json_object.getJSONObject("content");
+			JSONObject content = pageJson.getJSONObject("content");
 
 			
 			
     		JSONArray items = new JSONArray();
     		items.put(contents);
     		
-    		content_of_page.put("items", items);
+    		content.put("items", items);
 			
 			
 
@@ -540,8 +536,8 @@ public final class StoreBasket {
 			e.printStackTrace();
 		}
 		// A missing or broken layout gives a page of the list alone.
-		if (page_json_object == null)
-			page_json_object = new JSONObject(Collections.singletonMap("content",
+		if (pageJson == null)
+			pageJson = new JSONObject(Collections.singletonMap("content",
 					Collections.singletonMap("items", Collections.singletonList(contents))));
 		
 		// The caption goes to the fragment through params under "text", not into the layout JSON.
@@ -550,7 +546,7 @@ public final class StoreBasket {
 		productPage.params = params;
 		
 
-		productPage.pageSource = page_json_object.toString();
+		productPage.pageSource = pageJson.toString();
 		page.showFragment(productPage);
 		
 	}
@@ -558,12 +554,12 @@ public final class StoreBasket {
 	/**
 	* این متد جستجو می کند و دکمه سبد خرید و دکمه جستجو بالای صفحه لیست را به متن عادی یا فیلتر عادی تبدیل می کند
 	*/
-	private static void applyStoreItemReplacements(JSONObject pjo, JSONObject replacement) {
+	private static void applyStoreItemReplacements(JSONObject node, JSONObject replacement) {
 		
 		// Uses the same walk as replaceBasketButtons. Every storeSearchButton leaf gets the same
 		// replacement object as its attributes, so a change to one shows in all of them.
 		try {
-			 JSONArray items = pjo.getJSONArray("items");
+			 JSONArray items = node.getJSONArray("items");
 			 
 			 for (int i = 0; i < items.length(); i++) {
 				 applyStoreItemReplacements(items.getJSONObject(i), replacement);
@@ -571,21 +567,21 @@ public final class StoreBasket {
 			 
 		} catch (JSONException e) {
 			
-			String type = ResourceUtils.optString(pjo, "type", "");
+			String type = ResourceUtils.optString(node, "type", "");
 			if (type.compareTo("storeBasketButton") == 0) {
 				
 				try {
-					pjo.put("type", "label");
-					pjo.getJSONObject("attributs").put("style", "");
-				} catch (JSONException e1) {
+					node.put("type", "label");
+					node.getJSONObject("attributs").put("style", "");
+				} catch (JSONException ignored) {
 				}
 
 			} else if (type.compareTo("storeSearchButton") == 0) {
 				
 				try {
-					pjo.put("type", "storeFilter");
-					pjo.put("attributs", replacement);
-				} catch (JSONException e1) {
+					node.put("type", "storeFilter");
+					node.put("attributs", replacement);
+				} catch (JSONException ignored) {
 				}
 
 			}

@@ -1,5 +1,6 @@
 package com.mimerex.components.store;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -82,7 +83,7 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
 
   public StoreParentList(FirstPage page, JSONObject jsonAttributes,
       ViewStyle style, LayoutBuilder appSession, int columnWidth,
-      int heightPrcent)
+      int heightPercent)
   {
     super(page);
     this.page = page;
@@ -112,16 +113,16 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     categoryBackground = StoreBasket.getStoreStyle("category_bg");
 
     this.columnWidth = (int) (Converter.dpToPx(width, page) * 0.8);
-    spacing = Converter.dpToPx(heightPrcent, page) * 10 / 100;
+    spacing = Converter.dpToPx(heightPercent, page) * 10 / 100;
 
-    Hashtable editDlgValues = appSession.getPageConfig().params;
-    if (editDlgValues == null || editDlgValues.get("key") == null)
+    Hashtable params = appSession.getPageConfig().params;
+    if (params == null || params.get("key") == null)
       categoriesUrl = link
           + "api/categories?output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
           + ResourceUtils.optString(jsonAttributes, "key", "");
     else
     {
-      parentKey = editDlgValues.get("key").toString();
+      parentKey = params.get("key").toString();
       categoriesUrl = link
           + "api/categories?output_format=JSON&display=full&filter[is_root_category]=0&filter[active]=1&filter[id_parent]="
           + parentKey;
@@ -131,14 +132,14 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     if (mode.compareTo("") == 0)
     {
       StoreState state = new StoreState(page, jsonAttributes, appSession,
-          columnWidth, heightPrcent);
+          columnWidth, heightPercent);
       addView(state);
     }
 
     setOrientation(LinearLayout.VERTICAL);
     gridView = new GridView(this.page);
-    int h_padding = Converter.dpToPx(10, this.page);
-    gridView.setVerticalSpacing(h_padding);
+    int verticalSpacing = Converter.dpToPx(10, this.page);
+    gridView.setVerticalSpacing(verticalSpacing);
     if (mode.compareTo("simple") == 0)
       gridView.setNumColumns(1);
     else
@@ -155,13 +156,13 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(this);
     gridView.setVerticalScrollbarPosition(LinearLayout.SCROLLBAR_POSITION_LEFT);
-    gridView.setSelector(new ColorDrawable(0));
-    gridView.setPadding(0, 0, 0, h_padding);
+    gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+    gridView.setPadding(0, 0, 0, verticalSpacing);
 
-    LayoutParams params = new LayoutParams(-1, -2);
-    params.gravity = Gravity.CENTER;
-    params.topMargin = h_padding;
-    gridView.setLayoutParams(params);
+    LayoutParams gridParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    gridParams.gravity = Gravity.CENTER;
+    gridParams.topMargin = verticalSpacing;
+    gridView.setLayoutParams(gridParams);
 
     setGravity(Gravity.CENTER);
     gridView.setGravity(Gravity.CENTER);
@@ -180,44 +181,44 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
   {
-    JSONObject json = null;
+    JSONObject category = null;
     try
     {
-      json = items.getJSONObject(pos);
+      category = items.getJSONObject(pos);
     }
     catch (JSONException e)
     {
     }
 
     Hashtable<String, Object> values = new Hashtable<String, Object>();
-    values.put("key", ResourceUtils.optString(json, "id", ""));
-    JSONObject jsonObject = new JSONObject();
-    JSONObject jsonAttrs = new JSONObject();
+    values.put("key", ResourceUtils.optString(category, "id", ""));
+    JSONObject item = new JSONObject();
+    JSONObject style = new JSONObject();
     try
     {
-      jsonAttrs.put("width", "100%");
+      style.put("width", "100%");
 
       try
       {
         // a category with sub categories opens the store page
-        JSONObject associations = json.getJSONObject("associations");
+        JSONObject associations = category.getJSONObject("associations");
         if (associations == null || associations.getJSONArray("categories") == null)
-          jsonObject.put("type", "storeChildList");
+          item.put("type", "storeChildList");
         else
-          jsonObject.put("type", "store");
+          item.put("type", "store");
 
       }
       catch (JSONException e)
       {
-        jsonObject.put("type", "storeChildList");
+        item.put("type", "storeChildList");
       }
-      jsonObject.put("attributs", attributes);
+      item.put("attributs", attributes);
     }
     catch (JSONException e)
     {
       e.printStackTrace();
     }
 
-    session.getPageConfig().openSubPage(jsonObject, values);
+    session.getPageConfig().openSubPage(item, values);
   }
 }

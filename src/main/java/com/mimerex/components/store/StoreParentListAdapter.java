@@ -1,6 +1,5 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +29,10 @@ final class StoreParentListAdapter extends ArrayAdapter
 {
 	final StoreParentList parent;
 	
-	public StoreParentListAdapter(StoreParentList i)
+	public StoreParentListAdapter(StoreParentList list)
 	{
-		super(i.page, android.R.layout.simple_list_item_1);
-		this.parent = i;
+		super(list.page, android.R.layout.simple_list_item_1);
+		this.parent = list;
 	}
 	
 	@Override
@@ -44,9 +43,9 @@ final class StoreParentListAdapter extends ArrayAdapter
 	}
 	
 	@Override
-	public final View getView(final int position, View b, ViewGroup g)
+	public final View getView(final int position, View convertView, ViewGroup container)
 	{
-		View ret;
+		View view;
 		
 		JSONObject item = null;
 		
@@ -62,129 +61,129 @@ final class StoreParentListAdapter extends ArrayAdapter
 		
 		if(parent.mode.compareTo("simple") == 0)
 		{
-			ret = b;
+			view = convertView;
 			
-			final int datumSize = parent.itemWidth;
+			final int itemWidth = parent.itemWidth;
 			
 			// Recycled views keep the background, sizes and title style set on first inflate; only
 			// the image URL and title text are reset for them.
-			if(b != null)
+			if(convertView != null)
 			{
-				ret = b;
+				view = convertView;
 			}
 			else
 			{
-				ret = parent.page.getLayoutInflater().inflate(LayoutIds.store_item_simple, null);
+				view = parent.page.getLayoutInflater().inflate(LayoutIds.store_item_simple, null);
 				
 				if(parent.categoryBackground != null)
 				{
-					ret.setBackgroundDrawable(parent.categoryBackground.createBackgroundDrawable(parent.page));
+					view.setBackgroundDrawable(parent.categoryBackground.createBackgroundDrawable(parent.page));
 				}
 				else
 				{
-					ret.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(-4539718, 0.0F, parent.padding, parent.padding, parent.padding, parent.padding));
+					view.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(-4539718, 0.0F, parent.padding, parent.padding, parent.padding, parent.padding));
 				}
 			}
 
-			final OnlineImageView iiv = (OnlineImageView) ret.findViewById(ResourceIds.iivStore);
+			final OnlineImageView image = (OnlineImageView) view.findViewById(ResourceIds.iivStore);
 			// Thumbnail path comes from the item id, e.g. id "12" gives link +
 			// "img/c/12-0_thumb.jpg".
 			final String imageUrl = parent.link + "img/c/" + ResourceUtils.optString(item, "id", "") + "-0" + "_thumb.jpg";
-			iiv.cacheMode = 0;
-			iiv.setImageUrl(imageUrl);
+			image.cacheMode = 0;
+			image.setImageUrl(imageUrl);
 			
 			// Sizes are set only on a fresh inflate, so recycled views are not resized again.
-			if(b == null)
+			if(convertView == null)
 			{
-				final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iiv.getLayoutParams();
-				lp.topMargin = 0;
-				lp.bottomMargin = lp.topMargin;
+				final LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) image.getLayoutParams();
+				imageParams.topMargin = 0;
+				imageParams.bottomMargin = imageParams.topMargin;
 				// With topMargin 0 the image is a square whose side equals parent.spacing, the
 				// same as the row height below.
-				lp.width = parent.spacing - lp.topMargin;
-				lp.height = lp.width;
-				iiv.setLayoutParams(lp);
+				imageParams.width = parent.spacing - imageParams.topMargin;
+				imageParams.height = imageParams.width;
+				image.setLayoutParams(imageParams);
 			}
 
-			final TextView tvTitle = (TextView) ret.findViewById(ResourceIds.tvTitle);
+			final TextView tvTitle = (TextView) view.findViewById(ResourceIds.tvTitle);
 			tvTitle.setText(ResourceUtils.optString(item, "name", ""));
-			if(b == null)
+			if(convertView == null)
 			{
 				tvTitle.setTextColor(parent.style.textColor);
-				tvTitle.setTypeface(ScreenUtils.getTypeface((Context) parent.page));
+				tvTitle.setTypeface(ScreenUtils.getTypeface(parent.page));
 				tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.style.textSize);
 			}
 			
-			if(b == null)
+			if(convertView == null)
 			{
-				ret.setLayoutParams(new AbsListView.LayoutParams(parent.columnWidth, parent.spacing));
+				view.setLayoutParams(new AbsListView.LayoutParams(parent.columnWidth, parent.spacing));
 			}
 		}
 		else
 		{
-			ret = b;
+			view = convertView;
 			
-			int datumSize = parent.itemWidth;
+			int itemWidth = parent.itemWidth;
 			
-			if(b != null)
+			if(convertView != null)
 			{
-				ret = b;
+				view = convertView;
 			}
 			else
 			{
-				ret = parent.page.getLayoutInflater().inflate(LayoutIds.store_item, null);
+				view = parent.page.getLayoutInflater().inflate(LayoutIds.store_item, null);
 			}
 
-			final OnlineImageView iiv = (OnlineImageView) ret.findViewById(ResourceIds.iivStore);
+			final OnlineImageView image = (OnlineImageView) view.findViewById(ResourceIds.iivStore);
 			final String imageUrl = parent.link + "img/c/" + ResourceUtils.optString(item, "id", "") + "-0" + "_thumb.jpg";
 			
-			iiv.setImageUrl(imageUrl);
+			image.setImageUrl(imageUrl);
 			
-			if(b == null)
+			if(convertView == null)
 			{
-				final RelativeLayout.LayoutParams iivlp = (RelativeLayout.LayoutParams) iiv.getLayoutParams();
+				final RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
 				// Image side is 1.1 times the item width minus 55dp; e.g. width 300 px at density
 				// 2 gives 330 - 110 = 220 px.
-				final int imageSize = (int) (datumSize * 1.1F - Converter.dpToPx(55, parent.page));
-				iivlp.width = imageSize;
-				iivlp.height = imageSize;
-				iiv.setLayoutParams(iivlp);
+				final int imageSize = (int) (itemWidth * 1.1F - Converter.dpToPx(55, parent.page));
+				imageParams.width = imageSize;
+				imageParams.height = imageSize;
+				image.setLayoutParams(imageParams);
 			}
 			
 			 // Colors repeat every four rows (position 5 uses colors[1]), so colors needs at least
 			 // four entries.
-			 final int cc = parent.colors[position % 4];
+			 final int color = parent.colors[position % 4];
 			
-			final TextView tvTitle = (TextView) ret.findViewById(ResourceIds.tvTitle);
+			final TextView tvTitle = (TextView) view.findViewById(ResourceIds.tvTitle);
 			tvTitle.setText(ResourceUtils.optString(item, "name", ""));
 			// Title and stripe colors depend on position, so they are set on every bind, recycled
 			// or not.
-			tvTitle.setTextColor(ViewStyle.createColorStateList(cc, -4539718));
-			if(b == null)
+			tvTitle.setTextColor(ViewStyle.createColorStateList(color, -4539718));
+			if(convertView == null)
 			{
-				tvTitle.setTypeface(ScreenUtils.getTypeface((Context) parent.page));
+				tvTitle.setTypeface(ScreenUtils.getTypeface(parent.page));
 				tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.style.textSize);
 			}
 			
-			final ImageView tvColor = (ImageView) ret.findViewById(ResourceIds.tvColor);
-			tvColor.setBackgroundDrawable(ViewStyle.createStateDrawable(cc, -4539718, 0, 0, 0));
+			final ImageView tvColor = (ImageView) view.findViewById(ResourceIds.tvColor);
+			tvColor.setBackgroundDrawable(ViewStyle.createStateDrawable(color, -4539718, 0, 0, 0));
 			
-			if(b == null)
+			if(convertView == null)
 			{
-				ret.setLayoutParams(new AbsListView.LayoutParams(datumSize, (int) (datumSize * 1.1F)));
+				view.setLayoutParams(new AbsListView.LayoutParams(itemWidth, (int) (itemWidth * 1.1F)));
 			}
 
 			// In this mode the background is applied on every bind, not only on first inflate.
 			if(parent.categoryBackground != null)
 			{
-				ret.setBackgroundDrawable(parent.categoryBackground.createBackgroundDrawable(parent.page));
+				view.setBackgroundDrawable(parent.categoryBackground.createBackgroundDrawable(parent.page));
 			}
 			else
 			{
-				ret.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(-4539718, 0.0F, parent.padding, parent.padding, parent.padding, parent.padding));
+				view.setBackgroundDrawable(ViewStyle.createRoundedLayerDrawable(-4539718, 0.0F, parent.padding, parent.padding, parent.padding, parent.padding));
 			}
 		}
 		
-		return ret;
+		return view;
 	}
 }
