@@ -19,6 +19,6 @@ final class AcceptLinkClickListener
 	@Override
 	final public void onClick(View view)
 	{
-		LinkOpener.open((new StringBuilder(String.valueOf(ResourceUtils.optString(login.attributes, "link", "")))).append("accept.html").toString(), login.page);
+		LinkOpener.open(ResourceUtils.optString(login.attributes, "link", "") + "accept.html", login.page);
 	}
 }

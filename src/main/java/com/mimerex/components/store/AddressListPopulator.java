@@ -1,6 +1,5 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -96,7 +95,7 @@ final class AddressListPopulator implements Runnable {
 				addressList.addressListLayout.addView(textView);
 			}
 			// The font is applied once after every row is added, so it reaches all of them.
-			ScreenUtils.applyFont(addressList.addressListLayout, addressList.styler.loadTypeface((Context) addressList.activity), addressList.scale);
+			ScreenUtils.applyFont(addressList.addressListLayout, addressList.styler.loadTypeface(addressList.activity), addressList.scale);
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.mimerex.components.store;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -45,59 +43,57 @@ final class PayPreviewAdapter extends ArrayAdapter
 	{
 		final BasketItem item = (BasketItem) owner.items.elementAt(position);
 
-		JSONObject jb = null;
+		JSONObject product = null;
 
 		try
 		{
-			// If the basket item's json is invalid, jb stays null.
-			jb = new JSONObject(item.json);
+			// If the basket item's json is invalid, product stays null.
+			product = new JSONObject(item.json);
 		}
 		catch (JSONException e)
 		{
 
 		}
 
-		final LayoutInflater li = owner.page.getLayoutInflater();
+		final LinearLayout row = (LinearLayout) owner.page.getLayoutInflater().inflate(LayoutIds.store_pay_preview_item, null);
 
-		final LinearLayout ll = (LinearLayout) li.inflate(LayoutIds.store_pay_preview_item, null);
-
-		final OnlineImageView iv = (OnlineImageView) ll.findViewById(ResourceIds.lblImage);
-		final String id_default_image = ResourceUtils.optString(jb, "id_default_image", "");
-		final String id = ResourceUtils.optString(jb, "id", "");
-		iv.setImageUrl(StoreBasket.getProductImageUrl(owner.link, id, id_default_image));
+		final OnlineImageView image = (OnlineImageView) row.findViewById(ResourceIds.lblImage);
+		final String imageId = ResourceUtils.optString(product, "id_default_image", "");
+		final String id = ResourceUtils.optString(product, "id", "");
+		image.setImageUrl(StoreBasket.getProductImageUrl(owner.link, id, imageId));
 		// Square image at 30% of screen width, e.g. 1080 px gives 324.
 		final int imageSize = (int) (owner.screenWidth * 0.3);
-		final LinearLayout.LayoutParams iivlp = (LinearLayout.LayoutParams) iv.getLayoutParams();
-		iivlp.width = imageSize;
-		iivlp.height = imageSize;
-		iv.setLayoutParams(iivlp);
+		final LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) image.getLayoutParams();
+		imageParams.width = imageSize;
+		imageParams.height = imageSize;
+		image.setLayoutParams(imageParams);
 
 		// 10 * 0.1 is 1.0, so this equals screenWidth, e.g. 1080.
 		final int detailsWidth = (int) (10 * 0.1 * owner.screenWidth);
 
-		final TextView lblTitle = (TextView) ll.findViewById(ResourceIds.lblTitle);
-		lblTitle.setText(ResourceUtils.optString(jb, "name", ""));
-		lblTitle.setTypeface(ScreenUtils.getTypeface((Context) owner.page));
+		final TextView lblTitle = (TextView) row.findViewById(ResourceIds.lblTitle);
+		lblTitle.setText(ResourceUtils.optString(product, "name", ""));
+		lblTitle.setTypeface(ScreenUtils.getTypeface(owner.page));
 
-		ll.setLayoutParams(new AbsListView.LayoutParams(Converter.dpToPx(detailsWidth, owner.page), AbsListView.LayoutParams.WRAP_CONTENT));
+		row.setLayoutParams(new AbsListView.LayoutParams(Converter.dpToPx(detailsWidth, owner.page), AbsListView.LayoutParams.WRAP_CONTENT));
 
-		final String s = ResourceUtils.optString(jb, "count", "");
-		final TextView lblCount = (TextView) ll.findViewById(ResourceIds.lblCount);
-		lblCount.setText(StoreBasket.toPersianDigits(s));
+		final String count = ResourceUtils.optString(product, "count", "");
+		final TextView lblCount = (TextView) row.findViewById(ResourceIds.lblCount);
+		lblCount.setText(StoreBasket.toPersianDigits(count));
 		lblCount.setTag(position);
 
-		final TextView lblPrice = (TextView) ll.findViewById(ResourceIds.lblPrice);
+		final TextView lblPrice = (TextView) row.findViewById(ResourceIds.lblPrice);
 		// An unparseable price or count becomes 0, so the line total shows 0.
-		final int price = Converter.parseInt(StoreBasket.getPriceDigits(jb), 0);
-		final int itemCount = Converter.parseInt(s, 0);
+		final int price = Converter.parseInt(StoreBasket.getPriceDigits(product), 0);
+		final int itemCount = Converter.parseInt(count, 0);
 		// Line total is count times unit price. For example, 3 × 12000 gives 36000, shown with
 		// thousands separators and Persian digits.
 		lblPrice.setText(StoreBasket.toPersianDigits(Converter.formatThousands("" + (itemCount * price))));
 		lblPrice.setTag(position);
 
 		// Typeface and scale go to the whole row after all texts are set.
-		ScreenUtils.applyTypefaceScale(ll, ScreenUtils.getTypeface((Context) owner.page), owner.scale * ScreenUtils.getDensity(owner.page));
+		ScreenUtils.applyTypefaceScale(row, ScreenUtils.getTypeface(owner.page), owner.scale * ScreenUtils.getDensity(owner.page));
 
-		return ll;
+		return row;
 	}
 }

@@ -17,16 +17,15 @@ final class PayPreviewCartCallback implements ResponseListener
 	}
 	
 	@Override
-	public void onResponse(HttpRequestTask task, String s)
+	public void onResponse(HttpRequestTask task, String body)
 	{
-		if(s != null && s.length() > 0)
+		if(body != null && body.length() > 0)
 		{
 			try 
 			{
 				// The response must hold a "cart" object with an "id". submitOrder runs only after
 				// cartId is stored.
-				final JSONObject jsonObject = new JSONObject(s).getJSONObject("cart");
-				owner.cartId = jsonObject.getString("id");
+				owner.cartId = new JSONObject(body).getJSONObject("cart").getString("id");
 				
 				owner.submitOrder();
 			} 

@@ -3,7 +3,7 @@ package com.mimerex.components.store;
 import android.view.View;
 
 /**
- * Sends any click to owner.handleClick, whichever view was clicked.
+ * Sends any click to owner.postCart, whichever view was clicked.
  */
 final class PayPreviewClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class PayPreviewClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.handleClick();
+		owner.postCart();
 	}
 
 }

@@ -17,20 +17,19 @@ final class PayPreviewOrderCallback implements ResponseListener
 	}
 	
 	@Override
-	public void onResponse(HttpRequestTask task, String s)
+	public void onResponse(HttpRequestTask task, String body)
 	{
 		// The dialog is closed first, so it goes away on every outcome.
 		task.dismissDialog();
 		
-		if(s != null && s.length() > 0)
+		if(body != null && body.length() > 0)
 		{
 			try
 			{
 				// The order id is read from order.id. The success steps are posted to the UI
 				// thread because they change views.
-				final String res = new JSONObject(s).getJSONObject("order").getString("id");
-				final OrderSuccessRunnable r = new OrderSuccessRunnable(this, res);
-				owner.page.runOnUiThread(r);
+				final String orderId = new JSONObject(body).getJSONObject("order").getString("id");
+				owner.page.runOnUiThread(new OrderSuccessRunnable(this, orderId));
 			}
 			catch (JSONException e)
 			{

@@ -14,10 +14,10 @@ final class PaymentPagerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		final int i = ((Integer) v.getTag()).intValue();
+		final int tag = ((Integer) v.getTag()).intValue();
 		// Tags count from the far end of the pages. Only tags 0 and 1 act, and both jump to the
 		// last page. For pageCount 4, tag 1 gives tabs 2 and selects page 3.
-		final int tabs = parent.pageCount - i - 1;
+		final int tabs = parent.pageCount - tag - 1;
 		
 		if(tabs == parent.pageCount - 1 || tabs == parent.pageCount - 2)
 		{

@@ -78,7 +78,7 @@ public class StorePayPreview {
 	}
 
 	/** Posts the cart of the basket; its reply posts the order. */
-	void handleClick() {
+	void postCart() {
 		SettingsTable settings = new SettingsTable(page);
 		JSONObject address = payment.getAddress();
 		StringBuffer rows = new StringBuffer();

@@ -149,7 +149,7 @@ public class StorePayment extends LinearLayout {
 	}
 
 	void submitPayment() {
-		preview.handleClick();
+		preview.postCart();
 	}
 
 	void submit() {
