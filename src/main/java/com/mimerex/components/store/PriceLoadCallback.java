@@ -41,11 +41,11 @@ final class PriceLoadCallback implements ResponseListener {
 		} 
 		
 		// Parses only once per loader. A later response is ignored, but the listener still runs.
-		if (contents != null && contents.length() > 0 && loader.products == null) {
+		if (contents != null && contents.length() > 0 && loader.specificPrices == null) {
 			
 			try {
 				JSONObject jsonObject = new JSONObject(contents);
-			    loader.products = jsonObject.getJSONArray("specific_prices");
+			    loader.specificPrices = jsonObject.getJSONArray("specific_prices");
 			    
 				if (contents != null && contents.length() > 0) {
 					ResourceUtils.startDownload(StoreBasket.getSpecificPricesFilePath(loader.page), contents);
@@ -58,7 +58,7 @@ final class PriceLoadCallback implements ResponseListener {
 			} 
 		}
 
-		// Runs on every path, so the listener must handle products still being null.
+		// Runs on every path, so the listener must handle specificPrices still being null.
 		listener.onLoaded();
 	}
 	

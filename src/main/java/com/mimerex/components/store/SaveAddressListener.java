@@ -26,7 +26,7 @@ final class SaveAddressListener implements View.OnClickListener {
 
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 		// بررسی کامل بودن فرم
 		boolean valid = false;
@@ -103,11 +103,11 @@ final class SaveAddressListener implements View.OnClickListener {
 				.append("</address></prestashop>");
 		
 		// ارسال آدرس به سرور
-		ApiRequest http = new ApiRequest(link, 1, storeAddressForm.page, new AddressSaveCallback(this));
-		http.postData = xml.toString();
-		http.userName = ResourceUtils.optString(storeAddressForm.address, "ws_key", "");
-		http.prepare();
-		http.start();
+		ApiRequest request = new ApiRequest(link, 1, storeAddressForm.page, new AddressSaveCallback(this));
+		request.postData = xml.toString();
+		request.userName = ResourceUtils.optString(storeAddressForm.address, "ws_key", "");
+		request.prepare();
+		request.start();
 		
 	}
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class SpecificPricesLoader {
     private static SpecificPricesLoader instance;
-    JSONArray products;
+    JSONArray specificPrices;
     FirstPage page;
 
     private SpecificPricesLoader(FirstPage page) {
@@ -30,14 +30,14 @@ public final class SpecificPricesLoader {
         return instance;
     }
 
-    public final JSONArray getProducts() {
-        return this.products;
+    public final JSONArray getSpecificPrices() {
+        return this.specificPrices;
     }
 
     public final void loadSpecificPrices(ActionCallback callback, String baseUrl, JSONObject config) {
-        // Every call makes a new request while products is null. Once it is set, the callback runs
-        // at once on the calling thread with no request.
-        if (this.products == null) {
+        // Every call makes a new request while specificPrices is null. Once it is set, the callback
+        // runs at once on the calling thread with no request.
+        if (this.specificPrices == null) {
             ApiRequest request = new ApiRequest(
                     baseUrl + "api/specific_prices/?display=[id_product,price,reduction]&output_format=JSON",
                     this.page,

@@ -111,12 +111,12 @@ public class StoreProductsList extends RelativeLayout implements AdapterView.OnI
     
     // Applies the product's specific price reduction, if one is listed for it.
     final String calculateDiscountedPrice(JSONObject product, String priceAttr) {
-        JSONArray products = SpecificPricesLoader.getInstance(page).getProducts();
-        if (products != null) {
+        JSONArray specificPrices = SpecificPricesLoader.getInstance(page).getSpecificPrices();
+        if (specificPrices != null) {
             String id = ResourceUtils.optString(product, "id", "");
-            for (int i = 0; i < products.length(); i++) {
+            for (int i = 0; i < specificPrices.length(); i++) {
                 try {
-                    JSONObject specificPrice = products.getJSONObject(i);
+                    JSONObject specificPrice = specificPrices.getJSONObject(i);
                     String prodId = ResourceUtils.optString(specificPrice, "id_product", "");
                     if (prodId.compareTo(id) == 0) {
                         String price = StoreBasket.trimToInteger(ResourceUtils.optString(specificPrice, "price", ""));
