@@ -11,6 +11,6 @@ final class AddPassengerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new PassengerFormDialog(owner.activity, owner.self).show();
+        new PassengerFormDialog(owner.activity, owner).show();
     }
 }

@@ -14,6 +14,6 @@ final class EditPassengerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int index = (Integer) v.getTag();
-        new PassengerFormDialog(adapter.owner.activity, adapter.owner.self, (PassengerInfo) adapter.owner.passengers.get(index), index).show();
+        new PassengerFormDialog(adapter.owner.activity, adapter.owner, (PassengerInfo) adapter.owner.passengers.get(index), index).show();
     }
 }

@@ -77,8 +77,7 @@ final class FlightListAdapter extends ArrayAdapter {
             flightClass.setImageBitmap(this.page.systemIcon);
 
          // Each row starts its own image load into flightImg.
-         ImageLoadTask imageLoadTask = new ImageLoadTask(this.page, flightImg, url);
-         imageLoadTask.execute("");
+         new ImageLoadTask(this.page, flightImg, url).execute("");
 
       } catch (JSONException e) {
       

@@ -31,12 +31,12 @@ public final class FlightListPage extends FragmentActivity implements BitmapPair
    JSONArray flightArray;
    FlightListAdapter adapter;
    ListView listView;
-   Button firstTabButton;
-   Button secondTabButton;
-   Button thirdTabButton;
-   View.OnClickListener sortListener = new SortByPriceClickListener(this);
-   View.OnClickListener filterListener = new SortByUsersClickListener(this);
-   View.OnClickListener thirdListener = new SortByTimeClickListener(this);
+   Button timeTabButton;
+   Button usersTabButton;
+   Button priceTabButton;
+   View.OnClickListener sortByPriceListener = new SortByPriceClickListener(this);
+   View.OnClickListener sortByUsersListener = new SortByUsersClickListener(this);
+   View.OnClickListener sortByTimeListener = new SortByTimeClickListener(this);
    Bitmap charterIcon;
    Bitmap systemIcon;
    String queryString;
@@ -52,9 +52,9 @@ public final class FlightListPage extends FragmentActivity implements BitmapPair
       flightList = new LinkedList();
       String link = getIntent().getStringExtra("link");
       queryString = Uri.parse(link).getEncodedQuery();
-      HttpRequestTask t = new HttpRequestTask(link, "", 0, new FlightListResponseListener(this), this);
-      t.showDialog();
-      t.start();
+      HttpRequestTask request = new HttpRequestTask(link, "", 0, new FlightListResponseListener(this), this);
+      request.showDialog();
+      request.start();
       new LoadImagesTask(this, "http://charter724.ir/travel/img/icon11", "http://charter724.ir/travel/img/icon12",
             this).execute();
    }

@@ -42,13 +42,13 @@ final class FlightListResponseTask implements Runnable {
          // Views are looked up only on success, so the tabs stay unwired until a good reply
          // arrives.
          page.listView = (ListView)page.findViewById(ResourceIds.flight_list);
-         page.thirdTabButton = (Button)page.findViewById(ResourceIds.asPrice);
-         page.secondTabButton = (Button)page.findViewById(ResourceIds.asUsers);
-         page.firstTabButton = (Button)page.findViewById(ResourceIds.asTime);
+         page.priceTabButton = (Button)page.findViewById(ResourceIds.asPrice);
+         page.usersTabButton = (Button)page.findViewById(ResourceIds.asUsers);
+         page.timeTabButton = (Button)page.findViewById(ResourceIds.asTime);
          
-         page.thirdTabButton.setOnClickListener(page.sortListener);
-         page.secondTabButton.setOnClickListener(page.filterListener);
-         page.firstTabButton.setOnClickListener(page.thirdListener);
+         page.priceTabButton.setOnClickListener(page.sortByPriceListener);
+         page.usersTabButton.setOnClickListener(page.sortByUsersListener);
+         page.timeTabButton.setOnClickListener(page.sortByTimeListener);
 
          // If parsing fails, flightList keeps its earlier value, and the adapter below receives
          // that value.

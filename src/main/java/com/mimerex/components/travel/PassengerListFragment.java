@@ -25,8 +25,7 @@ public final class PassengerListFragment extends Fragment {
     private final String baseUrl = "http://www.flight-agency.example";
     Activity activity;
     FragmentManager fragmentManager;
-    PassengerListFragment self;
-    JSONObject jsonData;
+    JSONObject flight;
     String sessionId;
     private ListView listView;
     private Button addButton;
@@ -35,16 +34,15 @@ public final class PassengerListFragment extends Fragment {
     Vector passengers = new Stack();
     PassengerAdapter adapter;
     Bitmap captchaBitmap;
-    private View.OnClickListener clickListener = new ReserveImageClickListener(this);
+    private View.OnClickListener reserveClickListener = new ReserveImageClickListener(this);
 
-    public PassengerListFragment(Activity activity, FragmentManager fragmentManager, Stack fragmentStack, JSONObject jsonData, String sessionId) {
+    public PassengerListFragment(Activity activity, FragmentManager fragmentManager, Stack fragmentStack, JSONObject flight, String sessionId) {
         super();
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.fragmentStack = fragmentStack;
-        this.jsonData = jsonData;
+        this.flight = flight;
         this.sessionId = sessionId;
-        this.self = this;
 
     }
 
@@ -54,11 +52,11 @@ public final class PassengerListFragment extends Fragment {
         listView = (ListView) view.findViewById(ResourceIds.passengersList);
         addButton = (Button) view.findViewById(ResourceIds.addPassengers);
         reserveImage = (ImageView) view.findViewById(ResourceIds.reserve);
-        reserveImage.setOnClickListener(clickListener);
+        reserveImage.setOnClickListener(reserveClickListener);
         adapter = new PassengerAdapter(this, activity);
         listView.setAdapter(adapter);
         addButton.setOnClickListener(new AddPassengerClickListener(this));
-        new ReservationHolder(this, sessionId).execute(new String[0]);
+        new SecCodeRequestTask(this, sessionId).execute(new String[0]);
         return view;
     }
 

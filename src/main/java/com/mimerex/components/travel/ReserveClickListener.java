@@ -23,16 +23,16 @@ final class ReserveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
 
-      FragmentManager mFragmentManager =
+      FragmentManager fragmentManager =
          adapter.page.getSupportFragmentManager();
-      FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       // The session id is queryString without its first two characters ("q=").
       String sessionId = adapter.page.queryString.substring(2);
-      PassengerListFragment PassengerDetails =
-         new PassengerListFragment(adapter.page, mFragmentManager,
+      PassengerListFragment passengerList =
+         new PassengerListFragment(adapter.page, fragmentManager,
             adapter.page.backStack, this.flight, sessionId);
-      mFragmentTransaction.add(ResourceIds.container, PassengerDetails).commit();
+      transaction.add(ResourceIds.container, passengerList).commit();
       // The fragment is pushed onto the page's backStack after the transaction is set up.
-      adapter.page.backStack.addElement(PassengerDetails);
+      adapter.page.backStack.addElement(passengerList);
    }
 }

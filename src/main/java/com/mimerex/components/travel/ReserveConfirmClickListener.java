@@ -22,7 +22,7 @@ final class ReserveConfirmClickListener implements View.OnClickListener {
         String email = dialog.emailField.getText().toString();
         Vector passengers = dialog.owner.passengers;
         FragmentTransaction transaction = dialog.owner.fragmentManager.beginTransaction();
-        PaymentFragment paymentFragment = new PaymentFragment(dialog.owner.activity, dialog.owner.jsonData, passengers, captcha, mobile, email, dialog.owner.sessionId, transaction);
+        PaymentFragment paymentFragment = new PaymentFragment(dialog.owner.activity, dialog.owner.flight, passengers, captcha, mobile, email, dialog.owner.sessionId, transaction);
         transaction.replace(ResourceIds.container, paymentFragment).commit();
         dialog.owner.fragmentStack.addElement(paymentFragment);
     }

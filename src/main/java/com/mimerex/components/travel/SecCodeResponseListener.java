@@ -10,9 +10,9 @@ import com.welrivo.utils.misc.BitmapLoader;
  */
 final class SecCodeResponseListener implements ResponseListener {
 
-   final ReservationHolder owner;
+   final SecCodeRequestTask owner;
 
-   SecCodeResponseListener(ReservationHolder owner) {
+   SecCodeResponseListener(SecCodeRequestTask owner) {
 
       this.owner = owner;
    }

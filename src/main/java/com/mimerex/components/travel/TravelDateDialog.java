@@ -95,8 +95,7 @@ public final class TravelDateDialog extends Dialog {
       float fontScale = ScreenUtils.getScaleFactor(page);
       ScreenUtils.applyFontAndSize(container, this.theme.loadTypeface(page), fontScale * ScreenUtils.baseTextSize);
 
-      DateListAdapter adapter = new DateListAdapter(this);
-      gridView.setAdapter(adapter);
+      gridView.setAdapter(new DateListAdapter(this));
 
       // Touches outside the dialog do not close it.
       this.setCanceledOnTouchOutside(false);

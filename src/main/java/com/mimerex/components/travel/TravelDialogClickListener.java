@@ -17,11 +17,10 @@ final class TravelDialogClickListener implements View.OnClickListener {
    public final void onClick(View v) {
 
       // A new search dialog is built on every click. It gets the page's font provider, id and key.
-      final TravelSearchDialog dialog = new TravelSearchDialog(
+      new TravelSearchDialog(
             this.agencyPage.firstPage, 
             this.agencyPage.fontProvider, 
             this.agencyPage.id, 
-            this.agencyPage.key);
-         dialog.show();
+            this.agencyPage.key).show();
    }
 }

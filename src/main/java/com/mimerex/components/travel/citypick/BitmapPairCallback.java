@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 
 public interface BitmapPairCallback
 {
-	public void onBitmapsReady(Bitmap bmp1, Bitmap bmp2);
+	public void onBitmapsReady(Bitmap first, Bitmap second);
 }

@@ -19,10 +19,10 @@ public final class CityListAdapter extends ArrayAdapter implements
 {
 	final CityListDialog dialog;
 
-	public CityListAdapter(CityListDialog citylistdialog)
+	public CityListAdapter(CityListDialog dialog)
 	{
-		super(citylistdialog.activity, android.R.layout.simple_list_item_1);
-		dialog = citylistdialog;
+		super(dialog.activity, android.R.layout.simple_list_item_1);
+		this.dialog = dialog;
 	}
 
 	@Override

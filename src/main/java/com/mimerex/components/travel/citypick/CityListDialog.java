@@ -1,6 +1,7 @@
 package com.mimerex.components.travel.citypick;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -55,7 +56,7 @@ public final class CityListDialog extends Dialog
 
 		this.setContentView(LayoutIds.dialog_travel_place_list);
 
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
 		loadCities(this.json);
@@ -100,12 +101,12 @@ public final class CityListDialog extends Dialog
 				for (int i = 0; i < list.length(); i++)
 				{
 					JSONObject object = list.getJSONObject(i);
-					JSONArray choises = object.getJSONArray("suggestions");
+					JSONArray suggestions = object.getJSONArray("suggestions");
 					head = ResourceUtils.optString(object, "country", "");
 					cities.addElement(head);
-					for (int c = 0; c < choises.length(); c++)
+					for (int c = 0; c < suggestions.length(); c++)
 					{
-						JSONObject place = choises.getJSONObject(c);
+						JSONObject place = suggestions.getJSONObject(c);
 						cities.addElement(place);
 					}
 				}

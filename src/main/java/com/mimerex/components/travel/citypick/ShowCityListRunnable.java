@@ -16,6 +16,6 @@ final class ShowCityListRunnable implements Runnable
 	{
 
 		new CityListDialog(handler.listener.dialog.activity, responseJson, handler.listener.dialog.fontProvider,
-				new CityPickListener(this)).show();
+				new ToPickListener(this)).show();
 	}	
 }

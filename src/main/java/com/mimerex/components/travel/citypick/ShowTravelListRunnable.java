@@ -21,8 +21,8 @@ final class ShowTravelListRunnable implements Runnable
 	public final void run()
 	{
 		new TravelDateDialog(handler.listener.dialog.activity, responseJson,
-				handler.listener.dialog.fontProvider, fromText, toText, handler.listener.dialog.fromHint,
-				handler.listener.dialog.toHint).show();
+				handler.listener.dialog.fontProvider, fromText, toText, handler.listener.dialog.agencyId,
+				handler.listener.dialog.agencyKey).show();
 
 	}	
 }

@@ -1,6 +1,7 @@
 package com.mimerex.components.travel.citypick;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -39,23 +40,23 @@ public final class TravelSearchDialog extends Dialog
 	FirstPage activity;
 
 	ViewStyle fontProvider;
-	String fromHint;
-	String toHint;
+	String agencyId;
+	String agencyKey;
 
 	public TravelSearchDialog(FirstPage activity,
-			ViewStyle fontProvider, String fromHint, String toHint)
+			ViewStyle fontProvider, String agencyId, String agencyKey)
 	{
 		super(activity);
 		this.activity = activity;
 		this.fontProvider = fontProvider;
-		this.fromHint = fromHint;
-		this.toHint = toHint;
+		this.agencyId = agencyId;
+		this.agencyKey = agencyKey;
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.setContentView(LayoutIds.travel_agency_lay);
 		
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		fromButton = (Button) this.findViewById(ResourceIds.sbButtonFrom);
 		fromInput = (AutoCompleteTextView) this.findViewById(ResourceIds.etAreaFrom);
@@ -69,12 +70,12 @@ public final class TravelSearchDialog extends Dialog
 		toLabel = (TextView) this.findViewById(ResourceIds.city_to);
 
 		fromLabel.setTypeface(fontProvider
-				.loadTypeface(TravelSearchDialog.this.activity));
+				.loadTypeface(activity));
 		toLabel.setTypeface(fontProvider
-				.loadTypeface(TravelSearchDialog.this.activity));
+				.loadTypeface(activity));
 
 		searchButton.setTypeface(fontProvider
-				.loadTypeface(TravelSearchDialog.this.activity));
+				.loadTypeface(activity));
 
 		// load the city list for the auto-complete inputs
 		Vector params = new Vector();
@@ -99,9 +100,9 @@ public final class TravelSearchDialog extends Dialog
 		String prevFrom = new SettingsTable(this.activity).getValue("SELECT_CITY1");
 
 		fromInput.setTypeface(fontProvider
-				.loadTypeface(TravelSearchDialog.this.activity));
+				.loadTypeface(activity));
 		toInput.setTypeface(fontProvider
-				.loadTypeface(TravelSearchDialog.this.activity));
+				.loadTypeface(activity));
 
 		if (prevFrom != null && prevFrom.length() > 0)
 			fromInput.setText(prevFrom);

@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.welrivo.UI.widget.dialog.DialogCallback;
 
-final class CityPickListener implements DialogCallback
+final class ToPickListener implements DialogCallback
 {
 	final ShowCityListRunnable runnable;
-	CityPickListener(ShowCityListRunnable runnable)
+	ToPickListener(ShowCityListRunnable runnable)
 	{
 		this.runnable = runnable;
 	}

@@ -6,12 +6,12 @@ import android.util.Log;
 import com.welrivo.network.HttpRequestTask;
 import com.welrivo.network.ResponseListener;
 
-final class ReservationHolder extends AsyncTask {
+final class SecCodeRequestTask extends AsyncTask {
     final PassengerListFragment owner;
     private String url;
     ResponseListener networkListener = new SecCodeResponseListener(this);
 
-    public ReservationHolder(PassengerListFragment owner, String sessionId) {
+    public SecCodeRequestTask(PassengerListFragment owner, String sessionId) {
         super();
         this.owner = owner;
         this.url = "http://flight-agency.example/Get_Sec_Code_Auto-" + sessionId + ".html";
@@ -20,10 +20,10 @@ final class ReservationHolder extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        HttpRequestTask reservedFlightsTask = new HttpRequestTask(url, "", 1, networkListener, owner.activity);
-        reservedFlightsTask.cancelRequest();
-        reservedFlightsTask.setCookieName("http://www.flight-agency.example");
-        reservedFlightsTask.start();
+        HttpRequestTask captchaRequest = new HttpRequestTask(url, "", 1, networkListener, owner.activity);
+        captchaRequest.cancelRequest();
+        captchaRequest.setCookieName("http://www.flight-agency.example");
+        captchaRequest.start();
         return null;
     }
 }
