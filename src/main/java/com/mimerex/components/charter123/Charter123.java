@@ -1,5 +1,6 @@
 package com.mimerex.components.charter123;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,10 +33,10 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 	RelativeLayout headerLayout;
 	TextView headerMessage;
 	
-	private int mode;
-	private int screenMode;
-	private ViewStyle params;
-	private JSONObject item;
+	private int width;
+	private int height;
+	private ViewStyle style;
+	private JSONObject attributes;
 	private Button searchButton, refreshButton, exitButton, enterButton, slideShowButton;
 	private String link;
 	
@@ -49,23 +50,23 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 	Hashtable logos = new AirlineLogoMap(this);
 	
 	private View.OnClickListener searchListener = new SearchClickListener(this),
-			slideShowListener = new SlideShowClickListener(this),
+			slideShowListener = new BoardDrawerClickListener(this),
 			enterListener = new InFilterClickListener(this);
 	View.OnClickListener exitListener = new OutFilterClickListener(this);
 	private View.OnClickListener refreshListener = new RefreshClickListener(this);
 	
 	public Charter123(FirstPage activity, LayoutBuilder manager,
-			int mode, int screenMode, ViewStyle params, JSONObject item) {
+			int width, int height, ViewStyle style, JSONObject attributes) {
 		
 		super(activity);
 		this.activity = activity;
 		this.manager = manager;
-		this.mode = mode;
-		this.screenMode = screenMode;
-		this.params = params;
-		this.item = item;
+		this.width = width;
+		this.height = height;
+		this.style = style;
+		this.attributes = attributes;
 		
-		contentMode = ResourceUtils.optString(item, "contentMod", "");
+		contentMode = ResourceUtils.optString(attributes, "contentMod", "");
 		if (contentMode != null && contentMode.length() > 0) {
 			JSONObject args = new JSONObject();
 			try {
@@ -73,29 +74,29 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 			} catch (JSONException ignore) {}
 			
 			WeatherFragment weather = new WeatherFragment(activity, 
-					manager, mode, screenMode, this.params, item, args);
+					manager, width, height, this.style, attributes, args);
 			View view = weather.onCreateView(activity.getLayoutInflater(), null, null);
 			view.findViewById(ResourceIds.llSearch).setVisibility(VISIBLE);
 			view.findViewById(ResourceIds.lblHeader).setVisibility(GONE);
 			weather.initAreaInput();
 			addView(view);
 		} else {
-			View view = (View)activity.getLayoutInflater().inflate(LayoutIds.charter123_lay, null);
+			View view = activity.getLayoutInflater().inflate(LayoutIds.charter123_lay, null);
 			view.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			addView(view);
 
 			headerLayout = (RelativeLayout)createButton(ResourceIds.llHeader, "100%", "header-frodgah.png", null);
 			
-			ViewStyle style = new ViewStyle();
-			style.marginLeft = "10%";
+			ViewStyle viewStyle = new ViewStyle();
+			viewStyle.marginLeft = "10%";
 			searchButton = (Button)createButton(ResourceIds.btnSearch, "15%", "search-1.png", 
-					"search-2.png", style);
+					"search-2.png", viewStyle);
 			searchButton.setOnClickListener(searchListener);
 
-			style = new ViewStyle();
-			style.marginRight = "10%";
+			viewStyle = new ViewStyle();
+			viewStyle.marginRight = "10%";
 			refreshButton = (Button)createButton(ResourceIds.btnRefresh, "15%", "BEROOZ-1.png", 
-					"BEROOZ-2.png", style);
+					"BEROOZ-2.png", viewStyle);
 			refreshButton.setOnClickListener(refreshListener);
 			
 			exitButton = (Button)createButton(ResourceIds.btnExit, "50%", "exit-1.png", "exit-2.png");
@@ -109,20 +110,20 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 			slideShowButton.setOnClickListener(slideShowListener);
 			
 			headerMessage = (TextView)findViewById(ResourceIds.lblHeadMsg);
-			headerMessage.setText(ResourceUtils.optString(item, "title", ""));
+			headerMessage.setText(ResourceUtils.optString(attributes, "title", ""));
 			
-			style = new ViewStyle();
-			style.marginBottom = "17%";
-			manager.applyTextStyle(mode, this.screenMode, headerMessage, headerMessage.getLayoutParams(), style);
+			viewStyle = new ViewStyle();
+			viewStyle.marginBottom = "17%";
+			manager.applyTextStyle(width, this.height, headerMessage, headerMessage.getLayoutParams(), viewStyle);
 			
 			listView = (ListView)findViewById(ResourceIds.list);
 			adapter = new CharterListAdapter(this);
 			listView.setAdapter(adapter);
-			listView.setSelector(new ColorDrawable(0));
-			listView.setDivider(new ColorDrawable(0));
+			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 			listView.setOnItemClickListener(this);
 			
-			link = ResourceUtils.optString(item, "link", "");
+			link = ResourceUtils.optString(attributes, "link", "");
 			loadData();
 		}
 	}
@@ -138,7 +139,7 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 			style.pressBackgroundImage = "charter123/" + pressedImageFile;
 		style.setWidth(width);
 		View result = findViewById(resId);
-		manager.applyTextStyle(mode, this.screenMode, result, result.getLayoutParams(), style);
+		manager.applyTextStyle(this.width, this.height, result, result.getLayoutParams(), style);
 		return result;
 	}
 	
@@ -154,16 +155,16 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 	}
 	
 	final void loadData() {
-		ApiRequest req = new ApiRequest(link, activity, new LoadDataCallback(this));
-		req.showProgressDialog();
-		req.start();
+		ApiRequest request = new ApiRequest(link, activity, new LoadDataCallback(this));
+		request.showProgressDialog();
+		request.start();
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		JSONObject item = getItem(position);
+		JSONObject flight = getItem(position);
 		CharterDetailFragment detail = new CharterDetailFragment(activity, manager, 
-				mode, screenMode, params, this.item, item);
+				width, height, style, this.attributes, flight);
 		activity.showFragment(detail);
 	}
 }

@@ -39,20 +39,20 @@ public final class CharterDetailFragment extends Fragment {
 	private int defaultTextColor = Color.GRAY;
 	
 	FirstPage page;
-	LayoutBuilder session;
+	LayoutBuilder builder;
 	int width;
 	int height;
 	ViewStyle style;
-	JSONObject flightJson;
+	JSONObject attributes;
 	JSONObject flightInfo;
 
-	public CharterDetailFragment (FirstPage activity, LayoutBuilder session, int width, int height, ViewStyle style, JSONObject flightJson, JSONObject flightInfo) {
+	public CharterDetailFragment (FirstPage activity, LayoutBuilder builder, int width, int height, ViewStyle style, JSONObject attributes, JSONObject flightInfo) {
 		this.page = activity;
-		this.session = session;
+		this.builder = builder;
 		this.width = width;
 		this.height = height;
 		this.style = style;
-		this.flightJson = flightJson;
+		this.attributes = attributes;
 		this.flightInfo = flightInfo;
 		
 		strokeWidth = Converter.dpToPx (1, page);
@@ -61,67 +61,66 @@ public final class CharterDetailFragment extends Fragment {
 	}
 
 	private View addInfoRow (int id, String widthStr, String imageURL, String pressImageURL) {
-		ViewStyle vs = new ViewStyle();
-		return addStyledInfoRow(id, widthStr, imageURL, pressImageURL, vs);
+		return addStyledInfoRow(id, widthStr, imageURL, pressImageURL, new ViewStyle());
 	}
 	
-	private View addStyledInfoRow (int id, String widthStr, String imageURL, String pressImageURL, ViewStyle vs) {
-		vs.backgroundImage = "charter123/" + imageURL;
+	private View addStyledInfoRow (int id, String widthStr, String imageURL, String pressImageURL, ViewStyle rowStyle) {
+		rowStyle.backgroundImage = "charter123/" + imageURL;
 
 		if (pressImageURL != null)
-			vs.pressBackgroundImage = "charter123/" + pressImageURL;
-		vs.setWidth(widthStr);
+			rowStyle.pressBackgroundImage = "charter123/" + pressImageURL;
+		rowStyle.setWidth(widthStr);
 
 		View view = detailView.findViewById (id);
-		session.applyTextStyle(width, height, view, view.getLayoutParams(), vs);
+		builder.applyTextStyle(width, height, view, view.getLayoutParams(), rowStyle);
 
 		return view;
 	}
 	
-	private LinearLayout addDetailRow (int containerId, String text, String imageUrl, int resId, int mleft) {
+	private LinearLayout addDetailRow (int containerId, String text, String imageUrl, int resId, int marginLeft) {
 		LinearLayout container = (LinearLayout) detailView.findViewById (containerId);
 		LinearLayout layout = (LinearLayout) page.getLayoutInflater().inflate(LayoutIds.charter123_detail_item_lay, null);
 		
-		TextView tv = (TextView) layout.findViewById (ResourceIds.lblTitle);
-		tv.setText (resId);
+		TextView label = (TextView) layout.findViewById (ResourceIds.lblTitle);
+		label.setText (resId);
 
-		tv.setTextColor (accentColor);
-		tv.setTypeface(ScreenUtils.getTypeface(page));
-		tv.setTextSize (TypedValue.COMPLEX_UNIT_PX, (float) (textSize * 0.7));
+		label.setTextColor (accentColor);
+		label.setTypeface(ScreenUtils.getTypeface(page));
+		label.setTextSize (TypedValue.COMPLEX_UNIT_PX, (float) (textSize * 0.7));
 
 
-		tv = (TextView) layout.findViewById (ResourceIds.lblText);
+		label = (TextView) layout.findViewById (ResourceIds.lblText);
 
 		if (text.length() <= 0)
-			tv.setVisibility(View.GONE);
+			label.setVisibility(View.GONE);
 
-		tv.setText (text);
-		tv.setTextColor (accentColor);
-		tv.setTypeface(ScreenUtils.getTypeface(page));
-		tv.setTextSize (TypedValue.COMPLEX_UNIT_PX, textSize);
+		label.setText (text);
+		label.setTextColor (accentColor);
+		label.setTypeface(ScreenUtils.getTypeface(page));
+		label.setTextSize (TypedValue.COMPLEX_UNIT_PX, textSize);
 
 
-		ViewStyle vs = new ViewStyle();
-		vs.setWidth("49%");
-		if (mleft > 0)
-			vs.marginLeft = "" + mleft;
+		ViewStyle rowStyle = new ViewStyle();
+		rowStyle.setWidth("49%");
+		if (marginLeft > 0)
+			rowStyle.marginLeft = "" + marginLeft;
 		
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 		
-		session.applyTextStyle(width, height, layout, lp, vs);
+		builder.applyTextStyle(width, height, layout, params, rowStyle);
 		
-		layout.setLayoutParams(lp);
+		layout.setLayoutParams(params);
 		
 		layout.setBackgroundDrawable (ViewStyle.createRoundedLayerDrawable (accentColor, cornerRadius, strokeWidth, strokeWidth, strokeWidth, strokeWidth));
 
 		
 		
-		ImageView iv = (ImageView) layout.findViewById(ResourceIds.iv);
+		ImageView icon = (ImageView) layout.findViewById(ResourceIds.iv);
 		
-		iv.setImageBitmap(BitmapLoader.loadAsset("charter123/" + imageUrl, page));
+		icon.setImageBitmap(BitmapLoader.loadAsset("charter123/" + imageUrl, page));
 		
 		container.addView(layout);
 		
@@ -146,12 +145,12 @@ public final class CharterDetailFragment extends Fragment {
 	/*
 	 * This is the event listener for the slide button.
 	 */
-	private OnClickListener slideClickListener = new SlideShowClickListener2(this);
+	private OnClickListener slideClickListener = new DetailDrawerClickListener(this);
 	
 	/*
 	 * This is the event listener for the destination weather button.
 	 */
-	private OnClickListener searchClickListener = new OpenSearchClickListener(this);
+	private OnClickListener weatherClickListener = new OpenWeatherClickListener(this);
 
 	private OnClickListener mapClickListener = new MapOpenClickListener(this); 
 	
@@ -200,12 +199,12 @@ public final class CharterDetailFragment extends Fragment {
 		tintRow (status, accentColor);
 		status.setText(ResourceUtils.optString(flightInfo, "status", ""));
 		
-		ViewStyle vsStatus = new ViewStyle();
-		vsStatus.marginTop = "5";
-		vsStatus.paddingTop = "10";
-		vsStatus.paddingBottom = "10";
+		ViewStyle statusStyle = new ViewStyle();
+		statusStyle.marginTop = "5";
+		statusStyle.paddingTop = "10";
+		statusStyle.paddingBottom = "10";
 
-		addStyledInfoRow(ResourceIds.lblStatus, "98%", null, null, vsStatus);
+		addStyledInfoRow(ResourceIds.lblStatus, "98%", null, null, statusStyle);
 
 		addDetailRow(ResourceIds.ll2, ResourceUtils.optString(flightInfo, "terminal", ""), "terminal.png", StringIds.terminal, 0);
 		addDetailRow(ResourceIds.ll2, ResourceUtils.optString(flightInfo, "aircraft", ""), "havapeima-1.png", StringIds.airplan, 5);
@@ -214,25 +213,25 @@ public final class CharterDetailFragment extends Fragment {
 		String date = ResourceUtils.optString(flightInfo, "fulldate", "");
 		
 		if (date.length() > 10) {
-			String str = date.substring(0, 10);				
-			str = str.replace('-', '/');
-			SimpleDate dv = new SimpleDate(str);
-			date = DateUtils.toJalali(dv).toString();
+			String day = date.substring(0, 10);				
+			day = day.replace('-', '/');
+			SimpleDate gregorian = new SimpleDate(day);
+			date = DateUtils.toJalali(gregorian).toString();
 		}
 
 		addDetailRow (ResourceIds.ll3, date, "tarikkh.png", StringIds.date, 5);
 		
-		TextView ll4T = (TextView) addDetailRow (ResourceIds.ll4, "", "moghiat-makani.png", StringIds.airport_place, 0).findViewById(ResourceIds.lblTitle);
-		ll4T.setTextColor(ViewStyle.createColorStateList(Color.RED, 0xffff7711));
-		ll4T.setOnClickListener(mapClickListener);
+		TextView mapLink = (TextView) addDetailRow (ResourceIds.ll4, "", "moghiat-makani.png", StringIds.airport_place, 0).findViewById(ResourceIds.lblTitle);
+		mapLink.setTextColor(ViewStyle.createColorStateList(Color.RED, 0xffff7711));
+		mapLink.setOnClickListener(mapClickListener);
 		
-		int pd = Converter.dpToPx(10, page);
-		ll4T.setPadding(pd, pd, pd, pd);
+		int padding = Converter.dpToPx(10, page);
+		mapLink.setPadding(padding, padding, padding, padding);
 		
-		TextView ll2T = (TextView) addDetailRow (ResourceIds.ll4, "", "ab-hava.png", StringIds.destination_weather, 5).findViewById(ResourceIds.lblTitle);
-		ll2T.setTextColor(ViewStyle.createColorStateList(Color.RED, 0xffff7711));
-		ll2T.setOnClickListener(searchClickListener);
-		ll2T.setPadding (pd, pd, pd, pd);
+		TextView weatherLink = (TextView) addDetailRow (ResourceIds.ll4, "", "ab-hava.png", StringIds.destination_weather, 5).findViewById(ResourceIds.lblTitle);
+		weatherLink.setTextColor(ViewStyle.createColorStateList(Color.RED, 0xffff7711));
+		weatherLink.setOnClickListener(weatherClickListener);
+		weatherLink.setPadding (padding, padding, padding, padding);
 
 		return detailView;
 	}

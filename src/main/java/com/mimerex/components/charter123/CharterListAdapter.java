@@ -27,14 +27,14 @@ final class CharterListAdapter extends ArrayAdapter {
 
 		this.charter = charter;
 
-		cornerRadius = Converter.dpToPx (1, charter.activity);
-		strokeWidth = Converter.dpToPx (3, charter.activity);
+		strokeWidth = Converter.dpToPx (1, charter.activity);
+		cornerRadius = Converter.dpToPx (3, charter.activity);
 	}
 
 	private int defaultTextColor = Color.GRAY;
 
-	private int strokeWidth;
 	private int cornerRadius;
+	private int strokeWidth;
 
 
 	private void tintRow (View view, int color) {
@@ -43,7 +43,7 @@ final class CharterListAdapter extends ArrayAdapter {
 			((TextView) view).setTextColor (ViewStyle.createColorStateList(color, defaultTextColor));
 		}
 
-		view.setBackgroundDrawable (ViewStyle.createRoundedLayerDrawable (color, strokeWidth, cornerRadius, cornerRadius, cornerRadius, cornerRadius));
+		view.setBackgroundDrawable (ViewStyle.createRoundedLayerDrawable (color, cornerRadius, strokeWidth, strokeWidth, strokeWidth, strokeWidth));
 	}
 
 	@Override
@@ -61,15 +61,14 @@ final class CharterListAdapter extends ArrayAdapter {
 		if (v == null) {
 			LayoutInflater inflater = charter.activity.getLayoutInflater();
 			v = inflater.inflate (LayoutIds.charter123_lay_item, null);
-			ViewGroup vg = (ViewGroup) v;
 
-			ScreenUtils.applyDefaultFont (vg);
+			ScreenUtils.applyDefaultFont ((ViewGroup) v);
 		}
 
 		TextView airline = (TextView) v.findViewById (ResourceIds.lblAirline);
 		TextView time = (TextView) v.findViewById (ResourceIds.lblTime);
-		TextView loc = (TextView) v.findViewById (ResourceIds.lblLocation);
-		TextView no = (TextView) v.findViewById (ResourceIds.lblAircraft);
+		TextView location = (TextView) v.findViewById (ResourceIds.lblLocation);
+		TextView number = (TextView) v.findViewById (ResourceIds.lblAircraft);
 		TextView status = (TextView) v.findViewById (ResourceIds.lblStatus);
 		TextView more = (TextView) v.findViewById (ResourceIds.lblMore);
 
@@ -95,21 +94,21 @@ final class CharterListAdapter extends ArrayAdapter {
 		
 		airline.setText (ResourceUtils.optString(item, "airline", ""));
 		time.setText (ResourceUtils.optString(item, "time", ""));
-		loc.setText (ResourceUtils.optString(item, "location", ""));
-		no.setText (ResourceUtils.optString(item, "number", ""));
-		String stat = ResourceUtils.optString(item, "status", "");
-		status.setText (stat);
+		location.setText (ResourceUtils.optString(item, "location", ""));
+		number.setText (ResourceUtils.optString(item, "number", ""));
+		String statusText = ResourceUtils.optString(item, "status", "");
+		status.setText (statusText);
 
 		int color;
-		if (stat != null && stat.indexOf("\u0622\u0645\u0627\u062f\u0647 \u067e\u0631\u0648\u0627\u0632") >= 0) {
+		if (statusText != null && statusText.indexOf("\u0622\u0645\u0627\u062f\u0647 \u067e\u0631\u0648\u0627\u0632") >= 0) {
 			color = Color.GREEN;
-		} else if ((stat != null && (stat.indexOf("\u067e\u0627\u064a\u0627\u0646 \u067e\u0630\u064a\u0631\u0634") >= 0 || stat.indexOf("\u0627\u0639\u0644\u0627\u0645 \u062a\u0627\u062e\u064a\u0631") >= 0)) || stat.indexOf("\u062a\u0627\u062e\u064a\u0631 \u062f\u0627\u0631\u062f") >= 0) {
+		} else if ((statusText != null && (statusText.indexOf("\u067e\u0627\u064a\u0627\u0646 \u067e\u0630\u064a\u0631\u0634") >= 0 || statusText.indexOf("\u0627\u0639\u0644\u0627\u0645 \u062a\u0627\u062e\u064a\u0631") >= 0)) || statusText.indexOf("\u062a\u0627\u062e\u064a\u0631 \u062f\u0627\u0631\u062f") >= 0) {
 			color = Converter.parseColor ("#ffff6600");
-		} else if (stat != null && stat.indexOf("\u0644\u063a\u0648 \u0634\u062f") >= 0) {
-			color = 0xFFFF0000;
-		} else if (stat != null && stat.indexOf("\u062f\u0631 \u062d\u0627\u0644 \u0633\u0648\u0627\u0631 \u0634\u062f\u0646 \u0627\u0632 \u06af\u064a\u062a \u062e\u0631\u0648\u062c") >= 0) {
+		} else if (statusText != null && statusText.indexOf("\u0644\u063a\u0648 \u0634\u062f") >= 0) {
+			color = Color.RED;
+		} else if (statusText != null && statusText.indexOf("\u062f\u0631 \u062d\u0627\u0644 \u0633\u0648\u0627\u0631 \u0634\u062f\u0646 \u0627\u0632 \u06af\u064a\u062a \u062e\u0631\u0648\u062c") >= 0) {
 			color = Converter.parseColor ("#ff3dc1d1");
-		} else if (stat != null && stat.indexOf("\u062f\u0631\u064a\u0627\u0641\u062a \u0643\u0627\u0631\u062a \u067e\u0631\u0648\u0627\u0632 \u062f\u0631 \u0643\u0627\u0646\u062a\u0631") >= 0) {
+		} else if (statusText != null && statusText.indexOf("\u062f\u0631\u064a\u0627\u0641\u062a \u0643\u0627\u0631\u062a \u067e\u0631\u0648\u0627\u0632 \u062f\u0631 \u0643\u0627\u0646\u062a\u0631") >= 0) {
 			color = Color.GRAY;
 		} else {
 			color = Converter.parseColor ("#ff2E5B72");
@@ -118,12 +117,12 @@ final class CharterListAdapter extends ArrayAdapter {
 		
 		tintRow (airline, color);
 		tintRow (time, color);
-		tintRow (loc, color);
-		tintRow (no, color);
+		tintRow (location, color);
+		tintRow (number, color);
 		tintRow (status, color);
 		tintRow (logoImage, color);
 
-		more.setBackgroundDrawable(ViewStyle.createStateDrawable (color, defaultTextColor, strokeWidth, color, 0));
+		more.setBackgroundDrawable(ViewStyle.createStateDrawable (color, defaultTextColor, cornerRadius, color, 0));
 
 		return v;
 	}

@@ -21,37 +21,37 @@ final class MapOpenClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick (View v) {
-		String md;
+		String source;
 
-		if (charterDetailFragment.session.getPageConfig().pageSource != null) 
-			md = charterDetailFragment.session.getPageConfig().pageSource;
+		if (charterDetailFragment.builder.getPageConfig().pageSource != null) 
+			source = charterDetailFragment.builder.getPageConfig().pageSource;
 		else 
-			md = ResourceUtils.readTextResource(charterDetailFragment.session.getPageName() + ".lib" , charterDetailFragment.page);
+			source = ResourceUtils.readTextResource(charterDetailFragment.builder.getPageName() + ".lib" , charterDetailFragment.page);
 
-		md = md.replace("tci2020", "osmMap");
+		source = source.replace("tci2020", "osmMap");
 
-		JSONObject obj = null;
+		JSONObject pageJson = null;
 		
 		try {
-			obj = new JSONObject (md);
-			JSONArray arr = obj.getJSONObject("header").getJSONArray("items");
-			JSONObject hdr = arr.getJSONObject(0);
+			pageJson = new JSONObject (source);
+			JSONArray headerItems = pageJson.getJSONObject("header").getJSONArray("items");
+			JSONObject header = headerItems.getJSONObject(0);
 			
-			JSONObject obj2 = hdr.getJSONObject("attributs");
-			JSONObject playstyleAtr = new JSONObject ();
+			JSONObject attributes = header.getJSONObject("attributs");
+			JSONObject playStyle = new JSONObject ();
 			
-			playstyleAtr.put ("backgroungImage", "charter123/" + "search-1.png");
-			playstyleAtr.put ("pressBackgroungImage", "charter123/" + "search-2.png");
-			obj2.put("playstyle", playstyleAtr);
+			playStyle.put ("backgroungImage", "charter123/" + "search-1.png");
+			playStyle.put ("pressBackgroungImage", "charter123/" + "search-2.png");
+			attributes.put("playstyle", playStyle);
 		} catch (JSONException e) {}
 
-		PageFragment fragment = new PageFragment(charterDetailFragment.session.getPageName(), charterDetailFragment.page);
+		PageFragment fragment = new PageFragment(charterDetailFragment.builder.getPageName(), charterDetailFragment.page);
 		
-		Hashtable<String, String> ht = new Hashtable<String, String>();
-		ht.put("place", "\u0641\u0631\u0648\u062f\u06af\u0627\u0647 " + ResourceUtils.optString(charterDetailFragment.flightInfo, "location", ""));
-		ht.put("place2", "" + ResourceUtils.optString(charterDetailFragment.flightInfo, "location", ""));
-		fragment.params = ht;
-		fragment.pageSource = obj.toString();
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		params.put("place", "\u0641\u0631\u0648\u062f\u06af\u0627\u0647 " + ResourceUtils.optString(charterDetailFragment.flightInfo, "location", ""));
+		params.put("place2", "" + ResourceUtils.optString(charterDetailFragment.flightInfo, "location", ""));
+		fragment.params = params;
+		fragment.pageSource = pageJson.toString();
 		
 		charterDetailFragment.page.showFragment(fragment);
 	}

@@ -2,6 +2,7 @@ package com.mimerex.components.charter123;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,14 +43,14 @@ import org.json.JSONObject;
  * locationData and later from the search box.
  */
 public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.a.a.a.k {
-    private int grayColor = -7829368;
+    private int grayColor = Color.GRAY;
     private LoadingDialog progressDialog = null;
     /**
      * Background put on the tomorrow panel once a forecast has been bound.
      */
     private int panelColor = Converter.parseColor("#fffaf4f0");
     b.a.a.a.a.f weatherProvider = b.a.a.a.a.f.b();
-    private View.OnClickListener slideShowClickListener = new WeatherClickListener(this);
+    private View.OnClickListener slideShowClickListener = new WeatherDrawerClickListener(this);
     private int itemHeight;
     private JSONObject locationData;
     AutoCompleteTextView areaInput;
@@ -61,8 +62,8 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     private RelativeLayout headerLayout;
     private Button slideShowButton;
     private ViewStyle imageSpec;
-    private int innerHeight;
-    private int innerWidth;
+    private int cornerRadius;
+    private int strokeWidth;
     FirstPage activity;
     private Button searchButton;
 
@@ -74,8 +75,8 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         this.imageSpec = imageSpec;
         this.extras = extras;
         this.locationData = locationData;
-        this.innerWidth = Converter.toPixels(1, this.activity);
-        this.innerHeight = Converter.toPixels(3, this.activity);
+        this.strokeWidth = Converter.toPixels(1, this.activity);
+        this.cornerRadius = Converter.toPixels(3, this.activity);
     }
 
     // 1-based position of the month whose name starts with the given text, or 0 when none matches.
@@ -136,8 +137,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         WeatherTranslator translator = WeatherTranslator.getInstance(activity);
         String date = forecast.b();
         TextView dateLbl = (TextView) rootView.findViewById(dayTitleId);
-        String tDate = formatDay(date, null);
-        dateLbl.setText(tDate);
+        dateLbl.setText(formatDay(date, null));
         ((TextView) rootView.findViewById(dayLblId)).setText(formatDay(date, currentDate));
         TextView stateLbl = (TextView) rootView.findViewById(stateId);
         String state = forecast.f().trim();
@@ -148,17 +148,17 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         Bitmap bmp;
         // The icon name comes from the state text. "AM Showers" becomes "showers.png", and
         // "Rain/Wind" uses only the part before the slash, "rain.png".
-        String st = state.trim().toLowerCase();
+        String iconName = state.trim().toLowerCase();
         // Both prefixes are checked in turn, so "am pm x" loses both.
-        if (st.startsWith("am "))
-            st = st.substring(3);
-        if (st.startsWith("pm "))
-            st = st.substring(3);
-        if (st.indexOf("/") >= 0) {
-            String[] parts = ArabicText.splitTokens(st, "/");
-            bmp = BitmapLoader.loadAsset("charter123/" + parts[0].trim() + ".png", (Context) activity);
+        if (iconName.startsWith("am "))
+            iconName = iconName.substring(3);
+        if (iconName.startsWith("pm "))
+            iconName = iconName.substring(3);
+        if (iconName.indexOf("/") >= 0) {
+            String[] parts = ArabicText.splitTokens(iconName, "/");
+            bmp = BitmapLoader.loadAsset("charter123/" + parts[0].trim() + ".png", activity);
         } else
-            bmp = BitmapLoader.loadAsset("charter123/" + st + ".png", (Context) activity);
+            bmp = BitmapLoader.loadAsset("charter123/" + iconName + ".png", activity);
         // loadAsset returned nothing for this state name, so forecast.a() is used instead.
         if (bmp != null)
             stateIcon.setBackgroundDrawable(new BitmapDrawable(bmp));
@@ -182,7 +182,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         String area = fragment.areaInput.getText().toString();
         // An empty box sends no request and asks the user to fill in the form.
         if (!TextUtils.isEmpty(area)) {
-            ((InputMethodManager) fragment.activity.getSystemService("input_method"))
+            ((InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(fragment.areaInput.getWindowToken(), 0);
             // Same provider setup order as in the initial load: c(), then the units, then the
             // query type, then the request with this fragment as the callback.
@@ -204,8 +204,8 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         scale *= AppUtils.textSizeFactor;
         // container is not used and the layout is inflated with no parent.
         rootView = activity.getLayoutInflater().inflate(LayoutIds.charter123_weather_lay, null);
-        TextView t = (TextView) rootView.findViewById(ResourceIds.lblHeader);
-        t.setText(activity.getString(StringIds.weather) + " " + ResourceUtils.optString(locationData, "location", ""));
+        TextView header = (TextView) rootView.findViewById(ResourceIds.lblHeader);
+        header.setText(activity.getString(StringIds.weather) + " " + ResourceUtils.optString(locationData, "location", ""));
         View base = rootView.findViewById(ResourceIds.llBase);
         // itemWidth and itemHeight are converted to pixels before they size the base view.
         base.setLayoutParams(new FrameLayout.LayoutParams(Converter.toPixels(itemWidth, activity), Converter.toPixels(itemHeight, activity)));
@@ -220,23 +220,23 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         headerLayout = (RelativeLayout) bindImage(ResourceIds.llHeader, "100%", "header-weather.png", null);
         slideShowButton = (Button) bindImage(ResourceIds.btnSlideShow, "15%", "Slide.png", "Slide2.png");
         slideShowButton.setOnClickListener(slideShowClickListener);
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llHeader), AppUtils.getTypeface((Context) activity), scale);
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llToday), AppUtils.getTypeface((Context) activity), (float) (scale * 2.5));
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTodayTitle), AppUtils.getTypeface((Context) activity), scale);
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTomorrow), AppUtils.getTypeface((Context) activity), (float) (scale * 2.5));
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTommorrowTitle), AppUtils.getTypeface((Context) activity), scale);
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTopTomorrow), AppUtils.getTypeface((Context) activity), (float) (scale * 2.5));
-        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTTommorrowTitle), AppUtils.getTypeface((Context) activity), scale);
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llHeader), AppUtils.getTypeface(activity), scale);
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llToday), AppUtils.getTypeface(activity), (float) (scale * 2.5));
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTodayTitle), AppUtils.getTypeface(activity), scale);
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTomorrow), AppUtils.getTypeface(activity), (float) (scale * 2.5));
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTommorrowTitle), AppUtils.getTypeface(activity), scale);
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTopTomorrow), AppUtils.getTypeface(activity), (float) (scale * 2.5));
+        AppUtils.applyFont((ViewGroup) rootView.findViewById(ResourceIds.llTTommorrowTitle), AppUtils.getTypeface(activity), scale);
         // The listener is registered before any request is made.
         weatherProvider.a(this);
         weatherProvider.c();
         weatherProvider.a(b.a.a.a.a.h.CELSIUS);
         weatherProvider.a(b.a.a.a.a.g.PLACE_NAME);
-        String loc = ResourceUtils.optString(locationData, "location", "").trim();
-        // loc is never null because the default is "" and it is trimmed. Only a non-blank saved
+        String location = ResourceUtils.optString(locationData, "location", "").trim();
+        // location is never null because the default is "" and it is trimmed. Only a non-blank saved
         // location starts a load and shows the dialog.
-        if (loc != null && loc.length() > 0) {
-            weatherProvider.a(activity.getApplicationContext(), loc, this);
+        if (location != null && location.length() > 0) {
+            weatherProvider.a(activity.getApplicationContext(), location, this);
             showProgressDialog();
         }
         return rootView;
@@ -246,8 +246,8 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         // Suggestions are '#'-separated, so "A#B#C" gives three entries. An empty file gives a
         // single empty entry.
         String data = CacheStore.readAsset("c.txt", activity.getAssets());
-        String[] cs = data.split("#");
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, cs);
+        String[] places = data.split("#");
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, places);
         areaInput.setAdapter(adapter);
         areaInput.setText(ResourceUtils.optString(locationData, "location", ""));
     }
@@ -261,13 +261,13 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
             int year = Converter.toInt(parts[3], 0);
             int month = monthIndex(parts[2]);
             int day = Converter.toInt(parts[1], 0);
-            SimpleDate d = new SimpleDate(year, month, day);
-            d = DateUtils.toJalali(d);
+            SimpleDate currentDate = new SimpleDate(year, month, day);
+            currentDate = DateUtils.toJalali(currentDate);
             // At least three forecast entries are required, or get() throws.
             b.a.a.a.a.e forecast0 = (b.a.a.a.a.e) weather.a().get(0);
-            bindForecast(forecast0, d, ResourceIds.lblW1Date, ResourceIds.lblW1State, ResourceIds.lblW1Min, ResourceIds.lblW1Max, ResourceIds.ivW1, ResourceIds.lblW1Title);
+            bindForecast(forecast0, currentDate, ResourceIds.lblW1Date, ResourceIds.lblW1State, ResourceIds.lblW1Min, ResourceIds.lblW1Max, ResourceIds.ivW1, ResourceIds.lblW1Title);
             b.a.a.a.a.e forecast1 = (b.a.a.a.a.e) weather.a().get(1);
-            bindForecast(forecast1, d, ResourceIds.lblW2Date, ResourceIds.lblW2State, ResourceIds.lblW2Min, ResourceIds.lblW2Max, ResourceIds.ivW2, ResourceIds.lblW2Title);
+            bindForecast(forecast1, currentDate, ResourceIds.lblW2Date, ResourceIds.lblW2State, ResourceIds.lblW2Min, ResourceIds.lblW2Max, ResourceIds.ivW2, ResourceIds.lblW2Title);
             b.a.a.a.a.e forecast2 = (b.a.a.a.a.e) weather.a().get(2);
             // With null as the reference date, the third column's title shows its date rather than
             // today/tomorrow.

@@ -2,10 +2,10 @@ package com.mimerex.components.charter123;
 
 import android.view.View;
 
-final class SlideShowClickListener implements View.OnClickListener {
+final class BoardDrawerClickListener implements View.OnClickListener {
 	final Charter123 owner;
 	
-	SlideShowClickListener(Charter123 charter123) {
+	BoardDrawerClickListener(Charter123 charter123) {
 		this.owner = charter123;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles the page's drawer when the slide-show (menu) button is pressed.
  */
-final class WeatherClickListener implements View.OnClickListener {
+final class WeatherDrawerClickListener implements View.OnClickListener {
     final WeatherFragment fragment;
 
-    WeatherClickListener(WeatherFragment weatherFragment) {
+    WeatherDrawerClickListener(WeatherFragment weatherFragment) {
         fragment = weatherFragment;
     }
 

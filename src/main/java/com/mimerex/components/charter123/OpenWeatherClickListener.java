@@ -3,10 +3,10 @@ package com.mimerex.components.charter123;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class OpenSearchClickListener implements OnClickListener {
+final class OpenWeatherClickListener implements OnClickListener {
 	final CharterDetailFragment charterDetailFragment;
 
-	OpenSearchClickListener(CharterDetailFragment charterDetailFragment) {
+	OpenWeatherClickListener(CharterDetailFragment charterDetailFragment) {
 		this.charterDetailFragment = charterDetailFragment;
 	}
 
@@ -14,11 +14,11 @@ final class OpenSearchClickListener implements OnClickListener {
 	public final void onClick (View v) {
 		WeatherFragment fragment = new WeatherFragment
 				(charterDetailFragment.page, 
-				 charterDetailFragment.session,
+				 charterDetailFragment.builder,
 				 charterDetailFragment.width,
 				 charterDetailFragment.height,
 				 charterDetailFragment.style,
-				 charterDetailFragment.flightJson,
+				 charterDetailFragment.attributes,
 				 charterDetailFragment.flightInfo);
 
 		charterDetailFragment.page.showFragment(fragment);
