@@ -68,7 +68,7 @@ public class BookSoundDownloadListView extends ListView {
 			tag.addElement(Integer.valueOf(icon));
 			button.setTag(tag);
 			button.setBackgroundResource(icon);
-			button.setOnClickListener(new DeleteClickListener(BookSoundDownloadListView.this));
+			button.setOnClickListener(new SoundButtonClickListener(BookSoundDownloadListView.this));
 			return row;
 		}
 	};

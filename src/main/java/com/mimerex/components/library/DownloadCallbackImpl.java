@@ -62,20 +62,20 @@ final class DownloadCallbackImpl implements ResponseListener {
 	 * Stores a copy of the item and returns attributs.key, or pageId when the key is missing.
 	 */
 	private static String saveItemAndGetKey(JSONObject item, String pageId, ItemDatabase db) {
-		CachedItem chItem = new CachedItem();
-		chItem.sectionKey = pageId;
+		CachedItem cachedItem = new CachedItem();
+		cachedItem.sectionKey = pageId;
 		String key;
 		try {
 			JSONObject attribs = item.getJSONObject("attributs");
-			chItem.key = attribs.getString("key");
-			key = chItem.key;
+			cachedItem.key = attribs.getString("key");
+			key = cachedItem.key;
 			try {
 				// This writes into the live item, so the in-memory list also gets nextPageId set
 				// to the key.
-				attribs.put("nextPageId", chItem.key);
-			} catch (JSONException e1) {
+				attribs.put("nextPageId", cachedItem.key);
+			} catch (JSONException e) {
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			key = pageId;
 		}
 		String itemStr = item.toString();
@@ -97,8 +97,8 @@ final class DownloadCallbackImpl implements ResponseListener {
 				itemStr = itemStr.replace(toRemove, "");
 			}
 		}
-		chItem.json = itemStr;
-		db.saveItem(chItem);
+		cachedItem.json = itemStr;
+		db.saveItem(cachedItem);
 		return key;
 	}
 

@@ -26,7 +26,6 @@ final class DownloadResponseListener implements ResponseListener {
             this.listView.activity.runOnUiThread(new ProgressHideRunner(this, progressBar));
         } else {
             Vector viewTag = (Vector) this.view.getTag();
-            viewTag.elementAt(0);
             viewTag.remove(1);
             viewTag.addElement(Integer.valueOf(android.R.drawable.ic_menu_save));
             this.view.setTag(viewTag);

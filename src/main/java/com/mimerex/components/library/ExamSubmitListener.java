@@ -26,16 +26,16 @@ final class ExamSubmitListener implements View.OnClickListener {
 	 * "3,0,7", and an empty array gives "".
 	 */
 	private String joinAnswers() {
-		StringBuffer strlist = new StringBuffer();
+		StringBuffer answers = new StringBuffer();
 		int i = 0;
 		for (; i < testingView.selectedQuestionIndexes.length; i++) {
-			strlist.append("," + testingView.selectedQuestionIndexes[i]);
+			answers.append("," + testingView.selectedQuestionIndexes[i]);
 		}
-		if (strlist.length() > 0) {
-			strlist.delete(0, 1);
+		if (answers.length() > 0) {
+			answers.delete(0, 1);
 		}
 
-		return strlist.toString();
+		return answers.toString();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.mimerex.components.library;
 
-import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -34,68 +34,68 @@ final class GridAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int pos, View row, ViewGroup parent) {
-		JSONObject itemObj = null;
+		JSONObject item = null;
 		try {
-			itemObj = grid.items.getJSONObject(pos);
+			item = grid.items.getJSONObject(pos);
 		} catch (JSONException e) {
 		}
 
-		JSONObject priceObj = null;
-		TextView lbl;
-		OnlineImageView iv;
-		LinearLayout rl;
+		JSONObject attributes = null;
+		TextView label;
+		OnlineImageView image;
+		LinearLayout cell;
 
 		// A recycled row already has its sizes and label style, so only its text and image are
 		// rebound below.
 		if (row != null) {
-			rl = (LinearLayout) row;
-			iv = (OnlineImageView) rl.findViewById(R.id.iv);
-			lbl = (TextView) rl.findViewById(R.id.lbl);
+			cell = (LinearLayout) row;
+			image = (OnlineImageView) cell.findViewById(R.id.iv);
+			label = (TextView) cell.findViewById(R.id.lbl);
 		} else {
-			rl = (LinearLayout) grid.activity.getLayoutInflater().inflate(R.layout.grid_list_item, null);
-			AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams(-1, -1);
+			cell = (LinearLayout) grid.activity.getLayoutInflater().inflate(R.layout.grid_list_item, null);
+			AbsListView.LayoutParams rowParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 			// Cell size is cellWidth minus spacing wide and 1.3 × cellWidth high. For example,
 			// cellWidth 300 and spacing 10 give 290 × 390.
 			rowParams.width = grid.cellWidth - grid.spacing;
-			rowParams.height = (int) ((double) grid.cellWidth * 1.3);
-			rl.setLayoutParams(rowParams);
+			rowParams.height = (int) (grid.cellWidth * 1.3);
+			cell.setLayoutParams(rowParams);
 
-			iv = (OnlineImageView) rl.findViewById(R.id.iv);
-			LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) rl.findViewById(R.id.iv)
+			image = (OnlineImageView) cell.findViewById(R.id.iv);
+			LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) cell.findViewById(R.id.iv)
 					.getLayoutParams();
 			// The image is 40 dp shorter than the cell width, and its frame is sized to match it.
 			imgParams.height = grid.cellWidth - Converter.dpToPx(40, grid.activity);
-			LinearLayout frame = (LinearLayout) rl.findViewById(R.id.ivParent);
+			LinearLayout frame = (LinearLayout) cell.findViewById(R.id.ivParent);
 			LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) frame.getLayoutParams();
 			frameParams.width = rowParams.width;
 			frameParams.height = imgParams.height;
 			frame.setLayoutParams(frameParams);
 
-			lbl = (TextView) rl.findViewById(R.id.lbl);
-			LinearLayout.LayoutParams lblParams = (LinearLayout.LayoutParams) lbl.getLayoutParams();
-			lblParams.width = (int) ((double) grid.cellWidth * 0.7);
-			lbl.setLayoutParams(lblParams);
+			label = (TextView) cell.findViewById(R.id.lbl);
+			LinearLayout.LayoutParams labelParams = (LinearLayout.LayoutParams) label.getLayoutParams();
+			labelParams.width = (int) (grid.cellWidth * 0.7);
+			label.setLayoutParams(labelParams);
 
-			lbl.setTextSize(0, (float) grid.labelStyle.textSize);
-			lbl.setTextColor(grid.labelStyle.textColor);
-			lbl.setTypeface(grid.labelStyle.loadTypeface((Context) grid.activity));
+			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.labelStyle.textSize);
+			label.setTextColor(grid.labelStyle.textColor);
+			label.setTypeface(grid.labelStyle.loadTypeface(grid.activity));
 		}
 
 		try {
-			priceObj = itemObj.getJSONObject("attributs");
+			attributes = item.getJSONObject("attributs");
 		} catch (JSONException e) {
 		}
-		lbl.setText(ResourceUtils.optString(priceObj, "text", ""));
+		label.setText(ResourceUtils.optString(attributes, "text", ""));
 
-		iv.setImageUrl(ResourceUtils.optString(priceObj, "src", ""));
+		image.setImageUrl(ResourceUtils.optString(attributes, "src", ""));
 		
 		// rotationY 180 mirrors the whole row horizontally.
-		rl.setRotationY(180);
+		cell.setRotationY(180);
 		
 		// background
-		rl.setBackgroundDrawable(grid.backgroundStyle.createBackgroundDrawable(grid.activity));
+		cell.setBackgroundDrawable(grid.backgroundStyle.createBackgroundDrawable(grid.activity));
 		// The tag holds the position so click handlers can map the view back to grid.items.
-		rl.setTag(pos);
-		return rl;
+		cell.setTag(pos);
+		return cell;
 	}
 }

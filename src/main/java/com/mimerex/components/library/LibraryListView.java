@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class LibraryListView extends SectionListView {
 
-	String itemStyle2 = "";
+	String itemStyleName = "";
 	String itemStyleAlter = "";
 	String downloadGroups;
 	static LibraryListView instance;
@@ -38,19 +38,19 @@ public class LibraryListView extends SectionListView {
 		this.mode = mode;
 	}
 
-	private void applyStyle(int index, JSONObject job) {
-		JSONObject o;
+	private void applyStyle(int index, JSONObject item) {
+		JSONObject attributes;
 		try {
 			// Even positions take "itemStyle" and odd positions take "itemStyleAlter". When
 			// "attributs" is missing the item is left untouched.
-			o = job.getJSONObject("attributs");
+			attributes = item.getJSONObject("attributs");
 			if (index % 2 == 0)
-				o.put("style", itemStyle2);
+				attributes.put("style", itemStyleName);
 
 			else
-				o.put("style", itemStyleAlter);
+				attributes.put("style", itemStyleAlter);
 
-			job.put("attributs", o);
+			item.put("attributs", attributes);
 		} catch (JSONException e) {
 		}
 
@@ -59,13 +59,13 @@ public class LibraryListView extends SectionListView {
 	private View.OnLongClickListener longClickListener = new ItemLongClickListener(
 			this);
 
-	private void setClickListenerRecursive(View v, View.OnClickListener ls) {
-		v.setOnClickListener(ls);
+	private void setClickListenerRecursive(View v, View.OnClickListener listener) {
+		v.setOnClickListener(listener);
 		if (ViewGroup.class.isAssignableFrom(v.getClass())) {
-			ViewGroup g = (ViewGroup) v;
+			ViewGroup group = (ViewGroup) v;
 
-			for (int i = 0; i < g.getChildCount(); i++)
-				setClickListenerRecursive(g.getChildAt(i), ls);
+			for (int i = 0; i < group.getChildCount(); i++)
+				setClickListenerRecursive(group.getChildAt(i), listener);
 
 		}
 
@@ -75,10 +75,10 @@ public class LibraryListView extends SectionListView {
 		v.setOnLongClickListener(longClickListener);
 		v.setTag(tag);
 		if (ViewGroup.class.isAssignableFrom(v.getClass())) {
-			ViewGroup g = (ViewGroup) v;
+			ViewGroup group = (ViewGroup) v;
 
-			for (int i = 0; i < g.getChildCount(); i++)
-				setTagRecursive(g.getChildAt(i), tag);
+			for (int i = 0; i < group.getChildCount(); i++)
+				setTagRecursive(group.getChildAt(i), tag);
 
 		}
 
@@ -114,29 +114,29 @@ public class LibraryListView extends SectionListView {
 					String key = "";
 					ItemDatabase dataStore = ItemDatabase.getInstance(page);
 					for (int i = 0; i < oldItems.length(); i++) {
-						JSONObject old;
+						JSONObject item;
 						try {
-							old = oldItems.getJSONObject(i);
+							item = oldItems.getJSONObject(i);
 						} catch (JSONException e) {
 							continue;
 						}
-						String isSection = ResourceUtils.optString(old,
+						String isSection = ResourceUtils.optString(item,
 								"isSection", "");
 
 						CachedItem newItem = new CachedItem();
 						if (isSection != null
 								&& isSection.compareTo("true") == 0) {
 							newItem.sectionKey = getPageId();
-							newItem.key = getKey(old);
+							newItem.key = getKey(item);
 							key = newItem.key;
 						} else {
 							// A non-section row is filed under the key of the most recent section
 							// row above it. Rows before any section get the empty key.
 							newItem.sectionKey = key;
-							newItem.key = getKey(old);
-							applyStyle(i, old);
+							newItem.key = getKey(item);
+							applyStyle(i, item);
 						}
-						newItem.json = old.toString();
+						newItem.json = item.toString();
 
 						dataStore.saveItem(newItem);
 					}
@@ -145,14 +145,14 @@ public class LibraryListView extends SectionListView {
 
 			if (savedItems.size() > 0) {
 
-				for (CacheEntry en : savedItems) {
-					CachedItem it = (CachedItem) en;
+				for (CacheEntry entry : savedItems) {
+					CachedItem saved = (CachedItem) entry;
 					try {
-						JSONObject json = new JSONObject(it.json);
+						JSONObject json = new JSONObject(saved.json);
 
 						// Styles alternate by position in the output list, and sections count
 						// toward it. Sections keep their own style.
-						if (!findLabelText(json))
+						if (!isSectionItem(json))
 							applyStyle(oldItems.length(), json);
 						oldItems.put(json);
 
@@ -192,34 +192,34 @@ public class LibraryListView extends SectionListView {
 
 		if (freshItems != null) {
 
-			JSONObject itm = null;
+			JSONObject item = null;
 
 			for (int i = 0; i < freshItems.length(); i++) {
 
-				itm = null;
+				item = null;
 
 				try {
-					itm = freshItems.getJSONObject(i);
+					item = freshItems.getJSONObject(i);
 				} catch (JSONException e) {
 				}
 
-				String isSection = ResourceUtils.optString(itm, "isSection", "");
+				String isSection = ResourceUtils.optString(item, "isSection", "");
 
 				if (isSection != null && isSection.compareTo("true") == 0) {
 
 					// Download mode keeps every section row. It drops non-section rows whose key
 					// is already in the database, so only items not yet stored are listed.
-					oldItems.put(itm);
+					oldItems.put(item);
 				} else {
 					// if book not in database
-					CachedItem ca = (CachedItem) database.findByKey(getKey(itm));
+					CachedItem saved = (CachedItem) database.findByKey(getKey(item));
 
-					if (ca == null) {
+					if (saved == null) {
 
-						if (!findLabelText(itm))
-							applyStyle(oldItems.length(), itm);
+						if (!isSectionItem(item))
+							applyStyle(oldItems.length(), item);
 
-						oldItems.put(itm);
+						oldItems.put(item);
 					}
 				}
 			}
@@ -231,18 +231,18 @@ public class LibraryListView extends SectionListView {
 
 	}
 
-	private static boolean findLabelText(JSONObject jobj) {
-		String isSection = (ResourceUtils.optString(jobj,
+	private static boolean isSectionItem(JSONObject item) {
+		String isSection = (ResourceUtils.optString(item,
 				"isSection", ""));
 		// True only for the exact string "true".
 		return (isSection != null && isSection.compareTo("true") == 0);
 	}
 
-	private static String getKey(JSONObject job) {
+	private static String getKey(JSONObject item) {
 		String key = "";
 		JSONObject attr;
 		try {
-			attr = job.getJSONObject("attributs");
+			attr = item.getJSONObject("attributs");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			attr = new JSONObject();
@@ -325,8 +325,7 @@ public class LibraryListView extends SectionListView {
 			pageId = pageObject.toString();
 		}
 		pageId = pageId.replace("updateBooks", "");
-		final String key = pageId + "_0";
-		return key;
+		return pageId + "_0";
 
 	}
 
@@ -354,7 +353,7 @@ public class LibraryListView extends SectionListView {
 		this.sectionAttributes = sectionAttributes;
 
 		// styles
-		itemStyle2 = ResourceUtils.optString(sectionAttributes, "itemStyle",
+		itemStyleName = ResourceUtils.optString(sectionAttributes, "itemStyle",
 				"");
 		itemStyleAlter = ResourceUtils.optString(sectionAttributes,
 				"itemStyleAlter", "");
@@ -430,13 +429,13 @@ public class LibraryListView extends SectionListView {
 
 	@Override
 	protected final boolean isSection(int index) {
-		JSONObject job = null;
+		JSONObject item = null;
 		try {
-			job = visibleItems.getJSONObject(index);
+			item = visibleItems.getJSONObject(index);
 		} catch (JSONException e) {
 		}
 
-		return findLabelText(job);
+		return isSectionItem(item);
 	}
 
 }

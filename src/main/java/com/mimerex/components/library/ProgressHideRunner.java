@@ -1,9 +1,7 @@
 package com.mimerex.components.library;
 
+import android.view.View;
 import android.widget.ProgressBar;
-
-import com.welrivo.utils.misc.Converter;
-import com.mimerex.json.ResourceUtils;
 
 final class ProgressHideRunner implements Runnable {
     final DownloadResponseListener owner;
@@ -16,7 +14,6 @@ final class ProgressHideRunner implements Runnable {
 
     @Override
     public final void run() {
-        Converter.parseColor(ResourceUtils.optString(this.owner.listView.styleAttributes, "highlightBgColor", ""));
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -56,16 +56,16 @@ public class TestingView extends LinearLayout {
 	private ViewStyle titleStyle;
 	JSONArray questions;
 	private String description;
-	private int pageIndex;
-	private int pageWidth;
+	private int width;
+	private int height;
 	int[] selectedQuestionIndexes;
 	boolean isLastTest = false;
 	private int[] userAnswers;
 	TestRecord testRecord;
 	TestRecordStore testRecordStore;
 
-	public TestingView(FirstPage activity, JSONObject itemJson, int pageIndex,
-			int pageWidth, LayoutBuilder styler) {
+	public TestingView(FirstPage activity, JSONObject itemJson, int width,
+			int height, LayoutBuilder styler) {
 
 		super(activity);
 		setOrientation(VERTICAL);
@@ -87,11 +87,11 @@ public class TestingView extends LinearLayout {
 			String titleStyleName = attributes.getString("styleTitle");
 			this.titleStyle = StyleManager.getInstance(this.activity).getStyle(
 					titleStyleName);
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 		}
 
-		this.pageIndex = pageIndex;
-		this.pageWidth = pageWidth;
+		this.width = width;
+		this.height = height;
 
 		// parseItem must run first. buildQuestions reads selectedQuestionIndexes, userAnswers and
 		// testRecord from it.
@@ -99,14 +99,14 @@ public class TestingView extends LinearLayout {
 		buildQuestions();
 
 		Label title = new Label(this.activity);
-		LinearLayout.LayoutParams m_pParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		title.setLayoutParams(m_pParams);
+		title.setLayoutParams(titleParams);
 		// Inserted at index 0 after the questions are built, so the description sits above them.
 		addView(title, 0);
 		title.setText(description);
-		this.styler.applyLayoutStyle(this.pageIndex, this.pageWidth, title,
-				titleStyle, m_pParams);
+		this.styler.applyLayoutStyle(this.width, this.height, title,
+				titleStyle, titleParams);
 		if (rightToLeft)
 			title.setGravity(Gravity.LEFT);
 
@@ -155,17 +155,17 @@ public class TestingView extends LinearLayout {
 
 				// Stored order matches display order. userAnswers[k] is the choice index for the
 				// k-th shown question.
-				String[] strs = testRecord.selectedValues.split(",");
-				selectedQuestionIndexes = new int[strs.length];
+				String[] values = testRecord.selectedValues.split(",");
+				selectedQuestionIndexes = new int[values.length];
 
-				for (int i = 0; i < strs.length; i++)
-					selectedQuestionIndexes[i] = Converter.parseInt(strs[i], 0);
+				for (int i = 0; i < values.length; i++)
+					selectedQuestionIndexes[i] = Converter.parseInt(values[i], 0);
 
-				strs = testRecord.selectedIndexes.split(",");
-				userAnswers = new int[strs.length];
+				values = testRecord.selectedIndexes.split(",");
+				userAnswers = new int[values.length];
 
-				for (int i = 0; i < strs.length; i++)
-					userAnswers[i] = Converter.parseInt(strs[i], 0);
+				for (int i = 0; i < values.length; i++)
+					userAnswers[i] = Converter.parseInt(values[i], 0);
 
 				return;
 			}
@@ -223,8 +223,8 @@ public class TestingView extends LinearLayout {
 				rightToLeft = ResourceUtils.isWordLike(questions
 						.getJSONObject(0).getString("Question"));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		for (int q : selectedQuestionIndexes)
@@ -234,20 +234,20 @@ public class TestingView extends LinearLayout {
 
 				String title = question.getString("Question");
 				Label qTitle = new Label(this.activity);
-				LinearLayout.LayoutParams m_pParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				qTitle.setLayoutParams(m_pParams);
+				qTitle.setLayoutParams(titleParams);
 				this.addView(qTitle);
 
 				qTitle.setText(qCounter + "-" + title);
-				this.styler.applyLayoutStyle(this.pageIndex, this.pageWidth,
-						qTitle, titleStyle, m_pParams);
+				this.styler.applyLayoutStyle(this.width, this.height,
+						qTitle, titleStyle, titleParams);
 				qTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						titleStyle.textSize + this.styler.fontSize);
 				if (rightToLeft)
 					qTitle.setGravity(Gravity.LEFT);
 
-				JSONArray radio = question.getJSONArray("switches");
+				JSONArray choices = question.getJSONArray("switches");
 
 				RadioGroup radioGroup = new RadioGroup(this.activity);
 				// The tag is the question's index in the full "quetions" array, not its display
@@ -256,8 +256,8 @@ public class TestingView extends LinearLayout {
 				int trueIndex = Converter.parseInt(
 						question.getString("TrueItemIndex"), 0);
 
-				for (int c = 0; c < radio.length(); c++) {
-					JSONObject choice = radio.getJSONObject(c);
+				for (int c = 0; c < choices.length(); c++) {
+					JSONObject choice = choices.getJSONObject(c);
 
 					RadioButton rb;
 
@@ -284,7 +284,7 @@ public class TestingView extends LinearLayout {
 					if (userAnswers != null && c == trueIndex)
 						rb.setBackgroundColor(0xCC21FF21);
 
-					LinearLayout.LayoutParams m_pParams2 = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams choiceParams = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 
@@ -292,16 +292,16 @@ public class TestingView extends LinearLayout {
 
 					rb.setText(txt);
 					radioGroup.addView(rb);
-					this.styler.applyLayoutStyle(this.pageIndex,
-							this.pageWidth, rb, itemStyle, m_pParams2);
-					this.styler.computeSize(rb, m_pParams2, this.pageIndex,
-							this.pageWidth, itemStyle);
+					this.styler.applyLayoutStyle(this.width,
+							this.height, rb, itemStyle, choiceParams);
+					this.styler.computeSize(rb, choiceParams, this.width,
+							this.height, itemStyle);
 					rb.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							itemStyle.textSize + this.styler.fontSize);
 					if (rightToLeft)
 						rb.setGravity(Gravity.CENTER_VERTICAL
 								| Gravity.LEFT);
-					rb.setLayoutParams(m_pParams2);
+					rb.setLayoutParams(choiceParams);
 				}
 				this.addView(radioGroup);
 				// Advances only after a question builds fully, so numbering counts only
@@ -311,30 +311,30 @@ public class TestingView extends LinearLayout {
 				e.printStackTrace();
 			}
 
-		Button btn = new Button(activity);
-		LinearLayout.LayoutParams m_pParams2 = new LinearLayout.LayoutParams(
+		Button saveButton = new Button(activity);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		btn.setLayoutParams(m_pParams2);
+		saveButton.setLayoutParams(buttonParams);
 
 		// The params object is already attached, so these margins still take effect at layout.
 		// Left and right reuse the 10dp bottom margin.
-		m_pParams2.bottomMargin = Converter.dpToPx(10, activity);
-		m_pParams2.leftMargin = m_pParams2.bottomMargin;
-		m_pParams2.rightMargin = m_pParams2.bottomMargin;
+		buttonParams.bottomMargin = Converter.dpToPx(10, activity);
+		buttonParams.leftMargin = buttonParams.bottomMargin;
+		buttonParams.rightMargin = buttonParams.bottomMargin;
 
-		btn.setGravity(Gravity.CENTER_HORIZONTAL);
-		btn.setOnClickListener(saveClickListener);
-		btn.setText(activity.getString(StringIds.save));
-		btn.setTextColor(activity.getResources().getColor(
+		saveButton.setGravity(Gravity.CENTER_HORIZONTAL);
+		saveButton.setOnClickListener(saveClickListener);
+		saveButton.setText(activity.getString(StringIds.save));
+		saveButton.setTextColor(activity.getResources().getColor(
 				ColorIds.default_button_text_color));
 
-		btn.setGravity(Gravity.CENTER);
-		btn.setTypeface(ScreenUtils.getTypeface(activity));
-		btn.setBackgroundResource(DrawableIds.btn_bg);
+		saveButton.setGravity(Gravity.CENTER);
+		saveButton.setTypeface(ScreenUtils.getTypeface(activity));
+		saveButton.setBackgroundResource(DrawableIds.btn_bg);
 		// The save button appears only before the first recorded attempt, so restored tests are
 		// read-only.
 		if (testRecord.attempts <= 0)
-			addView(btn);
+			addView(saveButton);
 	}
 
 	// stores the test record and updates its notification

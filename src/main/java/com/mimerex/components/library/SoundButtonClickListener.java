@@ -7,10 +7,10 @@ import java.util.Vector;
 import com.welrivo.UI.widget.dialog.ConfirmDialog;
 import com.mimerex.StringIds;
 
-final class DeleteClickListener implements View.OnClickListener {
+final class SoundButtonClickListener implements View.OnClickListener {
     final BookSoundDownloadListView listView;
 
-    DeleteClickListener(BookSoundDownloadListView listView) {
+    SoundButtonClickListener(BookSoundDownloadListView listView) {
         this.listView = listView;
     }
 
@@ -24,7 +24,7 @@ final class DeleteClickListener implements View.OnClickListener {
             ConfirmDialog confirmDialog = new ConfirmDialog(this.listView.activity,
                 this.listView.activity.getString(StringIds.confirm_delete),
                 this.listView.activity.getString(StringIds.cancel),
-                new DeleteConfirmListener2(this));
+                new SoundDeleteConfirmListener(this));
 
             Vector payload = new Vector();
             payload.addElement(tag.elementAt(0));

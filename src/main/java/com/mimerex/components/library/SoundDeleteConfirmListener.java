@@ -13,10 +13,10 @@ import com.mimerex.ResourceIds;
 import com.mimerex.download.ProgressDownloadTask;
 import com.mimerex.json.ResourceUtils;
 
-final class DeleteConfirmListener2 implements DialogCallback {
-    final DeleteClickListener clickListener;
+final class SoundDeleteConfirmListener implements DialogCallback {
+    final SoundButtonClickListener clickListener;
 
-    DeleteConfirmListener2(DeleteClickListener clickListener) {
+    SoundDeleteConfirmListener(SoundButtonClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -32,7 +32,7 @@ final class DeleteConfirmListener2 implements DialogCallback {
             downloadTask.cancelled2 = true;
         }
 
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         downloadButton.setBackgroundDrawable(new BitmapDrawable(this.clickListener.listView.imageLoader.getDownloadIcon(this.clickListener.listView.activity)));
         Vector buttonTag = (Vector) downloadButton.getTag();
         buttonTag.remove(1);
