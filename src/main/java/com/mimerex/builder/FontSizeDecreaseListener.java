@@ -35,8 +35,8 @@ final class FontSizeDecreaseListener implements View.OnClickListener
             // The content is resized by -1 first and the list is refreshed after that, then the
             // stored size is lowered.
             LayoutBuilder.changeFontSize(menu, contentLayout, -1);
-            if(menu.abComponent != null) {
-                menu.abComponent.refresh();
+            if(menu.listScrollToggle != null) {
+                menu.listScrollToggle.refresh();
             }
             // No bound is applied here. Each click lowers the size by exactly one and saves it.
             --menu.fontSize;

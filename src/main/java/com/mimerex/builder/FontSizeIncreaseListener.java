@@ -35,8 +35,8 @@ final class FontSizeIncreaseListener implements View.OnClickListener
             // The content is resized by +1 first and the list is refreshed after that, then the
             // stored size is raised.
             LayoutBuilder.changeFontSize(menu, contentLayout, 1);
-            if(menu.abComponent != null) {
-                menu.abComponent.refresh();
+            if(menu.listScrollToggle != null) {
+                menu.listScrollToggle.refresh();
             }
             // No upper bound is applied. Each click adds exactly one and saves it under the key
             // Decrease also uses.

@@ -45,20 +45,20 @@ final class HideColumnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        AppListView abListView = null;
+        AppListView tableView = null;
          // The check is for the exact class, so a subclass of AppListView is treated as missing
          // and nothing changes.
-         if (menu.abComponent == null || menu.abComponent.getComponentView() == null
-                 || menu.abComponent.getComponentView().getClass() != AppListView.class) {
+         if (menu.listScrollToggle == null || menu.listScrollToggle.getComponentView() == null
+                 || menu.listScrollToggle.getComponentView().getClass() != AppListView.class) {
              Logger.log("Error - List view for hide list column not exists .");
              return;
          } else {
-             abListView = (AppListView) menu.abComponent.getComponentView();
+             tableView = (AppListView) menu.listScrollToggle.getComponentView();
          }
 
         // Each click toggles: a negative index means no column is hidden. The first click hides
         // the configured column and the next click sets it back to -1.
-        if (abListView.getHideColumnIndex() < 0) {
+        if (tableView.getHideColumnIndex() < 0) {
             JSONObject setting;
             try {
                 // The key is spelled "attributs" as it stands. If it is missing, the click returns
@@ -70,9 +70,9 @@ final class HideColumnClickListener implements View.OnClickListener {
             // A missing or unparsable columnIndex falls back to 0, which hides the first column.
             int columnIndex = Converter.parseInt(
                     ResourceUtils.optString(setting, "columnIndex", ""), 0);
-            abListView.setHideColumnIndex(columnIndex);
+            tableView.setHideColumnIndex(columnIndex);
         } else {
-            abListView.setHideColumnIndex(-1);
+            tableView.setHideColumnIndex(-1);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.mimerex.FirstPage;
 import com.mimerex.LayoutIds;
 import com.mimerex.components.AppListView;
 import com.mimerex.components.BlitaTest;
-import com.mimerex.components.ComponentListener;
+import com.mimerex.components.ListPlace;
 import com.mimerex.components.DivPagerView;
 import com.mimerex.components.FavoriteAddButton;
 import com.mimerex.components.FavoriteList;
@@ -112,10 +112,10 @@ public class LayoutBuilder {
 	/** A font size that the opener sets before the page loads; it wins over the saved one. */
 	public int fontSizeSetting = NOT_SET;
 	public FontSizeCallback callback;
-	/** The page's main list. */
-	public ScrollToggleListener abComponent;
+	/** The scroll listener of the page's main list, which hides and shows the bars. */
+	public ScrollToggleListener listScrollToggle;
 	/** The place that the previous page handed on (bookmark, search hit, last read). */
-	public ComponentListener bkComponent;
+	public ListPlace targetPlace;
 	/** The page's library list, which a list filter filters. */
 	public SectionListView library;
 	SlidingPanel slidingPanel;
@@ -355,7 +355,7 @@ public class LayoutBuilder {
 			list.setShareStyle(styleOf(attributes, "shareStyle"));
 			list.load(this, item, w, h);
 			list.loadStyles(attributes);
-			list.setOnScrollListener(abComponent = scrollToggle(list));
+			list.setOnScrollListener(listScrollToggle = scrollToggle(list));
 			// Opened at a place last read: back to its row.
 			if (fontSizeSetting != NOT_SET)
 				list.setLastReadScrollType(1);
@@ -371,7 +371,7 @@ public class LayoutBuilder {
 			applyLayoutStyle(w, h, list, style, (LinearLayout.LayoutParams) list.getLayoutParams());
 			list.itemStyle = styleOf(attributes, "itemStyle");
 			list.setData(this, item, w, h, attributes);
-			list.setOnScrollListener(abComponent = scrollToggle(list));
+			list.setOnScrollListener(listScrollToggle = scrollToggle(list));
 			view = list;
 		} else if (type.equals("tci2020")) {
 			// The flight board of the attributs' "link", or with "contentMod" that place's weather.
@@ -611,7 +611,7 @@ public class LayoutBuilder {
 
 	/** Highlights the handed-on text range in a label. */
 	public void applySpans(TextView label) {
-		ComponentListener place = bkComponent;
+		ListPlace place = targetPlace;
 		CharSequence text = label.getText();
 		if (place == null || place.start < 0 || place.end > text.length() || place.start >= place.end)
 			return;

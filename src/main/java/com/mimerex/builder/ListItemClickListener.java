@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mimerex.components.ComponentListener;
+import com.mimerex.components.ListPlace;
 
 /**
  * list items click listener for each item of list
@@ -33,12 +33,12 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
      */
 @Override
 public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    // Every row's tag must be a ComponentListener, or the cast fails. The position and id are not
+    // Every row's tag must be a ListPlace, or the cast fails. The position and id are not
     // used.
-    ComponentListener tag = (ComponentListener) view.getTag();
+    ListPlace tag = (ListPlace) view.getTag();
     PageFragment page=new PageFragment(tag.linkPageId, menu.firstPage);
     // The tag goes to the new page before it is shown.
-    page.setComponentListener(tag);
+    page.setPlace(tag);
     menu.firstPage.showFragment((Fragment) page);
 }
 }

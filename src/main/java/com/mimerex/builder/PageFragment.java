@@ -39,7 +39,7 @@ import com.welrivo.utils.misc.Converter;
 import com.mimerex.FirstPage;
 import com.mimerex.R;
 import com.mimerex.components.AppListView;
-import com.mimerex.components.ComponentListener;
+import com.mimerex.components.ListPlace;
 import com.mimerex.components.DrawerListAdapter;
 import com.mimerex.components.SlidingPanel;
 import com.mimerex.components.TitledItem;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public class PageFragment extends Fragment
 {
 	Vector pageItems = new Vector();
-	private ComponentListener componentListener;
+	private ListPlace place;
 	private boolean menuDrawerEnabled = false;
 	private ActionBarDrawerToggle drawerToggle;
 	private String lastTitle = "";
@@ -758,7 +758,7 @@ public class PageFragment extends Fragment
 
 		if (section != null)
 		{
-			pageController.bkComponent = componentListener;
+			pageController.targetPlace = place;
 
 			if (scrollView != null)
 			{
@@ -1363,9 +1363,9 @@ public class PageFragment extends Fragment
 		this.pageListener = pageListener;
 	}
 
-	public void setComponentListener(ComponentListener cl)
+	public void setPlace(ListPlace target)
 	{
-		componentListener = cl;
+		place = target;
 	}
 
 	/**

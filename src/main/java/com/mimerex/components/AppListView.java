@@ -68,7 +68,7 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
      */
     final void reset()
     {
-        data.bkComponent = null;
+        data.targetPlace = null;
         lastReadScrollType = 0;
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
@@ -137,10 +137,10 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
 
         // When saved component state exists, its height field becomes the start position, and
         // scrolling there waits for a layout pass.
-        if (this.data.bkComponent != null)
+        if (this.data.targetPlace != null)
         {
-            this.initialPosition = this.data.bkComponent.height;
-            if (data.bkComponent != null)
+            this.initialPosition = this.data.targetPlace.height;
+            if (data.targetPlace != null)
             {
                 getViewTreeObserver().addOnGlobalLayoutListener(new InitialScrollListener(this));
             }
@@ -271,7 +271,7 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
     /** Makes the row of the handed-on place the selected one. */
     static void refreshSelection(AppListView list)
     {
-        list.selectedPosition = list.data.bkComponent.position;
+        list.selectedPosition = list.data.targetPlace.position;
     }
 
     public void setShareStyle(ViewStyle shareStyle)

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Searches the pages reachable from startSearchFrom (page "0" by default) through their
  * nextPageId links: their header titles, or the text of their content (labels, list rows and
- * table cells), or both, as the selected tab says. Each hit is a ComponentListener (the page, the
+ * table cells), or both, as the selected tab says. Each hit is a ListPlace (the page, the
  * row and column, the found range and the highlight colours), listed with the text around it;
  * the builder's click on a hit opens its page with the text highlighted.
  */
@@ -118,7 +118,7 @@ final class DefaultSearchHelper extends BaseAdapter implements SearchHelper {
 		int start = ArabicText.indexOfIgnoringArabic(text, query, 0);
 		if (start < 0 || (view.count > 0 && view.results.size() >= view.count))
 			return;
-		ComponentListener hit = new ComponentListener();
+		ListPlace hit = new ListPlace();
 		hit.linkPageId = pageId;
 		hit.position = row;
 		hit.height = row;
@@ -149,7 +149,7 @@ final class DefaultSearchHelper extends BaseAdapter implements SearchHelper {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ComponentListener hit = (ComponentListener) view.results.get(position);
+		ListPlace hit = (ListPlace) view.results.get(position);
 		String text = texts.get(position);
 		Label label = new Label(page);
 		view.owner.applyLayoutStyle(0, 0, label, position % 2 == 0 || view.itemStyleAlter == null ? view.itemStyle

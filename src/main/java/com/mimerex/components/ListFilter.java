@@ -93,11 +93,11 @@ public class ListFilter extends SearchView implements OnQueryTextListener {
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		boolean shouldBeClosed = false;
-		// The abComponent list takes precedence over pageState.library; its list is assumed to be
-		// a SectionListView.
-		ScrollToggleListener ab = pageState.abComponent;
-		if (ab != null && ab.getListView() != null) {
-			SectionListView listView = (SectionListView) ab.getListView();
+		// The main list (listScrollToggle's) takes precedence over pageState.library; it is assumed
+		// to be a SectionListView.
+		ScrollToggleListener scrollToggle = pageState.listScrollToggle;
+		if (scrollToggle != null && scrollToggle.getListView() != null) {
+			SectionListView listView = (SectionListView) scrollToggle.getListView();
 			shouldBeClosed = openNextPage(listView, query);
 			if (shouldBeClosed == false)
 				listView.setTextFilter(ArabicText.normalizeArabicLetters(query));

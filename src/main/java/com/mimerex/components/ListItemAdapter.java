@@ -214,9 +214,9 @@ public final class ListItemAdapter extends ArrayAdapter
 									}
 									// The single cell matching the bookmark's row and column gets
 									// the highlight spans.
-									if (listView.data.bkComponent != null
-											&& itemPosition == listView.data.bkComponent.position
-											&& j == listView.data.bkComponent.column)
+									if (listView.data.targetPlace != null
+											&& itemPosition == listView.data.targetPlace.position
+											&& j == listView.data.targetPlace.column)
 									{
 										listView.data.applySpans(label3);
 										AppListView.refreshSelection(listView);

@@ -146,7 +146,7 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 	
 	@Override
 	public final void onPositionChanged(final int position) {
-		if (pageState.abComponent != null)
+		if (pageState.listScrollToggle != null)
 		{
 			// Only when a list exists; the selection is posted to the UI thread.
 			page.runOnUiThread(new PlaySoundSelectRunnable(this, position));
@@ -181,14 +181,14 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 			boolean seekToStartTime = false;
 			// Library playback seeks to the start time of the track at the first visible row.
 			// seekToStartTime then skips the plain start below.
-			if (pageState.abComponent != null)
+			if (pageState.listScrollToggle != null)
 			{
 				Class c = player.getClass();
 				if (LibraryPlayer.class == c)
 				{
 					seekToStartTime = true;
 					LibraryPlayer jsonPlayer = (LibraryPlayer) player;
-					ListView listView = pageState.abComponent.getListView();
+					ListView listView = pageState.listScrollToggle.getListView();
 					listView.setSelection(listView.getFirstVisiblePosition());
 					LibraryTrack element = jsonPlayer.getTrackAt(listView.getSelectedItemPosition());
 					if (element != null)

@@ -14,7 +14,7 @@ final class PlaySoundSelectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ListView list = button.pageState.abComponent.getListView();
+		ListView list = button.pageState.listScrollToggle.getListView();
 		list.setSelection(position);
 		list.invalidateViews();
 	}

@@ -43,7 +43,7 @@ public class SectionListView extends PinnedSectionListView {
     private int sectionTotal;
     public JSONObject sectionAttributes;
     public ViewStyle itemStyle;
-    ComponentListener pendingHighlight;
+    ListPlace pendingHighlight;
     private int sectionStride;
     protected boolean useSectionCount = false;
 
@@ -178,16 +178,16 @@ public class SectionListView extends PinnedSectionListView {
 
         // A pending bookmark component is taken once: it is cleared from the helper so it is not
         // applied again, and scrolling to its position waits for the first layout pass.
-        if (helper.bkComponent != null) {
+        if (helper.targetPlace != null) {
             sectionStride = 1;
             if (sectionStride <= 0) {
                 Logger.log("ERROR : Section listview has 0 label ");
             } else {
 
 
-                int pos = helper.bkComponent.position;
-                pendingHighlight = helper.bkComponent;
-                helper.bkComponent = null;
+                int pos = helper.targetPlace.position;
+                pendingHighlight = helper.targetPlace;
+                helper.targetPlace = null;
                 getViewTreeObserver().addOnGlobalLayoutListener(new InitialScrollListener(this, pos));
             }
         }
