@@ -45,11 +45,12 @@ public final class ListItemAdapter extends ArrayAdapter
 	{
 		// convertView is never reused, so every call builds a fresh row.
 		LinearLayout layout = new LinearLayout(this.listView.page);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -1);
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.MATCH_PARENT);
 		layout.setLayoutParams(layoutParams);
-		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-		layout.setOrientation(1);
+		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		// The selected row uses secondaryStyle only when one is set. Otherwise it falls back to
 		// primaryStyle like every other row.
 		if (listView.getSelectedItemPosition() == itemPosition && listView.secondaryStyle != null)
@@ -77,11 +78,12 @@ public final class ListItemAdapter extends ArrayAdapter
 			}
 			if (headerHeight > 0)
 			{
-				Label label1 = new Label(listView.page);
-				layout.addView(label1);
-				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-				layoutParams2.height = headerHeight;
-				label1.setLayoutParams(layoutParams2);
+				Label spacer = new Label(listView.page);
+				layout.addView(spacer);
+				LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				spacerParams.height = headerHeight;
+				spacer.setLayoutParams(spacerParams);
 			}
 		}
 		JSONArray item = null;
@@ -191,25 +193,25 @@ public final class ListItemAdapter extends ArrayAdapter
 
 									final SelectionBar shareStyle = listView.shareStyleManager;
 									((Label) createdView).columnIndex = j;
-									Label label3 = (Label) createdView;
-									label3.setText(columnValue);
+									Label label = (Label) createdView;
+									label.setText(columnValue);
 									listView.data.applyLayoutStyle(listView.width, listView.height,
-											label3, vStyle, itemLayoutParams);
+											label, vStyle, itemLayoutParams);
 									if (columnValue.trim().length() > 0)
 									{
 										// Word-like text is left-aligned; other text keeps the
 										// gravity from its style.
 										if (ResourceUtils.isWordLike(columnValue))
 										{
-											label3.setGravity(Gravity.LEFT);
+											label.setGravity(Gravity.LEFT);
 										}
 									}
-									label3.style = vStyle;
+									label.style = vStyle;
 									if (vStyle != null && vStyle.userFontSize)
 									{
 										// Unit 0 is pixels, so the size is the style size plus the
 										// user font offset.
-										label3.setTextSize(0,
+										label.setTextSize(0,
 												vStyle.textSize + listView.data.fontSize);
 									}
 									// The single cell matching the bookmark's row and column gets
@@ -218,7 +220,7 @@ public final class ListItemAdapter extends ArrayAdapter
 											&& itemPosition == listView.data.targetPlace.position
 											&& j == listView.data.targetPlace.column)
 									{
-										listView.data.applySpans(label3);
+										listView.data.applySpans(label);
 										AppListView.refreshSelection(listView);
 									}
 									int indx = shareStyle.indexOfItem(itemPosition, j);
