@@ -24,7 +24,7 @@ public final class ProgressDownloadTask extends ApiRequest {
 
 	ProgressBar progressBar;
 
-	public boolean cancelled2 = false;
+	public boolean cancelled = false;
 
 	public final void setProgressBar(final ProgressBar pBar) {
 		progressBar = pBar;
@@ -35,7 +35,7 @@ public final class ProgressDownloadTask extends ApiRequest {
 			String fileName, final ResponseListener listener) {
 		super(url, 0, activity, listener);
 		this.fileName = fileName;
-		cancelled2 = false;
+		cancelled = false;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class ProgressDownloadTask extends ApiRequest {
 				if (showDialog)
 					activity.runOnUiThread(new ProgressUpdateRunnable(this));
 				os.write(buffer, 0, (int) readCount);
-				if (cancelled2) {
+				if (cancelled) {
 					filePath = null;
 					break;
 				}
@@ -70,7 +70,7 @@ public final class ProgressDownloadTask extends ApiRequest {
 					progressBar.postInvalidate();
 				}
 				os.write(buffer, 0, (int) readCount);
-				if (cancelled2) {
+				if (cancelled) {
 					filePath = null;
 					break;
 				}

@@ -29,7 +29,7 @@ final class SoundDeleteConfirmListener implements DialogCallback {
 
         if (tagObj != null) {
             ProgressDownloadTask downloadTask = (ProgressDownloadTask) tagObj;
-            downloadTask.cancelled2 = true;
+            downloadTask.cancelled = true;
         }
 
         progressBar.setVisibility(View.INVISIBLE);
