@@ -322,16 +322,16 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
         if (musicPlayer.isPlaying()) {
             try {
                 musicPlayer.stop();
-            } catch (Exception exception2) {
+            } catch (Exception e) {
             }
 
         }
-        SoundPlayer music2Player = SoundPlayer.getInstance(this);
+        SoundPlayer soundPlayer = SoundPlayer.getInstance(this);
         SoundPlayer.clearState();
-        if (music2Player.isPlaying()) {
+        if (soundPlayer.isPlaying()) {
             try {
-                music2Player.stop();
-            } catch (Exception exception) {
+                soundPlayer.stop();
+            } catch (Exception e) {
             }
         }
         MusicPlayer.release();

@@ -17,17 +17,17 @@ final class PageDrawerToggle extends android.support.v4.app.ActionBarDrawerToggl
      * constructor to fill parameters and instance reference
      *
      * @param fragment current instance reference
-     * @param paramActivity activity reference
-     * @param paramDrawerLayout layout reference
-     * @param paramInt1 parameter one
-     * @param paramInt2 parameter two
-     * @param paramInt3 parameter three
+     * @param activity the page's activity
+     * @param drawerLayout the page's drawer
+     * @param drawerImageRes the drawer icon
+     * @param openDescriptionRes the "open drawer" description
+     * @param closeDescriptionRes the "close drawer" description
      */
-    PageDrawerToggle(PageFragment fragment, Activity paramActivity, DrawerLayout paramDrawerLayout,
-                     int paramInt1, int paramInt2, int paramInt3) {
+    PageDrawerToggle(PageFragment fragment, Activity activity, DrawerLayout drawerLayout,
+                     int drawerImageRes, int openDescriptionRes, int closeDescriptionRes) {
         // The activity, the drawer and the three ints pass to the superclass unchanged, in the
         // same order.
-        super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
+        super(activity, drawerLayout, drawerImageRes, openDescriptionRes, closeDescriptionRes);
         this.page = fragment;
     }
 

@@ -165,21 +165,21 @@ public class AppListView extends ListView implements AdapterView.OnItemClickList
         //Load style (and optionally alternative styles)
         try
         {
-            JSONArray view1 = componentConfig.getJSONArray("itemStyles");
-            int size = view1.length();
+            JSONArray itemStyleIds = componentConfig.getJSONArray("itemStyles");
+            int size = itemStyleIds.length();
             this.itemStyles = new ViewStyle[size];
             StyleManager sManager = StyleManager.getInstance(this.page);
             for (int i = 0; i < size; i++)
             {
-                String styleId = view1.getString(i);
+                String styleId = itemStyleIds.getString(i);
                 this.itemStyles[i] = sManager.getStyle(styleId);
             }
-            JSONArray view2 = componentConfig.getJSONArray("alterItemStyles");
-            size = view2.length();
+            JSONArray alterStyleIds = componentConfig.getJSONArray("alterItemStyles");
+            size = alterStyleIds.length();
             this.alterItemStyles = new ViewStyle[size];
             for (int i = 0; i < size; i++)
             {
-                String styleId = view2.getString(i);
+                String styleId = alterStyleIds.getString(i);
                 this.alterItemStyles[i] = sManager.getStyle(styleId);
             }
         }

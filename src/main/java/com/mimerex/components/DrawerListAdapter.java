@@ -69,21 +69,21 @@ public final class DrawerListAdapter  extends ArrayAdapter<String>  {
 			rowView=new ImageView(activity); 
 			rowView.setBackgroundDrawable(
 					style.createBackgroundDrawable(activity)); 
-			ViewStyle s2 = new ViewStyle();
-			s2.setWidth("100%");
-			s2.backgroundImage=mItem.theme.backgroundImage;
+			ViewStyle sizeStyle = new ViewStyle();
+			sizeStyle.setWidth("100%");
+			sizeStyle.backgroundImage=mItem.theme.backgroundImage;
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(0,0);
-			styleHelper.computeSize(rowView,params,imageSize,paddingTop,s2);
+			styleHelper.computeSize(rowView,params,imageSize,paddingTop,sizeStyle);
 			rowView.setLayoutParams(params);
 		}else if ((mItem.name==null) ||(mItem.name.length()<=0)||(mItem.name.compareTo("null")==0)){
 			rowView=new TextView(activity); 
 			rowView.setBackgroundDrawable(
 					style.createBackgroundDrawable(activity)); 
-			ViewStyle s2 = new ViewStyle();
-			s2.setWidth("100%");
-			s2.backgroundImage=mItem.theme.backgroundImage;
+			ViewStyle sizeStyle = new ViewStyle();
+			sizeStyle.setWidth("100%");
+			sizeStyle.backgroundImage=mItem.theme.backgroundImage;
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(0,0);
-			styleHelper.computeSize(rowView, params, imageSize, paddingTop, s2); 
+			styleHelper.computeSize(rowView, params, imageSize, paddingTop, sizeStyle); 
 			rowView.setLayoutParams(params);
 		} 
 		else { 

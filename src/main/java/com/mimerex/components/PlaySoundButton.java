@@ -51,7 +51,7 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 		// A missing "attributs" object leaves attributes null for the lookups below.
 		try {
 			attributes = adata.getJSONObject("attributs");
-		} catch (JSONException e2) {
+		} catch (JSONException e) {
 		}
 		
 		updateLink = ResourceUtils.optString(attributes, "updateLink", "");

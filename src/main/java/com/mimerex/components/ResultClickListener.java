@@ -23,7 +23,7 @@ final class ResultClickListener implements View.OnClickListener
 		// Moves the run at indices startIndex through startIndex+length (length+1 entries) into
 		// prefix and returns the rest. For example, with start 1 and length 1, indices 1 and 2 go
 		// to prefix.
-		Vector items1 = new Vector();
+		Vector rest = new Vector();
 		for (int i = 0; i < items.size(); i++)
 		{
 			if (i >= startIndex && i <= startIndex + length)
@@ -32,10 +32,10 @@ final class ResultClickListener implements View.OnClickListener
 			}
 			else
 			{
-				items1.add((String) items.elementAt(i));
+				rest.add((String) items.elementAt(i));
 			}
 		}
-		return items1;
+		return rest;
 	}
 
 	public final void onClick(View view)

@@ -109,7 +109,7 @@ public class SectionListView extends PinnedSectionListView {
         String tmp = null;
         try {
             tmp = visibleItems.getJSONObject(position).getString("visible");
-        } catch (JSONException ex2) {
+        } catch (JSONException ex) {
 
         }
         if (tmp == null || tmp.length() <= 0 || tmp.compareTo("false") != 0) {
@@ -281,7 +281,7 @@ public class SectionListView extends PinnedSectionListView {
         String tmp = null;
         try {
             tmp = visibleItems.getJSONObject(position).getString("isSection");
-        } catch (JSONException ex2) {
+        } catch (JSONException ex) {
 
         }
         // Only an exact "true" marks a header; a missing key means an ordinary item.

@@ -21,7 +21,7 @@ final class SortableListDeleteConfirm implements View.OnClickListener {
     }
     
     @Override
-    public final void onClick(View v1) {
+    public final void onClick(View v) {
         
         // The entry is looked up before removal, since removing shifts later indexes.
         final CacheEntry cacheEntry = parent.list.adapter.getEntry(((Integer) view.getTag()).intValue());

@@ -105,12 +105,12 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 		infoLayout = (LinearLayout) findViewById(ResourceIds.weather_infos); 
 
 		// adapt width 
-		final LayoutParams first_layParams_1 = (LayoutParams) getLayoutParams();
+		final LayoutParams panelParams = (LayoutParams) getLayoutParams();
 		// Reads this panel's own layout params, so initViews must run after the panel has
 		// LinearLayout.LayoutParams; the inner layout takes that width and fills the height.
-		final LayoutParams second_layParams = new LayoutParams(
-				first_layParams_1.width, LayoutParams.FILL_PARENT); 
-		((LinearLayout)getChildAt(0)).setLayoutParams(second_layParams);
+		final LayoutParams innerParams = new LayoutParams(
+				panelParams.width, LayoutParams.FILL_PARENT); 
+		((LinearLayout)getChildAt(0)).setLayoutParams(innerParams);
 		
 		// Search again for the last saved city, if any
 		SettingsTable local = new SettingsTable(activity);
@@ -127,7 +127,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 	/*
 	 * Returns the 1-based index of the month whose short name starts with the given text, or 0
 	 */
-	private static int findCityIndex(String monthText) {
+	private static int findMonthNumber(String monthText) {
 		// Matching is a case-insensitive prefix test and the first hit wins, e.g. text matching
 		// only the third short name gives 3.
 		monthText = monthText.toLowerCase();
@@ -173,13 +173,13 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 			// than four tokens throws, and a non-numeric day or year becomes 0.
 			String parts[] = dt.split(" ");
 			year = Converter.parseInt(parts[3], 0);
-			month = findCityIndex(parts[2]);
+			month = findMonthNumber(parts[2]);
 			day = Converter.parseInt(parts[1], 0);
 			sd = DateUtils.toJalali(new SimpleDate(year, month, day));
-			String parts1[] = dt.split(" ");
+			String dateWords[] = dt.split(" ");
 			// The weekday token keeps its trailing comma after splitting, so the comma is stripped
 			// before formatting.
-			dateView.setText(DateUtils.formatDate(sd,parts1[0].replace(",", "")));
+			dateView.setText(DateUtils.formatDate(sd,dateWords[0].replace(",", "")));
 			
 			// Dividing by 0.00062137 multiplies the parsed value by about 1609 before truncating,
 			// e.g. 10 gives 16093.
@@ -205,7 +205,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 				// with no weekday.
 				parts = dt.split(" ");
 				year = Converter.parseInt(parts[2], 0);
-				month = findCityIndex(parts[1]);
+				month = findMonthNumber(parts[1]);
 				day = Converter.parseInt(parts[0], 0);
 				sd = DateUtils.toJalali(new SimpleDate(year, month, day));
 				// sd.month must stay between 1 and 12 here, since it indexes monthNames after

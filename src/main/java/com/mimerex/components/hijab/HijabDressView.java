@@ -138,13 +138,13 @@ public class HijabDressView extends LinearLayout {
 		}
 		ImageView iv = new ImageView(activity);
 		iv.setImageBitmap(BitmapLoader.loadAsset("none.png", activity));
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(
 				rightMenuParams.width / 2,
 				rightMenuParams.width / 2);
-		lp2.topMargin = spacing;
-		lp2.leftMargin = lp2.topMargin;
-		lp2.rightMargin = lp2.topMargin;
-		iv.setLayoutParams(lp2);
+		noneParams.topMargin = spacing;
+		noneParams.leftMargin = noneParams.topMargin;
+		noneParams.rightMargin = noneParams.topMargin;
+		iv.setLayoutParams(noneParams);
 		iv.setTag(itemId);
 		iv.setOnClickListener(noneClickListener);
 		rightMenu.addView(iv);

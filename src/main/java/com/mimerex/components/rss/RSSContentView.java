@@ -139,10 +139,10 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         rssNewsLink.setOnClickListener(this);
         rssShare.setOnClickListener(this);
         // The share button's look comes from the "playstyle" attribute.
-        String sn2 = ResourceUtils.optString(attribute, "playstyle", "");
-        shareStyle = StyleManager.getInstance(context).getStyle(sn2);
-        String s = ResourceUtils.optString(attribute, "linkStyle", "");
-        rssLinkStyle = StyleManager.getInstance(context).getStyle(s);
+        String shareStyleName = ResourceUtils.optString(attribute, "playstyle", "");
+        shareStyle = StyleManager.getInstance(context).getStyle(shareStyleName);
+        String linkStyleName = ResourceUtils.optString(attribute, "linkStyle", "");
+        rssLinkStyle = StyleManager.getInstance(context).getStyle(linkStyleName);
         rssShare.setImageDrawable(shareStyle.createBackgroundDrawable(context));
         rssNewsLink.setBackgroundDrawable(rssLinkStyle.createBackgroundDrawable(context));
         rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);

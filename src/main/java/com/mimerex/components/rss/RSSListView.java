@@ -52,12 +52,12 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
     LayoutBuilder pageHelper;
     private JSONObject attribute;
 
-    public RSSListView(FirstPage context, ViewStyle itemStyle, ViewStyle itemStyleAlng, String id,
+    public RSSListView(FirstPage context, ViewStyle itemStyle, ViewStyle itemAlterStyle, String id,
             LayoutBuilder pageHelper, ViewStyle playStyle, JSONObject attribute) {
         super(context);
         this.context = context;
         this.itemStyle = itemStyle;
-        this.itemAlterStyle = itemStyleAlng;
+        this.itemAlterStyle = itemAlterStyle;
         this.pageHelper = pageHelper;
         this.attribute = attribute;
         LayoutInflater inflater = context.getLayoutInflater();
@@ -73,9 +73,9 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
         try {
             rssURL = new URL(_RSSURL);
             String rssURLStr = rssURL.toString();
-            int temp1 = rssURLStr.length();
+            int length = rssURLStr.length();
             // cache key derived from the feed address
-            urlCode = temp1 + rssURLStr.substring(temp1 - 2, temp1) + rssURLStr.charAt(temp1 / 2);
+            urlCode = length + rssURLStr.substring(length - 2, length) + rssURLStr.charAt(length / 2);
             urlCode = urlCode.replaceAll("[^\\dA-Za-z ]", "").replaceAll("\\s+", "+").replace("-", "");
         } catch (MalformedURLException e) {
         }
@@ -115,10 +115,6 @@ public class RSSListView extends RelativeLayout implements AdapterView.OnItemCli
             layoutObject = new JSONObject(hierarchyText);
             JSONObject content = layoutObject.getJSONObject("content");
             JSONObject item = new JSONObject();
-            JSONObject line0 = new JSONObject();
-            JSONObject line0Style = new JSONObject();
-            line0Style.put("width", "100%");
-            line0.put("style", line0Style);
             item.put("type", "rssDetail");
             item.put("attributs", attribute);
             JSONArray items = new JSONArray();
