@@ -1,5 +1,6 @@
 package com.mimerex.components;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,9 +210,8 @@ public final class ListItemAdapter extends ArrayAdapter
 									label.style = vStyle;
 									if (vStyle != null && vStyle.userFontSize)
 									{
-										// Unit 0 is pixels, so the size is the style size plus the
-										// user font offset.
-										label.setTextSize(0,
+										// In pixels: the style size plus the user font offset.
+										label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 												vStyle.textSize + listView.data.fontSize);
 									}
 									// The single cell matching the bookmark's row and column gets

@@ -41,34 +41,34 @@ public final class OverlayButton
 	{
 		try
 		{
-			JSONObject view = this.json.getJSONObject("item");
+			JSONObject item = this.json.getJSONObject("item");
 			LinearLayout linear = new LinearLayout(this.firstPage);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			String horizontalAlign = ResourceUtils.optString(this.json, "place", "");
-			// Rules 9, 11, 12 and 14 are ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT,
-			// ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. Any other "place" value, including a
-			// missing one, adds no rule and leaves the button top-left.
+			// Any other "place" value, including a missing one, adds no rule and leaves the button
+			// top-left.
 			if (horizontalAlign.compareTo("topRight") == 0)
 			{
-				params.addRule(11);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
 			else if (horizontalAlign.compareTo("buttomRight") == 0)
 			{
-				params.addRule(11);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 			else if (horizontalAlign.compareTo("buttomLeft") == 0)
 			{
-				params.addRule(9);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 			else if (horizontalAlign.compareTo("buttomCenter") == 0)
 			{
-				params.addRule(14);
-				params.addRule(12);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 			linear.setLayoutParams(params);
-			this.layoutHelper.buildView(linear, new int[]{this.posX, this.posY}, view);
+			this.layoutHelper.buildView(linear, new int[]{this.posX, this.posY}, item);
 			// Full-screen buttons go on the activity's main layout, and all others over the page
 			// itself, in its root layout.
 			if (ResourceUtils.optString(this.attributes, "mode", "").compareTo("styleFullScreenBtn") == 0)

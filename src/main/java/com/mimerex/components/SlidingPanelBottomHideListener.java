@@ -1,5 +1,6 @@
 package com.mimerex.components;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -28,7 +29,7 @@ final class SlidingPanelBottomHideListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
     	
         panel.animating = false;
-        panel.bottomPanel.setVisibility(8);
+        panel.bottomPanel.setVisibility(View.GONE);
         
     }
     

@@ -1,5 +1,6 @@
 package com.mimerex.components;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -28,7 +29,7 @@ final class SlidingPanelTopHideListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
     	
         panel.animating = false;
-        panel.topPanel.setVisibility(8);
+        panel.topPanel.setVisibility(View.GONE);
        	panel.container.removeView(panel.topPanel);
         
     }

@@ -1,5 +1,6 @@
 package com.mimerex.components;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -28,7 +29,7 @@ final class SlidingPanelTopShowListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         
     	panel.animating = false;
-        panel.topPanel.setVisibility(0);
+        panel.topPanel.setVisibility(View.VISIBLE);
         
     }
     

@@ -99,10 +99,8 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 				bitmaps[i] = BitmapLoader.loadAssetWithManager("dresses/cha"
 						+ (i + 1) + ".png", activity, activity.getAssets());
 		}
-		bitmaps = bitmaps;
-		DressGridAdapter localArrayAdapter = new DressGridAdapter(this.activity,
-				bitmaps, this.screenWidth, this.screenHeight);
-		this.gridView.setAdapter(localArrayAdapter);
+		this.gridView.setAdapter(new DressGridAdapter(this.activity,
+				bitmaps, this.screenWidth, this.screenHeight));
 		this.gridView.setOnItemClickListener(this);
 	}
 
@@ -134,7 +132,7 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 			}
 		}
 		if (ResourceIds.ok == v.getId())
-			popupLayout.setVisibility(8);
+			popupLayout.setVisibility(GONE);
 		// Each stage has its own rule over the current tags, and the result only chooses which
 		// dialog layout is shown.
 		if (ResourceIds.check_place == v.getId()) {
@@ -176,30 +174,30 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 		}
 		if (ResourceIds.next_background == v.getId()) {
 			// 4 is INVISIBLE and 0 is VISIBLE.
-			this.menuLayout.setVisibility(4);
-			this.popupLayout.setVisibility(4);
-			this.navLayout.setVisibility(0);
+			this.menuLayout.setVisibility(INVISIBLE);
+			this.popupLayout.setVisibility(INVISIBLE);
+			this.navLayout.setVisibility(VISIBLE);
 
 			// The stage stops at 5, so a further press only hides the menus.
 			if (this.stage != 5) {
 				this.stage += 1;
 				this.titleText.setText(getStageTitle(this.stage));
-				BitmapDrawable localBitmap = new BitmapDrawable(
+				BitmapDrawable background = new BitmapDrawable(
 						BitmapLoader.loadAssetWithManager("back/" + this.stage
 								+ ".jpg", this.activity, this.activity
 								.getAssets()));
-				this.backgroundLayout.setBackgroundDrawable(localBitmap);
+				this.backgroundLayout.setBackgroundDrawable(background);
 			}
 		}
 		if (ResourceIds.previous_background == v.getId()) {
 			// This is loaded on every press, but it is only used when the stage is or becomes 0.
-			BitmapDrawable localBitmap = new BitmapDrawable(
+			BitmapDrawable background = new BitmapDrawable(
 					BitmapLoader.loadAssetWithManager("back/0.jpg",
 							this.activity, this.activity.getAssets()));
 			if (this.stage == 0) {
 				menuLayout.setVisibility(VISIBLE);
 				navLayout.setVisibility(INVISIBLE);
-				backgroundLayout.setBackgroundDrawable(localBitmap);
+				backgroundLayout.setBackgroundDrawable(background);
 			} else {
 				stage -= 1;
 				titleText.setText(getStageTitle(stage));
@@ -209,7 +207,7 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 					titleText.setText("");
 					menuLayout.setVisibility(VISIBLE);
 					navLayout.setVisibility(INVISIBLE);
-					backgroundLayout.setBackgroundDrawable(localBitmap);
+					backgroundLayout.setBackgroundDrawable(background);
 				} else {
 					BitmapDrawable bitmap = new BitmapDrawable(
 							BitmapLoader.loadAssetWithManager("back/" + stage
@@ -224,77 +222,77 @@ public class DressUpView extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView l, View v, int position, long id) {
-		Bitmap localBitmap = bitmaps[position];
+		Bitmap chosen = bitmaps[position];
 		// Tags are 1-based to match the asset numbering, which leaves 0 free to mean no chador.
 		int i = position + 1;
 		// Any piece other than a chador clears the chador and shows this placeholder. Choosing a
 		// chador hides the placeholder instead.
-		Bitmap b = BitmapLoader.loadAssetWithManager("dresses/da1.png",this.activity, this.activity.getAssets());
+		Bitmap placeholder = BitmapLoader.loadAssetWithManager("dresses/da1.png",this.activity, this.activity.getAssets());
 		if (this.dressType == 1) {
 			// Positions are laid out on a 480x800 base and scaled to the screen, multiplying
 			// before dividing to keep precision. On 720x1280 this x is 98*720/480 = 147 and this y
 			// is 8*1280/800 = 12.
 			headView.setLayoutParams(new AbsoluteLayout.LayoutParams(
-					localBitmap.getWidth() * this.screenWidth / 480,
-					localBitmap.getHeight() * this.screenHeight / 800, 98
+					chosen.getWidth() * this.screenWidth / 480,
+					chosen.getHeight() * this.screenHeight / 800, 98
 							* this.screenWidth / 480, this.screenHeight * 8
 							/ 800));
-			this.headView.setImageBitmap(localBitmap);
-			this.placeholderView.setImageBitmap(b);
+			this.headView.setImageBitmap(chosen);
+			this.placeholderView.setImageBitmap(placeholder);
 			this.headView.setTag(i);
 			this.chadorView.setImageBitmap(null);
 			this.chadorView.setTag(0);
 		} else if (this.dressType == 2) {
 			this.bodyUpView
 					.setLayoutParams(new AbsoluteLayout.LayoutParams(
-							localBitmap.getWidth() * this.screenWidth / 480,
-							localBitmap.getHeight() * this.screenHeight / 800,
+							chosen.getWidth() * this.screenWidth / 480,
+							chosen.getHeight() * this.screenHeight / 800,
 							102 * this.screenWidth / 480, 150
 									* this.screenHeight / 800));
-			this.bodyUpView.setImageBitmap(localBitmap);
-			this.placeholderView.setImageBitmap(b);
+			this.bodyUpView.setImageBitmap(chosen);
+			this.placeholderView.setImageBitmap(placeholder);
 			this.bodyUpView.setTag(i);
 			this.chadorView.setImageBitmap(null);
 			this.chadorView.setTag(0);
 		} else if (this.dressType == 3) {
 			// Width is first reduced to 90% of the bitmap and truncated, then scaled.
 			this.bodyBottomView.setLayoutParams(new AbsoluteLayout.LayoutParams(
-					(int) (localBitmap.getWidth() * 0.9) * this.screenWidth / 480,
-					localBitmap.getHeight() * this.screenHeight / 800, 115
+					(int) (chosen.getWidth() * 0.9) * this.screenWidth / 480,
+					chosen.getHeight() * this.screenHeight / 800, 115
 							* this.screenWidth / 480, 305 * this.screenHeight / 800));
-			this.bodyBottomView.setImageBitmap(localBitmap);
+			this.bodyBottomView.setImageBitmap(chosen);
 			this.bodyBottomView.setTag(i);
-			this.placeholderView.setImageBitmap(b);
+			this.placeholderView.setImageBitmap(placeholder);
 			this.chadorView.setImageBitmap(null);
 			this.chadorView.setTag(0);
 		} else if (this.dressType == 4) {
 			// The top is 610 minus the bitmap height, so every shoe's bottom edge sits at 610 on
 			// the base. A 60 px tall shoe gets a top of 550.
-			this.shoeView.setLayoutParams(new AbsoluteLayout.LayoutParams(localBitmap
-					.getWidth() * this.screenWidth / 480, localBitmap.getHeight()
+			this.shoeView.setLayoutParams(new AbsoluteLayout.LayoutParams(chosen
+					.getWidth() * this.screenWidth / 480, chosen.getHeight()
 					* this.screenHeight / 800, 105 * this.screenWidth / 480,
-					(610 - localBitmap.getHeight()) * this.screenHeight / 800));
-			this.shoeView.setImageBitmap(localBitmap);
+					(610 - chosen.getHeight()) * this.screenHeight / 800));
+			this.shoeView.setImageBitmap(chosen);
 			this.shoeView.setTag(i);
-			this.placeholderView.setImageBitmap(b);
+			this.placeholderView.setImageBitmap(placeholder);
 			this.chadorView.setImageBitmap(null);
 			this.chadorView.setTag(0);
 		} else if (this.dressType == 5) {
-			socksView.setLayoutParams(new AbsoluteLayout.LayoutParams(localBitmap
-					.getWidth() * this.screenWidth / 480, localBitmap.getHeight()
+			socksView.setLayoutParams(new AbsoluteLayout.LayoutParams(chosen
+					.getWidth() * this.screenWidth / 480, chosen.getHeight()
 					* this.screenHeight / 800, 105 * this.screenWidth / 480,
 					500 * this.screenHeight / 800));
-			this.socksView.setImageBitmap(localBitmap);
+			this.socksView.setImageBitmap(chosen);
 			this.socksView.setTag(i);
-			this.placeholderView.setImageBitmap(b);
+			this.placeholderView.setImageBitmap(placeholder);
 			this.chadorView.setImageBitmap(null);
 			this.chadorView.setTag(0);
 		} else if (this.dressType == 6) {
-			this.chadorView.setLayoutParams(new AbsoluteLayout.LayoutParams(localBitmap
-					.getWidth() * this.screenWidth / 480, localBitmap.getHeight()
+			this.chadorView.setLayoutParams(new AbsoluteLayout.LayoutParams(chosen
+					.getWidth() * this.screenWidth / 480, chosen.getHeight()
 					* this.screenHeight / 800, 120 * this.screenWidth / 480, 0
 					* this.screenHeight / 800));
-			this.chadorView.setImageBitmap(localBitmap);
+			this.chadorView.setImageBitmap(chosen);
 			this.chadorView.setTag(i);
 			this.placeholderView.setImageBitmap(null);
 		}
