@@ -53,30 +53,30 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
      * when no splash is configured.
      */
     final void initStartup() {
-        String fileNamePattern = getString(StringIds.page_animation_name);
+        String pageAnimationName = getString(StringIds.page_animation_name);
 
         // Animations are looked up by name, as <name>_in and <name>_out. getIdentifier returns 0
         // when one is absent, which leaves the current value in place.
-        int res = getResources().getIdentifier(fileNamePattern + "_in", "anim", this.getPackageName());
-        if (res > 0) {
-            pageInAnimation = res;
+        int animationId = getResources().getIdentifier(pageAnimationName + "_in", "anim", this.getPackageName());
+        if (animationId > 0) {
+            pageInAnimation = animationId;
         }
 
-        res = getResources().getIdentifier(fileNamePattern + "_out", "anim", this.getPackageName());
-        if (res > 0) {
-            pageOutAnimation = res;
+        animationId = getResources().getIdentifier(pageAnimationName + "_out", "anim", this.getPackageName());
+        if (animationId > 0) {
+            pageOutAnimation = animationId;
         }
 
-        String sres = getString(StringIds.start_animation_name);
-        res = getResources().getIdentifier(sres + "_in", "anim", this.getPackageName());
-        if (res > 0) {
-            startInAnimation = res;
+        String startAnimationName = getString(StringIds.start_animation_name);
+        animationId = getResources().getIdentifier(startAnimationName + "_in", "anim", this.getPackageName());
+        if (animationId > 0) {
+            startInAnimation = animationId;
         }
 
-        res = getResources().getIdentifier(sres + "_out", "anim", this.getPackageName());
+        animationId = getResources().getIdentifier(startAnimationName + "_out", "anim", this.getPackageName());
 
-        if (res > 0) {
-            startOutAnimation = res;
+        if (animationId > 0) {
+            startOutAnimation = animationId;
         }
 
 
@@ -113,8 +113,8 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
             new SettingsTable(this).putString("hasUpdate", "");
             String url = new SettingsTable(this).getString("pageUpdateURL" + message);
             PageFragment fragment = new PageFragment(message, url, this);
-            // With boxingMenuShown set, backing out of this page exits the app.
-            fragment.boxingMenuShown = true;
+            // Backing out of this page exits the app.
+            fragment.exitOnBack = true;
             this.pushFragment(fragment);
         } else {
             hideKeyboard();
@@ -135,7 +135,8 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
         }
     }
 
-    public int pageCounter = 0;
+    /** The page language: 0 Persian, 1 Arabic, 2 English (the page file's "language"). */
+    public int languageIndex = 0;
     /** The id the library files its downloaded files under (FileList). */
     public int bookId = 0;
 
@@ -258,8 +259,8 @@ public class FirstPage extends BaseFragmentActivity implements OnMenuItemSelecte
                 super.onBackPressed();
             }
 
-            // Pages opened with boxingMenuShown, such as the update page, exit the app on back.
-            if (page != null && page.boxingMenuShown) {
+            // Pages opened with exitOnBack, such as the update page, exit the app.
+            if (page != null && page.exitOnBack) {
                 ScreenUtils.exitApp(this);
             }
         }

@@ -139,7 +139,7 @@ public class PageEngineTest {
     public void languageSwitchesLocaleAndFiltersDrawer() {
         FirstPage app = Ui.open("Menus", "عربي");
         assertEquals("ar", Locale.getDefault().getLanguage());
-        assertEquals(1, app.pageCounter);
+        assertEquals(1, app.languageIndex);
         Screen.tap(app, "القائمة");
         Ui.settle(app);
         String screen = Screen.text(app);

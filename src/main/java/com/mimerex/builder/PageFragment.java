@@ -73,7 +73,7 @@ public class PageFragment extends Fragment
 	private JSONObject pageJson;
 	protected boolean closeOnNext = false;
 	public boolean saveNext = false;
-	public boolean boxingMenuShown = false;
+	public boolean exitOnBack = false;
 	public String backAction = "";
 	private static final ToastStyle titleStyle = new ToastStyleBuilder().setBackgroundColor(0xCC33B5E5).build();
 	private View.OnClickListener backClickListener = new HomeBackClickListener(this);
@@ -277,7 +277,7 @@ public class PageFragment extends Fragment
 
 		if (lang != null && lang.length() > 0)
 		{
-			// "fa" maps to the empty-language locale. pageCounter becomes 0 for "fa", 1 for "ar"
+			// "fa" maps to the empty-language locale. languageIndex becomes 0 for "fa", 1 for "ar"
 			// and 2 for "us", and any other language leaves it unchanged. Drawer items are
 			// filtered on this value through their langIndex.
 			if (lang.compareTo("fa") == 0)
@@ -296,11 +296,11 @@ public class PageFragment extends Fragment
 			activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 
 			if (lang.compareTo("") == 0)
-				activity.pageCounter = 0;
+				activity.languageIndex = 0;
 			else if (lang.compareTo("ar") == 0)
-				activity.pageCounter = 1;
+				activity.languageIndex = 1;
 			else if (lang.compareTo("us") == 0)
-				activity.pageCounter = 2;
+				activity.languageIndex = 2;
 		}
 
 		String sCloseOnNext = null;
@@ -346,9 +346,9 @@ public class PageFragment extends Fragment
 		try
 		{
 			json = pageJson;
-			String menu_drawer_enabled = json.getString("menuDrawer");
+			String menuDrawer = json.getString("menuDrawer");
 
-			if (menu_drawer_enabled.equals("true"))
+			if (menuDrawer.equals("true"))
 				menuDrawerEnabled = true;
 			else
 				menuDrawerEnabled = false;
@@ -363,7 +363,7 @@ public class PageFragment extends Fragment
 
 			if (menuDrawerJsonString != null && menuDrawerJsonString.length() > 0)
 			{
-				JSONObject menDrawerJson = new JSONObject();
+				JSONObject menuDrawerJson = new JSONObject();
 
 				drawerList = (ListView) activity.findViewById(R.id.left_drawer);
 
@@ -387,8 +387,8 @@ public class PageFragment extends Fragment
 
 				try
 				{
-					menDrawerJson = new JSONObject(menuDrawerJsonString);
-					JSONObject content = menDrawerJson.getJSONObject("content");
+					menuDrawerJson = new JSONObject(menuDrawerJsonString);
+					JSONObject content = menuDrawerJson.getJSONObject("content");
 					json = content.getJSONObject("attributs");
 					json = json.getJSONObject("style");
 
@@ -421,7 +421,7 @@ public class PageFragment extends Fragment
 					drawerGravity = Gravity.RIGHT;
 				}
 
-				DrawerListAdapter adapter = new DrawerListAdapter(activity, loadMenuItems(menDrawerJson), theme, 
+				DrawerListAdapter adapter = new DrawerListAdapter(activity, loadMenuItems(menuDrawerJson), theme, 
 						pageController,
 						drawerLayoutParams.width);
 
@@ -662,7 +662,7 @@ public class PageFragment extends Fragment
 				{
 					int langIndex = Converter.parseInt(lang, 0);
 
-					if (langIndex != activity.pageCounter)
+					if (langIndex != activity.languageIndex)
 					{
 						continue;
 					}
@@ -1123,9 +1123,7 @@ public class PageFragment extends Fragment
 
 			MenuObject obj = new MenuObject(item.name);
 
-			Bitmap o = BitmapLoader.loadAsset(item.theme.backgroundImage, activity);
-
-			obj.setBitmap(o);
+			obj.setBitmap(BitmapLoader.loadAsset(item.theme.backgroundImage, activity));
 
 			menuObjects.add(obj);
 			menuItems.add(item);

@@ -36,7 +36,7 @@ final class FormSpinnerAdapter extends ArrayAdapter<String> {
 		// Style goes on first so the gravity chosen below is the one kept.
 		styleHelper.applyLayoutStyle(0,0,view,spinner.textStyle,null);
 		// page mode 2 lays text out from the left
-		if (spinner.page.pageCounter!= 2)
+		if (spinner.page.languageIndex!= 2)
 			view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		else
 			view.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -52,7 +52,7 @@ final class FormSpinnerAdapter extends ArrayAdapter<String> {
 		styleHelper.applyLayoutStyle(0,0,view,spinner.textStyle,null);
 		final Drawable image = spinner.arrowStyle.loadScaledBackground(spinner.page);
 		// Page mode 2 puts the arrow on the right and aligns text left; other modes mirror this.
-		if (spinner.page.pageCounter != 2){
+		if (spinner.page.languageIndex != 2){
 			view.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
 			view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		}else{

@@ -140,9 +140,9 @@ public class SearchView extends LinearLayout {
         }
 
         searchInput = (EditText) v.findViewById(ResourceIds.etSearch);
-        // When pageCounter is 2 the input is left-aligned; otherwise it keeps the layout's
+        // When languageIndex is 2 the input is left-aligned; otherwise it keeps the layout's
         // gravity.
-        if (page.pageCounter == 2) {
+        if (page.languageIndex == 2) {
             searchInput.setGravity(Gravity.LEFT);
         }
 

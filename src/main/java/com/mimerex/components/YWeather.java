@@ -160,7 +160,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 
 			areaView.setText(info.d().replace("Yahoo! Weather -", ""));
 			WeatherTranslator trans = WeatherTranslator.getInstance(activity);
-			weatherView.setText(trans.translate(info.h().trim(), activity.pageCounter));
+			weatherView.setText(trans.translate(info.h().trim(), activity.languageIndex));
 			
 			int month;
 			int year;
@@ -212,7 +212,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 				// subtracting one.
 				dt = String.valueOf(sd.year) + " " + DateUtils.jalaliMonths[sd.month-1];
 				
-				textView.setText(dt + "\n"+ trans.translate(forecast.f(), activity.pageCounter) + "\n" + activity.getString(StringIds.min_grade)
+				textView.setText(dt + "\n"+ trans.translate(forecast.f(), activity.languageIndex) + "\n" + activity.getString(StringIds.min_grade)
 						+ forecast.d() + "ºC" + "\n" + activity.getString(StringIds.max_grade) + forecast.c()
 						+ "ºC" + "\n");
 				ImageView img = (ImageView) linearLayout

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Puts the weather service's English condition texts into the page language, by the language index
- * that FirstPage.pageCounter holds: 0 Persian, 1 Arabic, 2 English. A text it doesn't know is
+ * that FirstPage.languageIndex holds: 0 Persian, 1 Arabic, 2 English. A text it doesn't know is
  * kept as it is.
  */
 public final class WeatherTranslator {

@@ -141,7 +141,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
         ((TextView) rootView.findViewById(dayLblId)).setText(formatDay(date, currentDate));
         TextView stateLbl = (TextView) rootView.findViewById(stateId);
         String state = forecast.f().trim();
-        stateLbl.setText(translator.translate(state, activity.pageCounter));
+        stateLbl.setText(translator.translate(state, activity.languageIndex));
         ((TextView) rootView.findViewById(minId)).setText(forecast.d() + "º");
         ((TextView) rootView.findViewById(maxId)).setText(forecast.c() + "º");
         ImageView stateIcon = (ImageView) rootView.findViewById(stateIconId);
