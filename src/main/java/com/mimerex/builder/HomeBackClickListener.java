@@ -26,10 +26,10 @@ final class HomeBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
        // A view with no tag counts as not "home", so it goes back.
-       String acName = view.getTag()!=null ? view.getTag().toString() : "";
+       String action = view.getTag()!=null ? view.getTag().toString() : "";
 
         // The match is exact and case-sensitive. "Home" or " home" goes back instead of home.
-        if(acName.compareTo("home")==0){
+        if(action.compareTo("home")==0){
             page.activity.goHome();
         } else {
             page.activity.onBackPressed();

@@ -34,7 +34,7 @@ final class PageRenderRunnable implements Runnable {
 
         // Screen sizes go to doOpenPage in dp, not px.
         int width = Converter.pxToDp(page.activity.getScreenWidth(), page.activity);
-        int heigth = Converter.pxToDp(page.activity.getScreenHeight(), page.activity);
+        int height = Converter.pxToDp(page.activity.getScreenHeight(), page.activity);
 
         String pageStr = page.loadPageJson();
         JSONObject pageJson = null;
@@ -44,6 +44,6 @@ final class PageRenderRunnable implements Runnable {
             pageJson = new JSONObject(pageStr);
         } catch (JSONException e) {
         }
-        page.applyPageSections(width, heigth, pageJson);
+        page.applyPageSections(width, height, pageJson);
     }
 }

@@ -42,23 +42,23 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 
 	private android.media.MediaPlayer.OnErrorListener errorListener = new PlaySoundErrorListener(this); 
 	
-	public PlaySoundButton(FirstPage page, JSONObject adata, int style, int position, ViewStyle pauseState, ViewStyle playState,
+	public PlaySoundButton(FirstPage page, JSONObject item, int width, int height, ViewStyle pauseState, ViewStyle playState,
 			LayoutBuilder pageState, String fileName) {
 		super(page);
 		this.fileName = fileName;
-		String defaultValue = "";
+		String value = "";
 		JSONObject attributes = null;
 		// A missing "attributs" object leaves attributes null for the lookups below.
 		try {
-			attributes = adata.getJSONObject("attributs");
+			attributes = item.getJSONObject("attributs");
 		} catch (JSONException e) {
 		}
 		
 		updateLink = ResourceUtils.optString(attributes, "updateLink", "");
 		
-		defaultValue = ResourceUtils.optString(attributes, "repeat", defaultValue);
+		value = ResourceUtils.optString(attributes, "repeat", value);
 		// Looping is on by default; only the exact value "false" turns it off.
-		if (defaultValue != null && defaultValue.compareTo("false") == 0)
+		if (value != null && value.compareTo("false") == 0)
 			repeat = false;
 		
 		this.page = page;
@@ -87,22 +87,22 @@ public class PlaySoundButton extends TextView implements MediaPlayer.OnCompletio
 		// The player is shared, so it may already be playing; the initial style follows its state.
 		if (player.isPlaying()) {
 			pageState.applyBackground(this, playState);
-			pageState.applyAttributes(adata, style, position, this, playState);
+			pageState.applyAttributes(item, width, height, this, playState);
 		} else {
 			pageState.applyBackground(this, pauseState);
-			pageState.applyAttributes(adata, style, position, this, pauseState);
+			pageState.applyAttributes(item, width, height, this, pauseState);
 		}
 		this.setOnClickListener(this);
-		defaultValue = "";
-		defaultValue = ResourceUtils.optString(attributes, "autoPlay", defaultValue);
-		if (defaultValue != null && defaultValue.compareTo("true") == 0)
+		value = "";
+		value = ResourceUtils.optString(attributes, "autoPlay", value);
+		if (value != null && value.compareTo("true") == 0)
 		{
 			autoPlay = true;
 			SettingsTable st = new SettingsTable(page);
-			defaultValue = st.getString("autoPlay");
+			value = st.getString("autoPlay");
 			// The autoPlay attribute starts playback unless the stored "autoPlay" setting is
 			// "false". onClick stores "false" on a pause and "true" on a play.
-			if (defaultValue == null || defaultValue.compareTo("false") != 0)
+			if (value == null || value.compareTo("false") != 0)
 				onClick(null);
 		}
 	}

@@ -13,7 +13,7 @@ final class SiteLinkListener implements View.OnClickListener
 		this.host = host;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		// The clicked view is ignored; every click opens the same fixed address.
 		LinkOpener.open("http://app-home.example", this.host.getContext());

@@ -489,15 +489,16 @@ public final class ViewStyle {
 
 	public static ColorStateList createColorStateList(int normalColor, int pressedColor) {
 		// Order matters: the empty set matches everything, so it comes last.
-		int[][] colors = new int[][] { { android.R.attr.state_pressed }, { android.R.attr.state_focused }, { } };
-		return new ColorStateList(colors, new int[] { pressedColor, normalColor, normalColor });
+		int[][] states = new int[][] { { android.R.attr.state_pressed }, { android.R.attr.state_focused }, { } };
+		return new ColorStateList(states, new int[] { pressedColor, normalColor, normalColor });
 	}
 
-	public static Drawable createRoundedLayerDrawable(int frontColor, float leftRight, int sl, int st, int sr, int sb) {
+	public static Drawable createRoundedLayerDrawable(int frontColor, float radius, int insetLeft, int insetTop,
+			int insetRight, int insetBottom) {
 		// RoundRectShape radii go in pairs from top-left clockwise. This one rounds the top
 		// corners, and lowerRound rounds the bottom ones.
-		float[] upperRound = new float[] { leftRight, leftRight, leftRight, leftRight, 0, 0, 0, 0 };
-		float[] lowerRound = new float[] { 0, 0, 0, 0, leftRight, leftRight, leftRight, leftRight };
+		float[] upperRound = new float[] { radius, radius, radius, radius, 0, 0, 0, 0 };
+		float[] lowerRound = new float[] { 0, 0, 0, 0, radius, radius, radius, radius };
 		RoundRectShape roundLeft = new RoundRectShape(upperRound, null, null);
 		ShapeDrawable roundLeftDraw = new ShapeDrawable(roundLeft);
 		roundLeftDraw.getPaint().setColor(frontColor);
@@ -507,9 +508,9 @@ public final class ViewStyle {
 		Drawable[] layers = new Drawable[] { roundLeftDraw, roundRightDraw };
 		LayerDrawable roundRectDrawable = new LayerDrawable(layers);
 		roundRectDrawable.setLayerInset(0, 0, 0, 0, 0);
-		// The white layer is inset by sl, st, sr and sb, so frontColor shows as a border of those
-		// widths around it.
-		roundRectDrawable.setLayerInset(1, sl, st, sr, sb);
+		// The white layer is inset by insetLeft, insetTop, insetRight and insetBottom, so
+		// frontColor shows as a border of those widths around it.
+		roundRectDrawable.setLayerInset(1, insetLeft, insetTop, insetRight, insetBottom);
 		return roundRectDrawable;
 	}
 
@@ -537,63 +538,63 @@ public final class ViewStyle {
 
 	public static Drawable createRoundedStateDrawable(float radius[], int colorPressed, Context app) {
 		int borderPX = Converter.dpToPx(1, app);
-		StateListDrawable carBack = new StateListDrawable();
+		StateListDrawable stateDrawable = new StateListDrawable();
 		GradientDrawable backPressed = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { colorPressed,
 				colorPressed, colorPressed });
 		backPressed.setCornerRadii(radius);
 		backPressed.setStroke(borderPX, colorPressed);
 		// This reacts to the selected state, not pressed. Otherwise the fill is transparent, and
 		// the 1dp outline in colorPressed always shows.
-		carBack.addState(new int[] { android.R.attr.state_selected }, backPressed);
+		stateDrawable.addState(new int[] { android.R.attr.state_selected }, backPressed);
 
 		GradientDrawable back = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { Color.TRANSPARENT, Color.TRANSPARENT,
 				Color.TRANSPARENT });
 		back.setCornerRadii(radius);
 		back.setStroke(borderPX, colorPressed);
-		carBack.addState(new int[] {}, back);
-		return carBack;
+		stateDrawable.addState(new int[] {}, back);
+		return stateDrawable;
 	}
 	
 	public final ViewStyle copy() {
 		// Only the scaled bitmap is not copied. The typeface object and the json are shared.
-		ViewStyle rbet = new ViewStyle();
-		rbet.align = align;
-		rbet.name = name;
-		rbet.width = width;
-		rbet.height = height;
-		rbet.backgroundColor = backgroundColor;
-		rbet.backgroundImage = backgroundImage;
-		rbet.textColor = textColor;
-		rbet.textSize = textSize;
-		rbet.fontFamily = fontFamily;
-		rbet.pressBackgroundColor = pressBackgroundColor;
-		rbet.pressBackgroundImage = pressBackgroundImage;
-		rbet.marginTop = marginTop;
-		rbet.marginLeft = marginLeft;
-		rbet.marginRight = marginRight;
-		rbet.marginBottom = marginBottom;
-		rbet.paddingTop = paddingTop;
-		rbet.paddingLeft = paddingLeft;
-		rbet.paddingRight = paddingRight;
-		rbet.paddingBottom = paddingBottom;
-		rbet.align = align;
-		rbet.verticalAlign = verticalAlign;
-		rbet.cornerRadius = cornerRadius;
-		rbet.strokeWidth = strokeWidth;
-		rbet.strokeColor = strokeColor;
-		rbet.typeface=typeface;
-		rbet.lineSpacing=lineSpacing;
-		rbet.pressTextColor = pressTextColor;
-		rbet.mode=mode;
-		rbet.textColorName = textColorName;
-		rbet.lineNumber = lineNumber;
-		rbet.ellipsize = ellipsize;
-		rbet.overline = overline;
-		rbet.userFontSize = userFontSize;
-		rbet.json = json;
-		rbet.parsed = parsed;
+		ViewStyle copy = new ViewStyle();
+		copy.align = align;
+		copy.name = name;
+		copy.width = width;
+		copy.height = height;
+		copy.backgroundColor = backgroundColor;
+		copy.backgroundImage = backgroundImage;
+		copy.textColor = textColor;
+		copy.textSize = textSize;
+		copy.fontFamily = fontFamily;
+		copy.pressBackgroundColor = pressBackgroundColor;
+		copy.pressBackgroundImage = pressBackgroundImage;
+		copy.marginTop = marginTop;
+		copy.marginLeft = marginLeft;
+		copy.marginRight = marginRight;
+		copy.marginBottom = marginBottom;
+		copy.paddingTop = paddingTop;
+		copy.paddingLeft = paddingLeft;
+		copy.paddingRight = paddingRight;
+		copy.paddingBottom = paddingBottom;
+		copy.align = align;
+		copy.verticalAlign = verticalAlign;
+		copy.cornerRadius = cornerRadius;
+		copy.strokeWidth = strokeWidth;
+		copy.strokeColor = strokeColor;
+		copy.typeface=typeface;
+		copy.lineSpacing=lineSpacing;
+		copy.pressTextColor = pressTextColor;
+		copy.mode=mode;
+		copy.textColorName = textColorName;
+		copy.lineNumber = lineNumber;
+		copy.ellipsize = ellipsize;
+		copy.overline = overline;
+		copy.userFontSize = userFontSize;
+		copy.json = json;
+		copy.parsed = parsed;
 		
-		return rbet;
+		return copy;
 	}
 
 	@Override

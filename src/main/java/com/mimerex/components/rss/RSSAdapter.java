@@ -38,7 +38,7 @@ public class RSSAdapter extends ArrayAdapter {
     HashMap bitmapHashMap = new HashMap();
     String imageGroupCode;
     BitmapCache imageCache;
-    private float _size;
+    private float textSize;
 
     /**
      * item info
@@ -61,7 +61,7 @@ public class RSSAdapter extends ArrayAdapter {
                 Bitmap.CompressFormat.JPEG);
         // The title uses this size in pixels. Date and time labels use 71% of it, so 28px gives
         // 19.88px.
-        _size = itemStyle.textSize;
+        textSize = itemStyle.textSize;
     }
 
     /**
@@ -97,24 +97,24 @@ public class RSSAdapter extends ArrayAdapter {
         TextView rssTitle = (TextView) rowView.findViewById(ResourceIds.rssTitle);
         TextView rssDate = (TextView) rowView.findViewById(ResourceIds.rssDate);
         TextView rssTime = (TextView) rowView.findViewById(ResourceIds.rsstime);
-        TextView rsTime = (TextView) rowView.findViewById(ResourceIds.time);
-        TextView rsDate = (TextView) rowView.findViewById(ResourceIds.date);
+        TextView timeLabel = (TextView) rowView.findViewById(ResourceIds.time);
+        TextView dateLabel = (TextView) rowView.findViewById(ResourceIds.date);
 
         rssTitle.setTypeface(itemStyle.loadTypeface(context));
         rssDate.setTypeface(itemStyle.loadTypeface(context));
         rssTime.setTypeface(itemStyle.loadTypeface(context));
-        rsTime.setTypeface(itemStyle.loadTypeface(context));
-        rsDate.setTypeface(itemStyle.loadTypeface(context));
+        timeLabel.setTypeface(itemStyle.loadTypeface(context));
+        dateLabel.setTypeface(itemStyle.loadTypeface(context));
         ImageView image = (ImageView) rowView.findViewById(ResourceIds.rssImage);
         ProgressWheel progressWheel = (ProgressWheel) rowView.findViewById(ResourceIds.progress);
         String title = ((RssItem) items.get(position)).getTitle();
 
         rssTitle.setText(title);
-        rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
-        rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        rsTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        rsDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
+        rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
         rssTitle.setTextColor(itemStyle.textColor);
         rssTitle.setLineSpacing(0, itemStyle.lineSpacing);
         Date date = ((RssItem) items.get(position)).getPubDate();

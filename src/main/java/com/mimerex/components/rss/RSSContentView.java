@@ -36,7 +36,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
     private JSONObject attribute;
     private FirstPage context;
     private BitmapCache imageCache;
-    private float _size;
+    private float textSize;
     /**
      * UI Elements
      */
@@ -69,8 +69,8 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         // there.
         imageCache = new BitmapCache(context, "mimerex_rss_" + context.getPackageName(),
                 Bitmap.CompressFormat.JPEG);
-        _size = itemStyle.textSize;
-        // _size must be set before this call, because initViews uses it for text sizes.
+        textSize = itemStyle.textSize;
+        // textSize must be set before this call, because initViews uses it for text sizes.
         initLayout();
     }
 
@@ -127,7 +127,7 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         rssImage = (ImageView) findViewById(ResourceIds.rssImage);
         rssNewsLink = (Button) findViewById(ResourceIds.rssNewsLink);
         rssShare = (ImageView) findViewById(ResourceIds.rssShareImage);
-        // This replaces the itemStyle passed to the constructor, but _size was already taken from
+        // This replaces the itemStyle passed to the constructor, but textSize was already taken from
         // the constructor's style.
         itemStyle = StyleManager.getInstance(context).getStyle(ResourceUtils.optString(attribute, "itemStyle", ""));
         rssTitle.setTypeface(itemStyle.loadTypeface(context));
@@ -145,12 +145,12 @@ public class RSSContentView extends LinearLayout implements View.OnClickListener
         rssLinkStyle = StyleManager.getInstance(context).getStyle(linkStyleName);
         rssShare.setImageDrawable(shareStyle.createBackgroundDrawable(context));
         rssNewsLink.setBackgroundDrawable(rssLinkStyle.createBackgroundDrawable(context));
-        rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
-        rssContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size);
-        rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        time.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
-        dateString.setTextSize(TypedValue.COMPLEX_UNIT_PX, _size * 0.71f);
+        rssTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        rssContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        rssDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        rssTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        time.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
+        dateString.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.71f);
         rssTitle.setTextColor(itemStyle.textColor);
         rssContent.setTextColor(itemStyle.textColor);
         rssTitle.setLineSpacing(0, itemStyle.lineSpacing);
