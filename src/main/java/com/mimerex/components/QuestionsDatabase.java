@@ -71,7 +71,7 @@ final class QuestionsDatabase extends DatabaseTable
 	}
 
 	@Override
-	public final DatabaseTable open2()
+	public final DatabaseTable open()
 	{
 		QuestionsDatabase db = this;
 		try

@@ -36,8 +36,8 @@ public final class AppCache extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS progressRecords(id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT UNIQUE,"
 				+ " currentValue INTEGER, initialValue INTEGER, counter INTEGER, status INTEGER, lastModified INTEGER,"
 				+ " startTime INTEGER, done INTEGER)");
@@ -74,7 +74,7 @@ public final class AppCache extends RowFactory {
 
 	/** The progress of key, or a new one not started. */
 	public ProgressRecord find(String key) {
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null, "key=?", new String[] { key }, null, null, null);
 		ProgressRecord record = cursor.moveToNext() ? (ProgressRecord) createRow(cursor) : null;
 		cursor.close();
@@ -87,7 +87,7 @@ public final class AppCache extends RowFactory {
 	}
 
 	public void save(ProgressRecord record) {
-		open2();
+		open();
 		ContentValues values = new ContentValues();
 		populateValues(values, record);
 		database.insertWithOnConflict(tableName, null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);

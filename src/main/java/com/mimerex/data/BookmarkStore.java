@@ -23,8 +23,8 @@ public final class BookmarkStore extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS bookmarks(id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, title TEXT, date TEXT, orderIndex INTEGER)");
 		return ret;
 	}
@@ -52,7 +52,7 @@ public final class BookmarkStore extends RowFactory {
 
 	/** The bookmark of page key, or null. */
 	public Bookmark findByKey(String key) {
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null, "key=?", new String[] { key }, null, null, null);
 		Bookmark bookmark = cursor.moveToNext() ? (Bookmark) createRow(cursor) : null;
 		cursor.close();
@@ -61,7 +61,7 @@ public final class BookmarkStore extends RowFactory {
 	}
 
 	public void deleteByKey(String key) {
-		open2();
+		open();
 		database.delete(tableName, "key=?", new String[] { key });
 		close();
 	}

@@ -42,7 +42,7 @@ public final class CityTable extends DatabaseTable {
 	}
 
 	@Override
-	public DatabaseTable open2() {
+	public DatabaseTable open() {
 		try {
 			if (database != null)
 				database.close();

@@ -28,8 +28,8 @@ public final class FileList extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS libraryFiles(id INTEGER PRIMARY KEY AUTOINCREMENT, fieldKey TEXT)");
 		return ret;
 	}

@@ -26,8 +26,8 @@ public final class ItemDatabase extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS libraryItems(id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, sectionKey TEXT, json TEXT)");
 		return ret;
 	}
@@ -53,7 +53,7 @@ public final class ItemDatabase extends RowFactory {
 	/** The sections of page pageKey and the items filed under them, in the order saved. */
 	public Vector queryByTable(String pageKey) {
 		Vector rows = new Vector();
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null,
 				"sectionKey=? OR sectionKey IN (SELECT key FROM libraryItems WHERE sectionKey=?)",
 				new String[] { pageKey, pageKey }, null, null, "id");
@@ -66,7 +66,7 @@ public final class ItemDatabase extends RowFactory {
 
 	/** Saves item in place of the row of its key, else as a new last row. */
 	public void saveItem(CachedItem item) {
-		open2();
+		open();
 		ContentValues values = new ContentValues();
 		populateValues(values, item);
 		if (database.update(tableName, values, "key=?", new String[] { item.key }) == 0)
@@ -76,7 +76,7 @@ public final class ItemDatabase extends RowFactory {
 
 	/** The row of key, or null. */
 	public CacheEntry findByKey(String key) {
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null, "key=?", new String[] { key }, null, null, null);
 		CacheEntry item = cursor.moveToNext() ? (CacheEntry) createRow(cursor) : null;
 		cursor.close();
@@ -86,14 +86,14 @@ public final class ItemDatabase extends RowFactory {
 
 	/** Removes the section key and the items filed under it. */
 	public void removeDownloaded(String key) {
-		open2();
+		open();
 		database.delete(tableName, "key=? OR sectionKey=?", new String[] { key, key });
 		close();
 	}
 
 	/** Removes the item key. */
 	public void markDownloaded(String key) {
-		open2();
+		open();
 		database.delete(tableName, "key=?", new String[] { key });
 		close();
 	}

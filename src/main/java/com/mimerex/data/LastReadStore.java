@@ -25,8 +25,8 @@ public final class LastReadStore extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS lastRead(id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, pageId TEXT, rowIndex INTEGER, fontSize INTEGER, orderIndex INTEGER)");
 		return ret;
 	}
@@ -56,7 +56,7 @@ public final class LastReadStore extends RowFactory {
 
 	/** Keeps item as its page's place, first in the list. */
 	public void save(LastReadItem item) {
-		open2();
+		open();
 		database.delete(tableName, "pageId=?", new String[] { item.pageId });
 		close();
 		Vector places = select("", "orderIndex");

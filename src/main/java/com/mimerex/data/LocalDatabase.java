@@ -30,8 +30,8 @@ public final class LocalDatabase extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS localItems(id INTEGER PRIMARY KEY AUTOINCREMENT, tableName TEXT, json TEXT)");
 		return ret;
 	}
@@ -64,7 +64,7 @@ public final class LocalDatabase extends RowFactory {
 	 */
 	public Vector<BasketItem> getItems(String table, String jsonKey, String value) {
 		Vector<BasketItem> rows = new Vector<BasketItem>();
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null, "tableName=?", new String[] { table }, null, null, "id");
 		while (cursor.moveToNext()) {
 			BasketItem item = (BasketItem) createRow(cursor);

@@ -25,8 +25,8 @@ public final class TestRecordStore extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
-		DatabaseTable ret = super.open2();
+	public DatabaseTable open() {
+		DatabaseTable ret = super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS testRecords(id INTEGER PRIMARY KEY AUTOINCREMENT, attempts INTEGER,"
 				+ " result INTEGER, failures INTEGER, timeoutCount INTEGER, selectedIndexes TEXT,"
 				+ " selectedValues TEXT, score TEXT, indexId TEXT, finishTime INTEGER, timestamp INTEGER,"
@@ -73,7 +73,7 @@ public final class TestRecordStore extends RowFactory {
 
 	/** The attempt of exam indexId, or null. */
 	public TestRecord findByIndexId(String indexId) {
-		open2();
+		open();
 		Cursor cursor = database.query(tableName, null, "indexId=?", new String[] { indexId }, null, null, "id");
 		TestRecord record = cursor.moveToNext() ? (TestRecord) createRow(cursor) : null;
 		cursor.close();

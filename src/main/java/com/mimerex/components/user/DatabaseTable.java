@@ -38,9 +38,9 @@ final class DatabaseTable extends RowFactory {
 	}
 
 	@Override
-	public DatabaseTable open2() {
+	public DatabaseTable open() {
 		new File(AssetDatabaseHelper.getInstance(context).getDbDirectory()).mkdirs();
-		super.open2();
+		super.open();
 		database.execSQL("CREATE TABLE IF NOT EXISTS location(id INTEGER PRIMARY KEY, code INTEGER, name TEXT, phoneCode TEXT)");
 		if (DatabaseUtils.queryNumEntries(database, tableName) == 0)
 			fill();

@@ -72,8 +72,7 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper
                 final File f = new File(dbFile);
                 if (!f.exists())
                 {
-                    final AssetDatabaseHelper helper;
-                    helper = new AssetDatabaseHelper(context, dbDirectory, dbName);
+                    final AssetDatabaseHelper helper = new AssetDatabaseHelper(context, dbDirectory, dbName);
                     helper.copyFromAssets();
                 }
             }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.welrivo.utils.log.Logger;
 
 /**
- * Subclasses set tableName and idColumn. Each operation reopens through open2 and closes the
+ * Subclasses set tableName and idColumn. Each operation reopens through open and closes the
  * shared connection afterwards. Only query leaves the connection open, because the cursor needs
  * it.
  */
@@ -32,7 +32,7 @@ public abstract class DatabaseTable
     public final int update (final Object obj)
     {
         int res = -1;
-        open2();
+        open();
         final ContentValues values = new ContentValues();
         final int id = populateValues(values, obj);
         res = database.update(this.tableName, values, this.idColumn + "=" + id, null);
@@ -46,26 +46,21 @@ public abstract class DatabaseTable
      */
     public final Cursor query (final String columns, final String where, final String orderBy)
     {
-        final String table = this.tableName;
         if (database != null && database.isOpen())
         {
             database.close();
         }
-        open2();
-        String str = "SELECT " + columns + " FROM " + table;
+        open();
+        String sql = "SELECT " + columns + " FROM " + this.tableName;
         if (where != null && where.length() > 0)
         {
-            str += " WHERE " + where;
+            sql += " WHERE " + where;
         }
         if (orderBy != null && orderBy.length() > 0)
         {
-            str += " ORDER BY " + orderBy;
+            sql += " ORDER BY " + orderBy;
         }
-        if ("".length() > 0)
-        {
-            str += " limit " + "";
-        }
-        // Opens directly only when open2 has never assigned a connection.
+        // Opens directly only when open has never assigned a connection.
         if (database == null)
         {
             database =
@@ -76,7 +71,7 @@ public abstract class DatabaseTable
                                      SQLiteDatabase.CREATE_IF_NECESSARY);
 
         }
-        return database.rawQuery(str, null);
+        return database.rawQuery(sql, null);
 
     }
 
@@ -85,7 +80,7 @@ public abstract class DatabaseTable
      * failure it returns null and leaves database unchanged, and the callers here ignore the
      * return value.
      */
-    public DatabaseTable open2 ()
+    public DatabaseTable open ()
     {
         DatabaseTable ret = this;
         try
@@ -122,7 +117,7 @@ public abstract class DatabaseTable
 
     public void deleteById (final int id)
     {
-        open2();
+        open();
         database.delete(this.tableName, this.idColumn + "=" + id, null);
         database.close();
     }
@@ -131,7 +126,7 @@ public abstract class DatabaseTable
     {
         if (where != null && where.length() > 0)
         {
-            open2();
+            open();
             database.delete(this.tableName, where, null);
             database.close();
         }
@@ -144,7 +139,7 @@ public abstract class DatabaseTable
         {
             database.close();
         }
-        open2();
+        open();
         final ContentValues values = new ContentValues();
         populateValues(values, obj);
         database.insert(tableName, null, values);
@@ -170,7 +165,7 @@ public abstract class DatabaseTable
         {
             database.close();
         }
-        open2();
+        open();
         database.execSQL(sql);
         database.close();
     }
@@ -181,7 +176,7 @@ public abstract class DatabaseTable
         {
             database.close();
         }
-        open2();
+        open();
         final ContentValues values = new ContentValues();
         populateValues(values, obj);
         database.insert(tableName, null, values);

@@ -73,10 +73,10 @@ public final class SettingsTable extends DatabaseTable
      * exists before the first read even when no asset database was copied.
      */
     @Override
-    public DatabaseTable open2 ()
+    public DatabaseTable open ()
     {
         new File(AssetDatabaseHelper.getInstance(context).getDbDirectory()).mkdirs();
-        final DatabaseTable ret = super.open2();
+        final DatabaseTable ret = super.open();
         database.execSQL("CREATE TABLE IF NOT EXISTS settings(id TEXT PRIMARY KEY, value TEXT)");
         return ret;
     }
@@ -123,7 +123,7 @@ public final class SettingsTable extends DatabaseTable
         final String result = getString(key);
         cache.put(key, String.valueOf(value));
 
-        open2();
+        open();
         final ContentValues values = new ContentValues();
         if (result == null)
         {
@@ -149,7 +149,7 @@ public final class SettingsTable extends DatabaseTable
     public final synchronized void putString (final String key, final String value)
     {
         final String result = getString(key);
-        open2();
+        open();
         final ContentValues values = new ContentValues();
         if (result == null)
         {
@@ -177,10 +177,10 @@ public final class SettingsTable extends DatabaseTable
     {
         if (settings.size() > 0)
         {
-            final SettingEntry se0 = (SettingEntry) settings.elementAt(0);
-            if (getString(se0.key) == null)
+            final SettingEntry first = (SettingEntry) settings.elementAt(0);
+            if (getString(first.key) == null)
             {
-                open2();
+                open();
                 for (final Object item : settings)
                 {
                     try
@@ -196,7 +196,7 @@ public final class SettingsTable extends DatabaseTable
             }
             else
             {
-                open2();
+                open();
                 for (final Object item : settings)
                 {
                     try
