@@ -12,7 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import com.welrivo.UI.widget.dialog.LoadingDialog;
-import com.welrivo.utils.storage.ScreenUtils;
+import com.welrivo.utils.storage.CookieStore;
 
 /**
  * Thread that runs one request and hands the listener the body and the Set-Cookie header. type 0
@@ -75,7 +75,7 @@ public class HttpRequestTask extends Thread {
 		if(cookie != null && cookie.length() > 0)
 			connection.setRequestProperty("Cookie", cookie);
 		else{
-			cookie = ScreenUtils.getCookie(activity, "cookie");
+			cookie = CookieStore.getCookie(activity, "cookie");
 			if(cookie.length() > 0)
 				connection.setRequestProperty("Cookie", cookie);
 		}
@@ -247,9 +247,9 @@ public class HttpRequestTask extends Thread {
 		}
 		if(listener != null) {
 			if(this.cookie != null&& this.cookie.length() > 0) {
-				ScreenUtils.setCookie(activity, "cookie", this.cookie);
+				CookieStore.setCookie(activity, "cookie", this.cookie);
 				if(saveCookie)
-					ScreenUtils.removeCookie(activity, cookieName);
+					CookieStore.removeCookie(activity, cookieName);
 			}
 			listener.onResponse(this, pairs[0], pairs[1]);
 		}

@@ -9,7 +9,7 @@ import com.welrivo.utils.database.SettingsTable;
  * The cookie store: values live in SettingsTable, the store AppHelper.getValue reads. A null
  * context (a task without an activity) reads "" and writes nothing.
  */
-public final class ScreenUtils {
+public final class CookieStore {
     public static String getCookie(final Context context, final String key) {
         return context == null ? "" : AppHelper.getValue(context, key);
     }
