@@ -12,7 +12,7 @@ final class CredentialAuthenticator extends Authenticator {
 
     /**
      * The fields are read when the challenge arrives, so the latest values apply. password must be
-     * non-null, which openConnection2 ensures before installing this.
+     * non-null, which openConnection ensures before installing this.
      */
     protected final PasswordAuthentication getPasswordAuthentication() {
         return new PasswordAuthentication(this.owner.userName, this.owner.password.toCharArray());

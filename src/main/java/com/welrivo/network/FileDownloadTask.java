@@ -19,7 +19,7 @@ public final class FileDownloadTask extends HttpRequestTask {
 	private long bytesRead = 0;
 	private float totalBytes;
 	private float lastRead = 0;
-	DownloadProgressDialog dialog2;
+	DownloadProgressDialog downloadDialog;
 
 	public FileDownloadTask(String url, String query, Activity activity, ResponseListener listener) {
 		super(url, query, 1, listener, activity);
@@ -48,8 +48,8 @@ public final class FileDownloadTask extends HttpRequestTask {
 			// Only the global cancelAll stops the copy. After a cancel the path stays null.
 			while((lastRead = stream.read(buffer)) != -1 && !cancelAll){
 				bytesRead += lastRead;
-				if (dialog2 != null && totalBytes > 0)
-					dialog2.setProgress((int) ((bytesRead * 100.0f) / totalBytes));
+				if (downloadDialog != null && totalBytes > 0)
+					downloadDialog.setProgress((int) ((bytesRead * 100.0f) / totalBytes));
 				fileOut.write(buffer, 0, (int) lastRead);
 			}
 			fileOut.flush();
@@ -67,8 +67,8 @@ public final class FileDownloadTask extends HttpRequestTask {
 	 * untouched.
 	 */
 	public final void dismissDialog(){
-		if(dialog2 != null)
-			dialog2.dismiss();
+		if(downloadDialog != null)
+			downloadDialog.dismiss();
 	}
 
 	public final void showDialog() {

@@ -60,7 +60,7 @@ public class HttpRequestTask extends Thread {
 	 * Authenticator.setDefault is process-wide. The password is made non-null because
 	 * CredentialAuthenticator calls toCharArray on it.
 	 */
-	private HttpURLConnection openConnection2(String type, String url1) throws IOException{
+	private HttpURLConnection openConnection(String method, String address) throws IOException{
 		
 		if(userName != null){
 			if(password == null)
@@ -68,8 +68,7 @@ public class HttpRequestTask extends Thread {
 			Authenticator.setDefault(new CredentialAuthenticator(this));
 		}
 		
-		URL url = new URL(url1);
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
 		// The task's own cookie takes precedence. Otherwise the stored "cookie" value is sent and
 		// kept in the field.
 		if(cookie != null && cookie.length() > 0)
@@ -79,10 +78,10 @@ public class HttpRequestTask extends Thread {
 			if(cookie.length() > 0)
 				connection.setRequestProperty("Cookie", cookie);
 		}
-		connection.setRequestMethod(type);
+		connection.setRequestMethod(method);
 		connection.setConnectTimeout(20000);
 		connection.setReadTimeout(50000);
-		if(type.compareTo("GET") != 0){ 
+		if(method.compareTo("GET") != 0){ 
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 		}
@@ -98,7 +97,7 @@ public class HttpRequestTask extends Thread {
 			if(cancelAll)
 				dismissDialog();
 			else {
-				HttpURLConnection connection = openConnection2("POST", url);
+				HttpURLConnection connection = openConnection("POST", url);
 				
 				if(cancelAll || cancelled){
 					connection.disconnect();
@@ -148,7 +147,7 @@ public class HttpRequestTask extends Thread {
 				dismissDialog();
 			else {
 
-				HttpURLConnection connection = openConnection2("GET", requestUrl);
+				HttpURLConnection connection = openConnection("GET", requestUrl);
 
 				if(cancelAll || cancelled){
 					dismissDialog();
@@ -184,7 +183,7 @@ public class HttpRequestTask extends Thread {
 		String body = null;
 		if(inputStream != null){
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), bufferSize);
-			StringBuffer sBuffer= new StringBuffer();
+			StringBuffer text = new StringBuffer();
 			String line;
 			while((line = reader.readLine()) != null) {
 				if(cancelAll || cancelled){
@@ -193,11 +192,11 @@ public class HttpRequestTask extends Thread {
 					return body;
 				}
 
-				sBuffer.append(line);
+				text.append(line);
 			}
 			connection.disconnect();
-			if(sBuffer.length() > 0)
-				body = sBuffer.toString();
+			if(text.length() > 0)
+				body = text.toString();
 		}
 
 		return body;
@@ -232,18 +231,18 @@ public class HttpRequestTask extends Thread {
 		if (userName == null) userName = wsKey != null ? wsKey : apiKey;
 		if (postData != null) requestBody = postData;
 
-		String[] pairs = null;
+		String[] response = null;
 		if(requestType == 0)
-			pairs = getRequest(); 
+			response = getRequest(); 
 		else if(requestType == 1) {
 			if(requestBody == null || requestBody.length() <= 0) {
-				pairs = getRequest(); 
+				response = getRequest(); 
 			}else {
-				pairs = postRequest(); 
+				response = postRequest(); 
 			}
 		}
-		if(pairs == null) {
-			pairs = new String[]{"", ""};
+		if(response == null) {
+			response = new String[]{"", ""};
 		}
 		if(listener != null) {
 			if(this.cookie != null&& this.cookie.length() > 0) {
@@ -251,9 +250,7 @@ public class HttpRequestTask extends Thread {
 				if(saveCookie)
 					CookieStore.removeCookie(activity, cookieName);
 			}
-			listener.onResponse(this, pairs[0], pairs[1]);
-		}
-		if(activity == null) {
+			listener.onResponse(this, response[0], response[1]);
 		}
 	}
 }

@@ -155,7 +155,7 @@ public final class MultipartUploadTask extends Thread implements DialogInterface
     /**
      * Cancelling the dialog does not stop the upload.
      */
-    public final void onCancel(DialogInterface arg0) {
+    public final void onCancel(DialogInterface dialog) {
     }
 
     public final void run() {
@@ -177,17 +177,15 @@ public final class MultipartUploadTask extends Thread implements DialogInterface
             // Autoflush only acts on println/printf/format, not append, so every part flushes
             // explicitly.
             printWriter = new PrintWriter(outputStreamWriter, true);
-            JSONObject paramsVctor = params;
             // A null params throws NullPointerException, which none of the catches below handle,
             // so the callback is never called. A key whose value get fails is skipped.
-            Iterator keys = paramsVctor.keys();
+            Iterator keys = params.keys();
             for (; keys.hasNext() ; ) {
                 String key = (String) keys.next();
                 try {
-                    String name = key.toString();
-                    String value = paramsVctor.get(key).toString();
+                    String value = params.get(key).toString();
                     printWriter.append("--" + boundary).append("\r\n");
-                    printWriter.append("Content-Disposition: form-data; name=\"" + name + "\"").append("\r\n");
+                    printWriter.append("Content-Disposition: form-data; name=\"" + key + "\"").append("\r\n");
                     printWriter.append("Content-Type: text/plain; charset=" + encoding)
                             .append("\r\n");
                     printWriter.append("\r\n");

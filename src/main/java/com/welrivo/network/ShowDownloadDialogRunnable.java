@@ -14,11 +14,11 @@ final class ShowDownloadDialogRunnable implements Runnable {
      * listener is rebound on every show.
      */
     public final void run() {
-        if (this.owner.dialog2 == null) {
-            this.owner.dialog2 = new DownloadProgressDialog(this.owner.activity);
+        if (this.owner.downloadDialog == null) {
+            this.owner.downloadDialog = new DownloadProgressDialog(this.owner.activity);
         }
-        this.owner.dialog2.setOnCancelListener(new CancelListener(this));
-        this.owner.dialog2.setCanceledOnTouchOutside(false);
-        this.owner.dialog2.show();
+        this.owner.downloadDialog.setOnCancelListener(new CancelListener(this));
+        this.owner.downloadDialog.setCanceledOnTouchOutside(false);
+        this.owner.downloadDialog.show();
     }
 }
