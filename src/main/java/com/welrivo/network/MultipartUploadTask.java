@@ -45,15 +45,15 @@ public final class MultipartUploadTask extends Thread implements DialogInterface
     protected static boolean dialogShowing = false;
     private JSONObject params;
     private Vector bitmaps;
-    private final ImagePickListener callback;
+    private final UploadListener callback;
     final Activity activity;
 
-    public MultipartUploadTask(String url, ImagePickListener callback, Activity activity,
+    public MultipartUploadTask(String url, UploadListener callback, Activity activity,
             JSONObject params, Vector bitmaps) {
         this(url, callback, activity, params, bitmaps, "imageContent");
     }
 
-    private MultipartUploadTask(String url, ImagePickListener callback, Activity activity,
+    private MultipartUploadTask(String url, UploadListener callback, Activity activity,
             JSONObject params, Vector bitmaps, String imageName) {
         this.url = url;
         this.fieldName = imageName;
@@ -225,11 +225,11 @@ public final class MultipartUploadTask extends Thread implements DialogInterface
         }
         try {
             String response = readResponse();
-            this.callback.onImagePicked(response);
+            this.callback.onUploadComplete(response);
         } catch (Exception ex) {
             // Also a failed connect, which leaves the writer unset.
             ex.printStackTrace();
-            this.callback.onImagePicked(null);
+            this.callback.onUploadComplete(null);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrivo.network.ImagePickListener;
+import com.welrivo.network.UploadListener;
 import com.welrivo.network.MultipartUploadTask;
 import com.welrivo.utils.date.DateUtils;
 import com.welrivo.utils.database.SettingsTable;
@@ -39,9 +39,9 @@ import org.json.JSONObject;
 
 /**
  * Form for posting an announcement: category, title, description and images, sent as one multipart
- * upload. The result comes back through onImagePicked.
+ * upload. The result comes back through onUploadComplete.
  */
-public final class AnnouncementForm implements ImagePickListener {
+public final class AnnouncementForm implements UploadListener {
     FirstPage activity;
     private LayoutBuilder navigator;
     protected PhotoChooserDialog photoChooser;
@@ -194,7 +194,7 @@ public final class AnnouncementForm implements ImagePickListener {
                     .getDrawable()).getBitmap());
         }
         MultipartUploadTask task = new MultipartUploadTask(url, form, form.activity, params, images);
-        // The progress dialog shown here is dismissed in onImagePicked.
+        // The progress dialog shown here is dismissed in onUploadComplete.
         task.showProgressDialog();
         task.start();
     }
@@ -226,7 +226,7 @@ public final class AnnouncementForm implements ImagePickListener {
     }
 
     @Override
-    public final void onImagePicked(String result) {
+    public final void onUploadComplete(String result) {
         MultipartUploadTask.dismissProgressDialog();
         // Any non-empty reply is shown to the user as a dialog. A null or empty reply is reported
         // as a network error.

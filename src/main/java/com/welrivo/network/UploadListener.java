@@ -3,6 +3,6 @@ package com.welrivo.network;
 /**
  * Gets the reply body of a MultipartUploadTask, or null when the upload failed.
  */
-public interface ImagePickListener {
-    void onImagePicked(String result);
+public interface UploadListener {
+    void onUploadComplete(String result);
 }
