@@ -844,7 +844,7 @@ public class PageFragment extends Fragment
 				{
 					SlidingPanel sp = new SlidingPanel(this.activity, headerLayout, footerLayout, backPageLayout, nextPageLayout);
 
-					scrollView.setDownListener(sp);
+					scrollView.setScrollListener(sp);
 
 					pageController.setCallback(sp);
 

@@ -42,8 +42,7 @@ final class AlbumePagerAdapter extends PagerAdapter {
 
 		// The image loads off the UI thread. Thumbnail first, and that task then chains the larger
 		// decode.
-		ThumbnailLoadTask task = new ThumbnailLoadTask(owner, position, imageView);
-		task.execute(new String[]{""});
+		new ThumbnailLoadTask(owner, position, imageView).execute(new String[]{""});
 
 		((ViewPager) container).addView(owner.fullscreenView, 0);
 		return owner.fullscreenView;

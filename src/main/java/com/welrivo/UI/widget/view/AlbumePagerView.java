@@ -38,16 +38,16 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 	 */
 	private static int calculateInSampleSize(BitmapFactory.Options options,
 			int requestedWidth, int requestedHeight) {
-		int width = options.outHeight;
-		int height = options.outWidth;
+		int height = options.outHeight;
+		int width = options.outWidth;
 		int sampleSize = 1;
 
-		if (width > requestedHeight || height > requestedWidth) {
-			int halfWidth = width / 2;
+		if (height > requestedHeight || width > requestedWidth) {
 			int halfHeight = height / 2;
+			int halfWidth = width / 2;
 
-			while ((halfWidth / sampleSize) > requestedHeight
-					&& (halfHeight / sampleSize) > requestedWidth) {
+			while ((halfHeight / sampleSize) > requestedHeight
+					&& (halfWidth / sampleSize) > requestedWidth) {
 				sampleSize *= 2;
 			}
 		}
@@ -88,8 +88,8 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 		this.pageItems = pageItems;
 
 		// Example: a max heap of 100663296 bytes gives 98304, so cacheSize is 32768 (KB).
-		int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
-		int cacheSize = memClass / 3;
+		int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+		int cacheSize = maxMemoryKb / 3;
 
 		// Each cache counts its bitmaps' bytes: the thumbnails' in KB, the full images' in bytes
 		// (20 MB).
@@ -113,7 +113,6 @@ public class AlbumePagerView extends LinearLayout implements ViewPager.OnPageCha
 
 		viewPager = (ViewPager) view.findViewById(IdResources.pager);
 		
-		view.getContext();
 		pagerAdapter = new AlbumePagerAdapter(this);
 		
 		viewPager.setAdapter(pagerAdapter);

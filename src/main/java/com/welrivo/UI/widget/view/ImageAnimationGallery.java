@@ -48,13 +48,13 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 	public final View createView(Activity activity) {
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View viewHolder = inflater.inflate(LayoutResources.image_animation_gallery, null);
-		addView(viewHolder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		View galleryView = inflater.inflate(LayoutResources.image_animation_gallery, null);
+		addView(galleryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		fullscreenButton = (Button) viewHolder.findViewById(IdResources.fullscreen);
+		fullscreenButton = (Button) galleryView.findViewById(IdResources.fullscreen);
 		fullscreenButton.setOnClickListener(this);
 		
-		slider = (SliderLayout)viewHolder.findViewById(IdResources.slider);
+		slider = (SliderLayout)galleryView.findViewById(IdResources.slider);
 		
 		HashMap<Integer,String> imagesPath = new HashMap<Integer, String>();
 		
@@ -62,11 +62,11 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 			imagesPath.put(i, ((PageItem) items.get(i)).imagePath);
 		
 		
-		for(Integer name : imagesPath.keySet()){
+		for(Integer index : imagesPath.keySet()){
             TextSliderView textSliderView = new TextSliderView(activity);
             textSliderView
-                    .description(((PageItem) items.get(name)).title)
-                    .image("file:///android_asset/" + imagesPath.get(name))
+                    .description(((PageItem) items.get(index)).title)
+                    .image("file:///android_asset/" + imagesPath.get(index))
                     .setScaleType(BaseSliderView.ScaleType.Fit);
             
             slider.addSlider(textSliderView);
@@ -77,10 +77,10 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
         slider.setCustomAnimation(new DescriptionAnimation());
         slider.setDuration(animationTime);
 				
-		if(manualMode == false)
+		if(!manualMode)
 			slider.startAutoCycle();
 		
-		return viewHolder;
+		return galleryView;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class ImageAnimationGallery extends LinearLayout implements View.OnClickL
 					
 			Intent intent = new Intent(hostActivity, FullScreenImageSlider.class);
 			// Sent as a boolean that is true only for the exact, case-sensitive string "true".
-			intent.putExtra("slideShow", (slideShow.equals("true") ? true : false));
+			intent.putExtra("slideShow", slideShow.equals("true"));
 			intent.putExtra("animation", animation);
 			intent.putExtra("animationTime", animationTime);
 			

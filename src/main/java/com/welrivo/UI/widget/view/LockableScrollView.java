@@ -12,7 +12,7 @@ import android.widget.ScrollView;
  */
 public class LockableScrollView extends ScrollView {
     private boolean scrollingEnabled = true;
-    private ScrollListener downListener;
+    private ScrollListener scrollListener;
 
     public LockableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,8 +22,8 @@ public class LockableScrollView extends ScrollView {
         scrollingEnabled = enabled;
     }
 
-    public void setDownListener(ScrollListener listener) {
-        downListener = listener;
+    public void setScrollListener(ScrollListener listener) {
+        scrollListener = listener;
     }
 
     @Override
@@ -39,11 +39,11 @@ public class LockableScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (downListener == null)
+        if (scrollListener == null)
             return;
         if (t > oldt)
-            downListener.onScrollUp(t - oldt);
+            scrollListener.onScrollUp(t - oldt);
         else if (t < oldt)
-            downListener.onScrollDown(oldt - t);
+            scrollListener.onScrollDown(oldt - t);
     }
 }

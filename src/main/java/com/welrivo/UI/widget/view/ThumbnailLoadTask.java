@@ -45,8 +45,7 @@ final class ThumbnailLoadTask extends AsyncTask
 		imageView.setImageBitmap(thumb);
 		Object fullImage = owner.fullImageCache.get(Integer.valueOf(position));
 		if(fullImage == null){
-			FullImageLoadTask task = new FullImageLoadTask(owner, position, imageView);
-			task.execute(new String[]{""});
+			new FullImageLoadTask(owner, position, imageView).execute(new String[]{""});
 		}
 		super.onPostExecute(fullImage);
 	}
