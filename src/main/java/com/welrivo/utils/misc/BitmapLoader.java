@@ -23,7 +23,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -98,17 +97,14 @@ public final class BitmapLoader
                 {
                     bmp =
                         BitmapFactory.decodeStream(new FileInputStream(file));
-                    if (bmp == null)
+                    if (bmp != null)
                     {
-                        bmp = null;
-                    }
-                    else {
                         cache.put(filename, bmp);
                     }
                 }
-                catch (final FileNotFoundException e2)
+                catch (final FileNotFoundException e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     bmp = null;
                 }
             }
@@ -135,14 +131,13 @@ public final class BitmapLoader
             // With an activity the session's cookie goes with an empty POST body; without one the
             // request stays a plain GET, as the output stream may only be asked for with output on.
             if (activity != null) {
-            connection.setRequestProperty("Cookie",
-                AppHelper.getValue(activity, "cookie"));
-            connection.setDoOutput(true);
-            final OutputStream os = connection.getOutputStream();
-            final DataOutputStream dataOutputStream = new DataOutputStream(os);
+                connection.setRequestProperty("Cookie",
+                    AppHelper.getValue(activity, "cookie"));
+                connection.setDoOutput(true);
+                final DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
 
-            dataOutputStream.flush();
-            dataOutputStream.close();
+                dataOutputStream.flush();
+                dataOutputStream.close();
             }
 
             final InputStream inputStream = connection.getInputStream();
@@ -151,7 +146,7 @@ public final class BitmapLoader
             bitmap =
                 BitmapFactory.decodeStream(dataInputStream);
         }
-        catch (final MalformedURLException e1)
+        catch (final MalformedURLException e)
         {
         }
         catch (final IOException e)
@@ -176,7 +171,7 @@ public final class BitmapLoader
     /**
      * Uses the same cache and key space as loadFromFile.
      */
-    public static Bitmap loadAssetWithManager(final String filename, final Context context, final AssetManager am)
+    public static Bitmap loadAssetWithManager(final String filename, final Context context, final AssetManager assets)
     {
 
         Bitmap bmp = null;
@@ -190,10 +185,10 @@ public final class BitmapLoader
                 try
                 {
 
-                    final InputStream ims = am.open(filename);
+                    final InputStream input = assets.open(filename);
                     try
                     {
-                        bmp = BitmapFactory.decodeStream(ims);
+                        bmp = BitmapFactory.decodeStream(input);
                     }
                     catch (final OutOfMemoryError error)
                     {
@@ -212,12 +207,9 @@ public final class BitmapLoader
                         }
                         AppHelper.onOutOfMemory(context);
                     }
-                    ims.close();
-                    if (bmp == null || filename == null)
+                    input.close();
+                    if (bmp != null)
                     {
-                        bmp = null;
-                    }
-                    else {
                         BitmapLoader.cache.put(filename, bmp);
                     }
                 }
@@ -237,25 +229,23 @@ public final class BitmapLoader
     }
 
     /**
-     * asset2 shows while pressed or selected, and asset1 shows otherwise. StateListDrawable picks
+     * pressedAsset shows while pressed or selected, and normalAsset shows otherwise. StateListDrawable picks
      * the first matching state set, and the empty set matches everything, so it must stay last.
      */
-    public static StateListDrawable createStateDrawable(final Context context, final String asset1, final String asset2)
+    public static StateListDrawable createStateDrawable(final Context context, final String normalAsset, final String pressedAsset)
     {
         final StateListDrawable states = new StateListDrawable();
-        final Bitmap bm2 = BitmapLoader.loadAssetWithManager(asset2, context, context.getAssets());
-        final Drawable d2 = new BitmapDrawable(bm2);
+        final Drawable pressed = new BitmapDrawable(BitmapLoader.loadAssetWithManager(pressedAsset, context, context.getAssets()));
         // ["unpressed"]
-        final Bitmap bm1 = BitmapLoader.loadAssetWithManager(asset1, context, context.getAssets());
-        final Drawable d1 = new BitmapDrawable(bm1);
+        final Drawable normal = new BitmapDrawable(BitmapLoader.loadAssetWithManager(normalAsset, context, context.getAssets()));
 
-        states.addState(new int[] { android.R.attr.state_pressed }, d2);
+        states.addState(new int[] { android.R.attr.state_pressed }, pressed);
 
         // ["selected"]
-        states.addState(new int[] { android.R.attr.state_selected }, d2);
+        states.addState(new int[] { android.R.attr.state_selected }, pressed);
 
         // ["default" empty array]
-        states.addState(new int[] {}, d1);
+        states.addState(new int[] {}, normal);
         return states;
     }
 
@@ -312,30 +302,30 @@ public final class BitmapLoader
      */
     public static Bitmap decodeBase64Bitmap (final String base64)
     {
-        Bitmap map = null;
+        Bitmap bitmap = null;
         if (base64 != null && base64.length() > 0)
         {
-            final byte[] bitmap = Base64.decode(base64, Base64.DEFAULT);
-            if (bitmap != null)
+            final byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            if (bytes != null)
             {
-                final ByteArrayInputStream is = new ByteArrayInputStream(bitmap);
-                map = BitmapFactory.decodeStream(is);
+                final ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+                bitmap = BitmapFactory.decodeStream(input);
                 try
                 {
-                    is.close();
+                    input.close();
                 }
                 catch (final IOException e)
                 {
                     e.printStackTrace();
                 }
-                if (map != null)
+                if (bitmap != null)
                 {
                     final String id = "bmpIDIMG" + cache.size();
-                    cache.put(id, map);
+                    cache.put(id, bitmap);
                 }
             }
         }
-        return map;
+        return bitmap;
     }
 
     /**
@@ -343,11 +333,10 @@ public final class BitmapLoader
      */
     public static Bitmap loadFromUrl(final String url)
     {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try
         {
-            final URL url1 = new URL(url);
-            b = BitmapFactory.decodeStream((InputStream) url1.getContent());
+            bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
         }
         catch (final MalformedURLException e)
         {
@@ -355,7 +344,7 @@ public final class BitmapLoader
         catch (final IOException e)
         {
         }
-        return b;
+        return bitmap;
     }
 
 }
