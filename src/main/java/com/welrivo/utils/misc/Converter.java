@@ -2,6 +2,7 @@ package com.welrivo.utils.misc;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import java.security.MessageDigest;
@@ -41,7 +42,7 @@ public final class Converter
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 160 dpi is the baseline density. At 480 dpi the scale is 3, so 10 dp gives 30 px. The
         // int cast truncates, so 1 dp at scale 1.5 gives 1 px.
-        final float scale = metrics.densityDpi / 160f;
+        final float scale = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return (int) (dp * scale);
     }
 
@@ -84,15 +85,13 @@ public final class Converter
             return "";
         }
         final StringBuffer res = new StringBuffer();
-        // 1000 * 60 * 60 * 24 = 86400000 still fits in an int, and the division happens in long
-        // because duration is long.
-        final int days = (int) (duration / (1000 * 60 * 60 * 24));
+        final int days = (int) (duration / DateUtils.DAY_IN_MILLIS);
         if (days > 0)
         {
             res.append(days + " روز");
         }
-        duration = duration % (1000 * 60 * 60 * 24);
-        final int hours = (int) (duration / (1000 * 60 * 60));
+        duration = duration % DateUtils.DAY_IN_MILLIS;
+        final int hours = (int) (duration / DateUtils.HOUR_IN_MILLIS);
         if (hours > 0)
         {
             if (res.length() > 0)
@@ -101,8 +100,8 @@ public final class Converter
             }
             res.append(hours + " ساعت");
         }
-        duration = duration % (1000 * 60 * 60);
-        final int minutes = (int) (duration / (1000 * 60));
+        duration = duration % DateUtils.HOUR_IN_MILLIS;
+        final int minutes = (int) (duration / DateUtils.MINUTE_IN_MILLIS);
         if (minutes > 0)
         {
             if (res.length() > 0)
@@ -115,8 +114,8 @@ public final class Converter
         // already have been appended.
         if (res.length() <= 0)
         {
-            duration = duration % (1000 * 60);
-            final int seconds = (int) (duration / (1000));
+            duration = duration % DateUtils.MINUTE_IN_MILLIS;
+            final int seconds = (int) (duration / DateUtils.SECOND_IN_MILLIS);
             res.append(seconds + " ثانیه ");
         }
         return res.toString();
@@ -156,7 +155,7 @@ public final class Converter
                               final Context context)
     {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        final float scale = metrics.densityDpi / 160f;
+        final float scale = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return (int) (px / scale);
     }
 

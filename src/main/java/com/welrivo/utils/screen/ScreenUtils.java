@@ -3,6 +3,7 @@ package com.welrivo.utils.screen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
@@ -230,7 +231,7 @@ public class ScreenUtils {
      * setContentView.
      */
     public static void setupDialog(final Dialog dialog) {
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         applyDefaultFont(dialog.getWindow().getDecorView());
     }
 
