@@ -11,9 +11,9 @@ import android.content.Intent;
 final class DeliveryStatusReceiver extends BroadcastReceiver {
 
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(Context context, Intent intent) {
 		// Registered anew for each message, so it is let go after its one status.
-		arg0.unregisterReceiver(this);
+		context.unregisterReceiver(this);
 		switch (getResultCode()) {
 	        case Activity.RESULT_OK:
 	                break;

@@ -21,9 +21,9 @@ final class SentStatusReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(Context context, Intent intent) {
 		// Registered anew for each message, so it is let go after its one status.
-		arg0.unregisterReceiver(this);
+		context.unregisterReceiver(this);
 		// A result code not listed below produces no toast.
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:

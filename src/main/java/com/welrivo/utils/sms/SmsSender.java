@@ -14,11 +14,10 @@ public final class SmsSender {
 	 * confirms.
 	 */
 	public static void sendSms(Activity activity, String mobileNumber, String bodyText) {
-		Uri uri = Uri.parse("smsto:" + mobileNumber);
-		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mobileNumber));
 
-		it.putExtra("sms_body", bodyText);
-		activity.startActivity(it);
+		intent.putExtra("sms_body", bodyText);
+		activity.startActivity(intent);
 	}
 	
 	/**
@@ -45,7 +44,6 @@ public final class SmsSender {
 		activity.registerReceiver(new DeliveryStatusReceiver(), new IntentFilter(
 				DELIVERED));
 
-		SmsManager sm = SmsManager.getDefault();
-		sm.sendTextMessage(mobileNumber, null, bodyText, sentPI, deliveredPI);
+		SmsManager.getDefault().sendTextMessage(mobileNumber, null, bodyText, sentPI, deliveredPI);
 	}	
 }

@@ -57,19 +57,17 @@ public final class ZipExtractor {
 
 	public final void unzip() {
 		try {
-			FileInputStream fis = new FileInputStream(zipPath);
-			ZipInputStream zis = new ZipInputStream(fis);
-			ZipEntry ze = null;
-			while ((ze = zis.getNextEntry()) != null) {
-				new StringBuilder("Unzipping ").append(ze.getName());
+			ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
+			ZipEntry entry = null;
+			while ((entry = zis.getNextEntry()) != null) {
 				// An entry outside destDir is skipped silently, and the remaining entries
 				// continue.
-				if (!isInsideDestDir(ze.getName()))
+				if (!isInsideDestDir(entry.getName()))
 					continue;
-				if (ze.isDirectory())
-					createDirectory(ze.getName());
+				if (entry.isDirectory())
+					createDirectory(entry.getName());
 				else {
-					currentFilePath = destDir + ze.getName();
+					currentFilePath = destDir + entry.getName();
 					// Archives need not list the folders of their files.
 					new File(currentFilePath).getParentFile().mkdirs();
 					extractedFiles.addElement(currentFilePath);
