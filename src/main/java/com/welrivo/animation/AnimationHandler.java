@@ -21,35 +21,35 @@ final class AnimationHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message handleMesssage) {
-		ArrayList whichAnimationArrayToCheck = (ArrayList) AnimationCore.activeAnimations.get();
-		ArrayList animationsToUpdateAnimationArray = (ArrayList) AnimationCore.delayedAnimations.get();
-		ArrayList finishedAnimationsToRemove = (ArrayList) AnimationCore.readyAnimations.get();
-		ArrayList animationsToProcessArray = (ArrayList) AnimationCore.endingAnimations.get();
+	public final void handleMessage(Message msg) {
+		ArrayList<AnimationCore> activeAnimations = AnimationCore.activeAnimations.get();
+		ArrayList<AnimationCore> delayedAnimations = AnimationCore.delayedAnimations.get();
+		ArrayList<AnimationCore> readyAnimations = AnimationCore.readyAnimations.get();
+		ArrayList<AnimationCore> endingAnimations = AnimationCore.endingAnimations.get();
 
-		boolean flag;
-		switch (handleMesssage.what) {
+		boolean scheduleFrame;
+		switch (msg.what) {
 		case 0:
-			flag = true;
-			ArrayList animationsArray = (ArrayList) AnimationCore.pendingAnimations.get();
+			scheduleFrame = true;
+			ArrayList<AnimationCore> pendingAnimations = AnimationCore.pendingAnimations.get();
 			// A frame loop already exists when active or delayed animations are present, so this
 			// pass does not schedule another.
-			if (whichAnimationArrayToCheck.size() > 0
-					|| animationsToUpdateAnimationArray.size() > 0)
-				flag = false;
-			while (animationsArray.size() > 0) {
+			if (activeAnimations.size() > 0
+					|| delayedAnimations.size() > 0)
+				scheduleFrame = false;
+			while (pendingAnimations.size() > 0) {
 				// startAnimation may add new pending animations. Working on a clone and clearing
 				// first lets those run on the next loop pass.
-				ArrayList<AnimationCore> animationArrayClone = (ArrayList) animationsArray
+				ArrayList<AnimationCore> pendingCopy = (ArrayList<AnimationCore>) pendingAnimations
 						.clone();
-				animationsArray.clear();
-				int animationArrayCloneSize = animationArrayClone.size();
-				for (int j = 0; j < animationArrayCloneSize; j++) {
-					AnimationCore animation = animationArrayClone.get(j);
+				pendingAnimations.clear();
+				int pendingCount = pendingCopy.size();
+				for (int j = 0; j < pendingCount; j++) {
+					AnimationCore animation = pendingCopy.get(j);
 					if (animation.startDelay == 0L) {
 						animation.startAnimation();
 					} else {
-						animationsToUpdateAnimationArray.add(animation);
+						delayedAnimations.add(animation);
 					}
 				}
 
@@ -57,7 +57,7 @@ final class AnimationHandler extends Handler {
 			break;
 
 		case 1:
-			flag = true;
+			scheduleFrame = true;
 			break;
 
 		default:
@@ -65,61 +65,56 @@ final class AnimationHandler extends Handler {
 		}
 		long currentAnimationTimeMillis = AnimationUtils
 				.currentAnimationTimeMillis();
-		int animationsToUpdateAnimationArraySize = animationsToUpdateAnimationArray
-				.size();
-		for (int i = 0; i < animationsToUpdateAnimationArraySize; i++) {
-			AnimationCore animation = (AnimationCore) animationsToUpdateAnimationArray
-					.get(i);
+		int delayedCount = delayedAnimations.size();
+		for (int i = 0; i < delayedCount; i++) {
+			AnimationCore animation = delayedAnimations.get(i);
 			// Ready animations are collected first so the delayed list is not changed while it is
 			// being walked.
 			if (AnimationCore.isDone(animation, currentAnimationTimeMillis)) {
-				finishedAnimationsToRemove.add(animation);
+				readyAnimations.add(animation);
 			}
 		}
 
-		int finishedAnimationsToRemoveSize = finishedAnimationsToRemove.size();
-		if (finishedAnimationsToRemoveSize > 0) {
-			for (int i = 0; i < finishedAnimationsToRemoveSize; i++) {
-				AnimationCore animation = (AnimationCore) finishedAnimationsToRemove
-						.get(i);
+		int readyCount = readyAnimations.size();
+		if (readyCount > 0) {
+			for (int i = 0; i < readyCount; i++) {
+				AnimationCore animation = readyAnimations.get(i);
 				animation.startAnimation();
 				AnimationCore.recycle(animation);
-				animationsToUpdateAnimationArray.remove(animation);
+				delayedAnimations.remove(animation);
 			}
-			finishedAnimationsToRemove.clear();
+			readyAnimations.clear();
 		}
-		int j = whichAnimationArrayToCheck.size();
+		int activeCount = activeAnimations.size();
 		int k = 0;
-		while (k < j) {
-			AnimationCore animation = (AnimationCore) whichAnimationArrayToCheck
-					.get(k);
+		while (k < activeCount) {
+			AnimationCore animation = activeAnimations.get(k);
 			if (animation.animationFrame(currentAnimationTimeMillis)) {
-				animationsToProcessArray.add(animation);
+				endingAnimations.add(animation);
 			}
 			// If animationFrame removed this animation from the active list, the next one shifted
-			// into index k. So k stays, j shrinks, and the animation is not ended a second time.
-			if (whichAnimationArrayToCheck.size() == j) {
+			// into index k. So k stays, activeCount shrinks, and the animation is not ended a second time.
+			if (activeAnimations.size() == activeCount) {
 				k++;
 				continue;
 			}
-			j--;
-			animationsToProcessArray.remove(animation);
+			activeCount--;
+			endingAnimations.remove(animation);
 		}
 
 		// Ending runs after the frame pass, so the active list is not changed during the walk.
-		if (animationsToProcessArray.size() > 0) {
-			for (int i = 0; i < animationsToProcessArray.size(); i++) {
-				AnimationCore animation = (AnimationCore) animationsToProcessArray
-						.get(i);
+		if (endingAnimations.size() > 0) {
+			for (int i = 0; i < endingAnimations.size(); i++) {
+				AnimationCore animation = endingAnimations.get(i);
 				animation.endAnimation();
 			}
-			animationsToProcessArray.clear();
+			endingAnimations.clear();
 		}
 		// Delay is frameDelay minus the time this pass took, floored at 0. With frameDelay 10, a 3
 		// ms pass waits 7 ms and a 15 ms pass waits 0.
-		if (flag) {
-			if (!whichAnimationArrayToCheck.isEmpty()
-					|| !animationsToUpdateAnimationArray.isEmpty())
+		if (scheduleFrame) {
+			if (!activeAnimations.isEmpty()
+					|| !delayedAnimations.isEmpty())
 				sendEmptyMessageDelayed(1,
 						Math.max(0L,
 								AnimationCore.frameDelay
