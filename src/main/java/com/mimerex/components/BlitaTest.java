@@ -194,6 +194,6 @@ public class BlitaTest extends LinearLayout
         this.addView(button);
 
         // Runs last so the scaling covers every child added above.
-        ScreenUtils.scaleView(this, ScreenUtils.getScreenRatio((Context) page), this.density * ScreenUtils.scaleFactor);
+        ScreenUtils.scaleView(this, ScreenUtils.getScreenRatio((Context) page), this.density * ScreenUtils.baseTextSize);
     }
 }

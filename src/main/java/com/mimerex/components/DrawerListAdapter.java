@@ -99,7 +99,7 @@ public final class DrawerListAdapter  extends ArrayAdapter<String>  {
 				txtView.setTextColor(styleInfo.textColor); 
 			txtView.setTypeface(ScreenUtils.getTypeface(activity));
 	        // Text size in pixels is density times fontScale.
-	        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDensity(activity) * ScreenUtils.fontScale);    
+	        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDensity(activity) * ScreenUtils.baseTextSize);    
 			ImageView imgView = (ImageView) rowViews
 					.findViewById(ResourceIds.img1);
 			txtView.setText(mItem.name);

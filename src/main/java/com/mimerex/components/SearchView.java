@@ -123,7 +123,7 @@ public class SearchView extends LinearLayout {
         mainLayout = (LinearLayout) v.findViewById(ResourceIds.rlMain);
         if (itemStyle != null) {
             setTextSizeRecursive(mainLayout, itemStyle.textSize);
-            ScreenUtils.applyTypeface(mainLayout, itemStyle.loadTypeface(context));
+            ScreenUtils.applyFont(mainLayout, itemStyle.loadTypeface(context));
         }
 
         addView(v);

@@ -52,7 +52,7 @@ public final class SendSmsDialog extends Dialog {
         // Font and size are applied to every view under this layout, scaled to the screen.
         ViewGroup confirmLayout = (ViewGroup) findViewById(ResourceIds.llConfirm);
 
-		final float textScale = ScreenUtils.getTextScale(activity);
+		final float textScale = ScreenUtils.getDensity(activity);
 		ScreenUtils.applyFont(confirmLayout, ScreenUtils.getTypeface(getContext()), textScale * ScreenUtils.baseTextSize);
         
         if (cancelListener != null)

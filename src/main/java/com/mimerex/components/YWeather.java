@@ -239,7 +239,7 @@ public class YWeather extends LinearLayout implements b.a.a.a.a.j, b.a.a.a.a.k {
 			degView.setGravity(Gravity.TOP);
 			ScreenUtils.applyTextSize((ViewGroup)findViewById(ResourceIds.llSmal), smallTextSize);
 			gradeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50 * density + style.textSize);
-			ScreenUtils.applyTypeface(this, style.loadTypeface(activity));
+			ScreenUtils.applyFont(this, style.loadTypeface(activity));
 			// Resets the input colour that applyTextColor has just replaced.
 			areaInput.setTextColor(activity.getResources().getColor(ColorIds.default_edit_text_color));
 			((TextView)findViewById(ResourceIds.tvDg)).setText("ºC");

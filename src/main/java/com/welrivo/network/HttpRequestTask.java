@@ -212,10 +212,6 @@ public class HttpRequestTask extends Thread {
 		activity.runOnUiThread(new ShowRequestDialogRunnable(this));
 
 	}
-	public void prepare() { showDialog(); }
-	public void configure() { showDialog(); }
-	public void showProgress() { showDialog(); }
-	public void showProgressDialog() { showDialog(); }
 	public void usePost() { requestType = 1; }
 	public final void setCookieName(String name) {
 		this.cookieName = name;

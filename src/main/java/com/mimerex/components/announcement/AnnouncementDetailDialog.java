@@ -85,7 +85,7 @@ public final class AnnouncementDetailDialog extends Dialog implements ViewPager.
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		
-		textScale = ScreenUtils.fontScale * ScreenUtils.getDefaultTextSize(activity);
+		textScale = ScreenUtils.baseTextSize * ScreenUtils.getDensity(activity);
 		ScreenUtils.applyFont(detailLayout, ScreenUtils.getTypeface(activity),textScale);
 		String url = this.baseUrl + "?action=getLastDetails&module=Announcement&AnnouncementId="+ResourceUtils.optString(this.item, "i","");
 		new ApiRequest(url, 0, this.activity,

@@ -109,12 +109,12 @@ public final class AnnouncementForm implements UploadListener {
         sendButton = (Button) rootView.findViewById(ResourceIds.btnSend);
         sendButton.setOnClickListener(sendClickListener);
 
-        density = ScreenUtils.getScale(activity);
+        density = ScreenUtils.getDensity(activity);
 
         // Styling is skipped when no style was resolved. The text size is the base size scaled by
         // screen density.
         if(style != null){
-            ScreenUtils.applyStyle(rootView, style.loadTypeface(activity), ScreenUtils.baseTextSize * density);
+            ScreenUtils.applyFont(rootView, style.loadTypeface(activity), ScreenUtils.baseTextSize * density);
         }
     }
 

@@ -61,9 +61,9 @@ public final class AnnouncementView {
 		signInButton.setOnClickListener(signInListener);
 		forgetPasswordButton.setOnClickListener(forgetPasswordListener);
 
-		float scale = ScreenUtils.getScale(activity);
+		float scale = ScreenUtils.getDensity(activity);
 		ScreenUtils.applyFont(layout, ScreenUtils.getTypeface(activity), 
-				scale * ScreenUtils.fontSize);
+				scale * ScreenUtils.baseTextSize);
 	}
 
 	void showLoginResult() {

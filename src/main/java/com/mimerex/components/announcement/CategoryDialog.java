@@ -44,7 +44,7 @@ public final class CategoryDialog extends Dialog implements AdapterView.OnItemCl
         this.activity = activity;
         this.baseUrl = baseUrl;
         this.listener = listener;
-        textSize = ScreenUtils.getScale(this.activity) * ScreenUtils.baseTextSize;
+        textSize = ScreenUtils.getDensity(this.activity) * ScreenUtils.baseTextSize;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         listView = new ListView(this.activity);
 		listView.setBackgroundColor(Color.WHITE);

@@ -27,7 +27,7 @@ final class DeleteServerClickListener implements View.OnClickListener {
 
 		ApiRequest request = new ApiRequest(url,
 				listener.list.page, new DeleteResponseListener(this));
-		request.showProgressDialog();
+		request.showDialog();
 		request.start();
 
 	}

@@ -23,7 +23,7 @@ final class ForgetPasswordDialogCallback implements
 		dlg.dismiss();
 		ApiRequest request = new ApiRequest(url, owner.owner.page, 
 				new ForgetPasswordResponseHandler(this));
-		request.showProgressDialog();
+		request.showDialog();
 		request.start();
 	}
 }

@@ -28,7 +28,7 @@ final class PhotoChooserDialog extends Dialog {
 		ScreenUtils.applyFont(
 				(ViewGroup) findViewById(ResourceIds.llPhotoTake),
 				ScreenUtils.getTypeface(this.form.activity),
-				ScreenUtils.fontScale * this.form.density);
+				ScreenUtils.baseTextSize * this.form.density);
 		galleryButton.setOnClickListener(this.form.galleryClickListener);
 		cameraButton.setOnClickListener(this.form.cameraClickListener);
 		setCanceledOnTouchOutside(true);

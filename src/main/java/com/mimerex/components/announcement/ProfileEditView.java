@@ -89,8 +89,8 @@ public final class ProfileEditView {
 		this.fullNameField.setText(settings.getString("ann_fullName"));
 		this.phoneField.setText(settings.getString("ann_userName"));
 		this.phoneField.setEnabled(false);
-		float scale = ScreenUtils.getScale(page);
-		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.scale);
+		float scale = ScreenUtils.getDensity(page);
+		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.baseTextSize);
 		if (!AnnouncementStore.hasUserId(page))
 			page.showMessage(page.getString(StringIds.no_announcement), "", null);
 	}

@@ -30,7 +30,7 @@ final class SignInClickListener implements View.OnClickListener {
 			params.add(new RequestParam("password", password));
 			ApiRequest request = new ApiRequest(url, 1, owner.page, 
 					new LoginResponseHandler(owner, password), params);
-			request.showProgressDialog();
+			request.showDialog();
 			request.start();
 		} else {
 			owner.page.showMessage(owner.page.getString(StringIds.fill_form_please));

@@ -89,8 +89,8 @@ public final class SignUpView {
 
 		this.signUpButton.setEnabled(this.acceptCheckBox.isChecked());
 
-		float scale = ScreenUtils.getScale(page);
-		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.scale);
+		float scale = ScreenUtils.getDensity(page);
+		ScreenUtils.applyScale(this.view, ScreenUtils.getScreenWidth(page), scale * ScreenUtils.baseTextSize);
 
 	}
 

@@ -156,7 +156,7 @@ public class Charter123 extends LinearLayout implements AdapterView.OnItemClickL
 	
 	final void loadData() {
 		ApiRequest request = new ApiRequest(link, activity, new LoadDataCallback(this));
-		request.showProgressDialog();
+		request.showDialog();
 		request.start();
 	}
 

@@ -200,7 +200,7 @@ public final class WeatherFragment extends Fragment implements b.a.a.a.a.j, b.a.
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Combined text scale. For example, 1.0 × a factor of 1.2 gives 1.2, and the forecast
         // panels use 2.5 × that, or 3.0.
-        scale = AppUtils.getTextScale(activity);
+        scale = AppUtils.getDensity(activity);
         scale *= AppUtils.textSizeFactor;
         // container is not used and the layout is inflated with no parent.
         rootView = activity.getLayoutInflater().inflate(LayoutIds.charter123_weather_lay, null);

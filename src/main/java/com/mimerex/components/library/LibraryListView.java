@@ -281,7 +281,7 @@ public class LibraryListView extends SectionListView {
 				+ settings.getString("userID");
 		ApiRequest request = new ZipDownloadTask(url, page,
 				new DownloadCallbackImpl(this));
-		request.prepare();
+		request.showDialog();
 		request.start();
 	}
 

@@ -19,7 +19,7 @@ final class PayClickListener implements View.OnClickListener {
         String url = this.owner.activeLink + "&userId=" + userId + "&bookId=" + this.owner.key + "&did=" + ScreenUtils.getDeviceId(this.owner.parent);
 
         ApiRequest request = new ApiRequest(url, this.owner.parent, new PayResponseListener(this));
-        request.showProgress();
+        request.showDialog();
         request.start();
     }
 }

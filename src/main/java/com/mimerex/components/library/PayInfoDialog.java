@@ -156,7 +156,7 @@ public final class PayInfoDialog extends Dialog {
 		ScreenUtils.setTopPadding(root, ScreenUtils.getStatusBarHeight(this.getContext()));
 		ScreenUtils.setTopPadding(root, ScreenUtils
 				.getActionBarHeight(Activity.class.isAssignableFrom(parent.getClass()) ? parent : null)
-				* ScreenUtils.scale);
+				* ScreenUtils.baseTextSize);
 
 		// Both styles are optional. Without one, the label keeps the look from the layout file.
 		if (priceStyle != null) {

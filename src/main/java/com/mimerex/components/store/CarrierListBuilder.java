@@ -89,7 +89,7 @@ final class CarrierListBuilder implements Runnable {
       // Applied after all rows are added so that the new rows get the font.
       Typeface typeface = responseListener.panel.backgroundStyle
           .loadTypeface(responseListener.panel.page);
-      ScreenUtils.applyTypeface(responseListener.panel.carrierListBase, typeface,
+      ScreenUtils.applyFont(responseListener.panel.carrierListBase, typeface,
           responseListener.panel.scale);
     }
   }

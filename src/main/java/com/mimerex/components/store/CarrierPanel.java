@@ -66,7 +66,7 @@ public final class CarrierPanel {
     // Applies the font to the rows inflated so far. Carrier rows added later get it again in
     // CarrierListBuilder.
     Typeface typeface = backgroundStyle.loadTypeface(page);
-    ScreenUtils.applyTypeface(root, typeface, scale);
+    ScreenUtils.applyFont(root, typeface, scale);
     root.findViewById(ResourceIds.btnChangeAddress).setOnClickListener(
         new ChangeAddressClickListener(this));
 

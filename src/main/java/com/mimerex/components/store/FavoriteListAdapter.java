@@ -71,12 +71,12 @@ final class FavoriteListAdapter extends ArrayAdapter {
     lblTitle.setTypeface(ScreenUtils.loadTypeface(list.activity));
     AbsListView.LayoutParams absLayoutParams = new AbsListView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     view.setLayoutParams(absLayoutParams);
-    float defaultScale = ScreenUtils.getScale(list.activity);
-    ScreenUtils.applyTypeface(view, ScreenUtils.loadTypeface(list.activity), defaultScale * ScreenUtils.scale);
+    float defaultScale = ScreenUtils.getDensity(list.activity);
+    ScreenUtils.applyFont(view, ScreenUtils.loadTypeface(list.activity), defaultScale * ScreenUtils.baseTextSize);
 
     TextView deleteButton = (TextView) view.findViewById(ResourceIds.btnDelete);
     // Set after applyTypeface passes the common size, so the delete button keeps its 0.7 size.
-    deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (defaultScale * ScreenUtils.scale * 0.7));
+    deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (defaultScale * ScreenUtils.baseTextSize * 0.7));
     // Set on every bind because recycled rows may have held another position.
     deleteButton.setTag(Integer.valueOf(position));
     deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this));

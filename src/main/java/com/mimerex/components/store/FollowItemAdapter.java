@@ -56,18 +56,18 @@ final class FollowItemAdapter extends ArrayAdapter
 		TextView label = (TextView)view.findViewById(ResourceIds.lblTitle);
 		label.setText(ResourceUtils.optString(row, "product_name", ""));
 		label.setTypeface(ScreenUtils.getTypeface(followUp.page));
-		float scale = ScreenUtils.getScale(followUp.page);
+		float scale = ScreenUtils.getDensity(followUp.page);
 		view.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, android.widget.AbsListView.LayoutParams.WRAP_CONTENT));
 		label = (TextView)view.findViewById(ResourceIds.lblCount);
 		label.setText(StoreBasket.toPersianDigits(ResourceUtils.optString(row, "product_quantity", "")));
-		ScreenUtils.applyFont((LinearLayout)view, ScreenUtils.getTypeface(followUp.page), ScreenUtils.textSize * scale);
+		ScreenUtils.applyFont((LinearLayout)view, ScreenUtils.getTypeface(followUp.page), ScreenUtils.baseTextSize * scale);
 		TextView button = (TextView)view.findViewById(ResourceIds.btnState);
-		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.textSize * scale * 0.7));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.baseTextSize * scale * 0.7));
 		button.setText(ResourceUtils.optString(row, "order_states", ""));
 		label = (TextView)view.findViewById(ResourceIds.lblDate);
 		label.setText(ResourceUtils.optString(row, "date_add", ""));
 		label.setTypeface(ScreenUtils.getTypeface(followUp.page));
-		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.textSize * scale * 0.7));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(ScreenUtils.baseTextSize * scale * 0.7));
 		return view;
 	}
 }

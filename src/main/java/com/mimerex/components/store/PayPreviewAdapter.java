@@ -92,7 +92,7 @@ final class PayPreviewAdapter extends ArrayAdapter
 		lblPrice.setTag(position);
 
 		// Typeface and scale go to the whole row after all texts are set.
-		ScreenUtils.applyTypefaceScale(row, ScreenUtils.getTypeface(owner.page), owner.scale * ScreenUtils.getDensity(owner.page));
+		ScreenUtils.applyFont(row, ScreenUtils.getTypeface(owner.page), owner.scale * ScreenUtils.getDensity(owner.page));
 
 		return row;
 	}

@@ -34,7 +34,7 @@ final class ProductAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout itemView = (LinearLayout) this.owner.page.getLayoutInflater().inflate(LayoutIds.store_products_item, null);
         ProductViewHolder holder = new ProductViewHolder(this, itemView);
-        ScreenUtils.applyTypeface(itemView, ScreenUtils.getTypeface(this.owner.page), this.owner.buyStyle.textSize);
+        ScreenUtils.applyFont(itemView, ScreenUtils.getTypeface(this.owner.page), this.owner.buyStyle.textSize);
         // Item width is 95% of columnCount in dp, e.g. 200 gives 190 dp. Height is WRAP_CONTENT.
         int width = Converter.dpToPx((int) (0.95D * this.owner.columns), this.owner.page);
         itemView.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));

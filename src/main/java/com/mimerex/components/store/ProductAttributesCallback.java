@@ -26,7 +26,7 @@ final class ProductAttributesCallback implements ProductOptionsListener
 			final ApiRequest request = new ApiRequest(owner.link + path, owner.page, new ProductDetailCallback(this));
 			// The web-service key comes from the component attributes.
 			request.wsKey = ResourceUtils.optString(owner.attributes, "ws_key", "");
-			request.prepare();
+			request.showDialog();
 			request.start();
 		}
 	}

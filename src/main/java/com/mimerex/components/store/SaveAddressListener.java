@@ -106,7 +106,7 @@ final class SaveAddressListener implements View.OnClickListener {
 		ApiRequest request = new ApiRequest(link, 1, storeAddressForm.page, new AddressSaveCallback(this));
 		request.postData = xml.toString();
 		request.userName = ResourceUtils.optString(storeAddressForm.address, "ws_key", "");
-		request.prepare();
+		request.showDialog();
 		request.start();
 		
 	}

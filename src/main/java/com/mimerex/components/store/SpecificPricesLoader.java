@@ -45,7 +45,7 @@ public final class SpecificPricesLoader {
             );
             // The ws_key from config is sent as the API key, or "" when it is absent.
             request.apiKey = ResourceUtils.optString(config, "ws_key", "");
-            request.configure();
+            request.showDialog();
             request.start();
         } else {
             callback.onLoaded();

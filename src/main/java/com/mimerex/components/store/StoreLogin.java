@@ -387,7 +387,7 @@ public class StoreLogin extends LinearLayout
     buttonPadding = Converter.dpToPx((int) (screenWidth * 0.01), context);
 
     // scaled density
-    padding = ScreenUtils.getDensity(page) * ScreenUtils.scaleFactor;
+    padding = ScreenUtils.getDensity(page) * ScreenUtils.baseTextSize;
 
     jsonAttributes = json;
     // set appsession
@@ -460,7 +460,7 @@ public class StoreLogin extends LinearLayout
     request.wsKey = ResourceUtils.optString(attributes, "ws_key", "");
 
     if (showWaiting)
-      request.prepare();
+      request.showDialog();
 
     // start
     request.start();
@@ -475,7 +475,7 @@ public class StoreLogin extends LinearLayout
     ApiRequest request = new ApiRequest(url, 0, login.page,
         new EmailCheckCallback(login));
     request.wsKey = ResourceUtils.optString(login.attributes, "ws_key", "");
-    request.prepare();
+    request.showDialog();
     request.start();
   }
 
@@ -512,7 +512,7 @@ public class StoreLogin extends LinearLayout
           new RegisterCallback(login));
       request.postData = buffer.toString();
       request.wsKey = ResourceUtils.optString(login.attributes, "ws_key", "");
-      request.prepare();
+      request.showDialog();
       request.start();
     }
     else

@@ -173,7 +173,7 @@ public class StoreParentList extends LinearLayout implements AdapterView.OnItemC
     ApiRequest request = new ApiRequest(categoriesUrl, page, responseListener);
     request.wsKey = wsKey;
     // show process
-    request.prepare();
+    request.showDialog();
     // start load data
     request.start();
   }

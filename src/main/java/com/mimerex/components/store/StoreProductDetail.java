@@ -71,8 +71,8 @@ public class StoreProductDetail extends LinearLayout {
         paymentMode = ResourceUtils.optString(attributes, "mode", "");
         setOrientation(LinearLayout.VERTICAL);
         // Text scale is 80% of the screen scale. The per-label sizes below multiply it again by
-        // ScreenUtils.scaleFactor.
-        scale = (float) (0.8f * ScreenUtils.getScreenScale(page));
+        // ScreenUtils.baseTextSize.
+        scale = (float) (0.8f * ScreenUtils.getDensity(page));
         buyButtonStyle = StoreBasket.getStoreStyle("buy2");
         
         detailView = (LinearLayout) page.getLayoutInflater().inflate(
@@ -156,16 +156,16 @@ public class StoreProductDetail extends LinearLayout {
         LayoutParams buyParams = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
         controller.applyLayoutStyle(screenWidth, height, buyButton, buyButtonStyle, buyParams);
         this.setupCountSpinner();
-        ScreenUtils.applyFontStyle(detailView, ScreenUtils.getTypeface(page), scale * ScreenUtils.scaleFactor);
+        ScreenUtils.applyFont(detailView, ScreenUtils.getTypeface(page), scale * ScreenUtils.baseTextSize);
         
         // These sizes are set after the shared font pass, so that pass cannot overwrite them.
         TextView countTitleLabel = (TextView) findViewById(ResourceIds.lblCountTitle);
-        countTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.scaleFactor * 1.4));
+        countTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.baseTextSize * 1.4));
         TextView priceLabel = (TextView) findViewById(ResourceIds.lblPrice);
-        priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.scaleFactor * 1.3));
+        priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.baseTextSize * 1.3));
         priceLabel = (TextView) findViewById(ResourceIds.lblPriceTitle);
-        priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.scaleFactor * 0.85));
-        discountButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.scaleFactor * 0.85));
+        priceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.baseTextSize * 0.85));
+        discountButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (scale * ScreenUtils.baseTextSize * 0.85));
         
         // The background images are optional. Without a "details_bg" style, the layout's own
         // backgrounds stay.
@@ -328,7 +328,7 @@ public class StoreProductDetail extends LinearLayout {
         params = (LinearLayout.LayoutParams) dialog.finalizeButton.getLayoutParams();
         controller.applyLayoutStyle(screenWidth, screenHeight, dialog.finalizeButton, buttonStyle, params);
         
-        float scale = (float) (ScreenUtils.getScreenScale(page) * ScreenUtils.scaleFactor * 0.8);
+        float scale = (float) (ScreenUtils.getDensity(page) * ScreenUtils.baseTextSize * 0.8);
         ScreenUtils.applyTextSize(dialog.messageView, scale);
         
         String text = page.getString(StringIds.finalization_buy);

@@ -75,10 +75,10 @@ public class StoreState extends LinearLayout {
 
 		// All panel text uses 80% of the screen scale. The amount and count labels use 1.3 times
 		// that size.
-		float scaleRatio = ScreenUtils.getScale(page) * 0.8F;
-		ScreenUtils.applyTypeface(this,
+		float scaleRatio = ScreenUtils.getDensity(page) * 0.8F;
+		ScreenUtils.applyFont(this,
 				ScreenUtils.loadTypeface(page),
-				ScreenUtils.scale * scaleRatio);
+				ScreenUtils.baseTextSize * scaleRatio);
 
 		// findViewById searches this view's children, so these lookups must come after root is
 		// added.
@@ -110,7 +110,7 @@ public class StoreState extends LinearLayout {
 		String pricesum = StoreBasket.toPersianDigits(new StringBuilder().append(
 				StoreBasket.getTotalPrice(page)).toString());
 		amountLabel.setText(Converter.formatThousands(pricesum));
-		float fontSize = 1.3F * (ScreenUtils.scale * scaleRatio);
+		float fontSize = 1.3F * (ScreenUtils.baseTextSize * scaleRatio);
 		amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		sendInLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize * 0.9));
 		

@@ -80,8 +80,8 @@ final class DateListAdapter extends ArrayAdapter {
 
       ScreenUtils.applyFont((ViewGroup)view, dialog.theme.loadTypeface(dialog.page));
 
-      float fontScale = ScreenUtils.getScaleFactor(dialog.page);
-      ScreenUtils.applyFontAndSize((ViewGroup)view, 
+      float fontScale = ScreenUtils.getDensity(dialog.page);
+      ScreenUtils.applyFont((ViewGroup)view, 
          dialog.theme.loadTypeface(dialog.page), 
          ScreenUtils.baseTextSize * fontScale);
       // Set after the group sizing so the price ends at 70% of the base size. For example, base

@@ -156,7 +156,7 @@ public final class TravelAgencyFirstPage extends LinearLayout implements Adapter
       params.addElement(new RequestParam("to", ResourceUtils.optString(to, "city_id", "")));
       ApiRequest request = new ApiRequest("http://charter724.ir/get_query.html", 1, firstPage,
             new AgencyResponseCallback(this, list.title, ResourceUtils.optString(to, "to", "")), params);
-      request.prepare();
+      request.showDialog();
       request.start();
    }
 }

@@ -92,8 +92,8 @@ public final class TravelDateDialog extends Dialog {
       gridView.setLayoutParams(params);
 
       ViewGroup container = (ViewGroup)findViewById(ResourceIds.llConfirm);
-      float fontScale = ScreenUtils.getScaleFactor(page);
-      ScreenUtils.applyFontAndSize(container, this.theme.loadTypeface(page), fontScale * ScreenUtils.baseTextSize);
+      float fontScale = ScreenUtils.getDensity(page);
+      ScreenUtils.applyFont(container, this.theme.loadTypeface(page), fontScale * ScreenUtils.baseTextSize);
 
       gridView.setAdapter(new DateListAdapter(this));
 

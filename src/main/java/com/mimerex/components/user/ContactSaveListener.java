@@ -60,7 +60,7 @@ final class ContactSaveListener implements View.OnClickListener {
 						form.page, 
 						new ContactSaveCallback(this), 
 						requestParams);
-				request.showProgress();
+				request.showDialog();
 				request.start();
 			} else
 				form.page.showMessage(form.page

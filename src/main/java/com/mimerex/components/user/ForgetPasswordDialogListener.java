@@ -36,7 +36,7 @@ final class ForgetPasswordDialogListener implements DialogCallback {
 					url,
 					parent.view.activity,
 					new ForgetPasswordCallback(this));
-			request.showProgress();
+			request.showDialog();
 			request.start();
 
 		} catch (JSONException ex) {

@@ -32,7 +32,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 					.inflate(LayoutIds.user_signin_layout, null);
 			loginView.initSignInPage();
 			((ViewPager) collection).addView(loginView.signInLayout, 0);
-			ScreenUtils.applyBackground(loginView.signInLayout,
+			ScreenUtils.applyFont(loginView.signInLayout,
 					loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 			loginView.forgetPasswordButton.setTextColor(loginView.activity.getResources()
 					.getColor(ColorIds.default_text_color));
@@ -44,7 +44,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 						.inflate(LayoutIds.user_signup_layout, null);
 				loginView.initSignUpPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
-				ScreenUtils.applyBackground(loginView.signUpLayout,
+				ScreenUtils.applyFont(loginView.signUpLayout,
 						loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 				if (loginView.playStyle != null)
 					LoginView.setTextColorRecursive(loginView.signUpLayout
@@ -71,7 +71,7 @@ final class LoginPagerAdapter extends PagerAdapter {
 						.inflate(LayoutIds.user_setkey_layout, null);
 				loginView.initActivationPage();
 				((ViewPager) collection).addView(loginView.signUpLayout, 0);
-				ScreenUtils.applyBackground(loginView.signUpLayout,
+				ScreenUtils.applyFont(loginView.signUpLayout,
 						loginView.styleObject.loadTypeface(loginView.activity), loginView.scale);
 				return loginView.signUpLayout;
 			}

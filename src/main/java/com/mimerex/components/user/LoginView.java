@@ -100,7 +100,7 @@ public class LoginView extends LinearLayout {
 
 		padding = Converter.dpToPx((int) (screenWidth * 0.01), this.activity);
 
-		scale = ScreenUtils.getScale(activity) * ScreenUtils.density;
+		scale = ScreenUtils.getDensity(activity) * ScreenUtils.baseTextSize;
 
 		this.config = config;
 		this.builder = builder;
@@ -335,7 +335,7 @@ public class LoginView extends LinearLayout {
 		ApiRequest loginRequest = new ApiRequest(url, 1, activity,
 				new LoginCallback(this, userName, password, showError), 
 				requestParams);
-		loginRequest.showProgress();
+		loginRequest.showDialog();
 		loginRequest.start();
 	}
 

@@ -79,7 +79,7 @@ final class PasswordChangeListener implements View.OnClickListener {
 							form.page,
 							new PasswordChangeCallback(this, newPass), 
 							requestParams);
-					request.showProgress();
+					request.showDialog();
 					request.start();
 				} else {
 					form.page.showMessage(form.page

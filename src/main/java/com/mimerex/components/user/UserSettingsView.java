@@ -67,9 +67,9 @@ public final class UserSettingsView {
 		this.height = height;
 		root = (LinearLayout) page.getLayoutInflater().inflate(LayoutIds.user_settings_layout, null);
 		if (style != null) {
-			float scale = ScreenUtils.getScreenScale(this.page);
-			ScreenUtils.applyBackground(root,
-					style.loadTypeface(this.page), scale * ScreenUtils.density);
+			float scale = ScreenUtils.getDensity(this.page);
+			ScreenUtils.applyFont(root,
+					style.loadTypeface(this.page), scale * ScreenUtils.baseTextSize);
 			applyTextColor(root, style.textColor);
 		}
 		firstNameInput = (EditText) root.findViewById(ResourceIds.etFirstName);

@@ -17,37 +17,16 @@ import com.mimerex.StringIds;
 import com.welrivo.utils.misc.Converter;
 
 /**
- * Screen, text and typeface helpers. The static sizes are base text sizes in dp (14, the
- * platform's default text size); callers multiply them by one of the density getters, which
- * all return pixels per dp, to get a size in pixels. textScale is a plain multiplier.
+ * Screen, text and typeface helpers. baseTextSize is in dp (14, the platform's default text
+ * size); callers multiply it by getDensity, pixels per dp, to get a size in pixels. textScale is
+ * a plain multiplier.
  */
 public class ScreenUtils {
-    public static float scale = 14f, scaleFactor = 14f, density = 14f, fontScale = 14f, baseTextSize = 14f,
-            fontSize = 14f, textSize = 14f, textScale = 1f;
+    public static float baseTextSize = 14f, textScale = 1f;
     private static Typeface typeface;
 
     public static float getDensity(final Context context) {
         return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static float getScale(final Context context) {
-        return getDensity(context);
-    }
-
-    public static float getScreenScale(final Context context) {
-        return getDensity(context);
-    }
-
-    public static float getScaleFactor(final Context context) {
-        return getDensity(context);
-    }
-
-    public static float getTextScale(final Context context) {
-        return getDensity(context);
-    }
-
-    public static float getDefaultTextSize(final Context context) {
-        return getDensity(context);
     }
 
     /**
@@ -149,38 +128,6 @@ public class ScreenUtils {
 
     public static void applyFont(final View view, final Typeface typeface) {
         apply(view, typeface, 0, 0);
-    }
-
-    public static void applyTypeface(final View view, final Typeface typeface) {
-        applyFont(view, typeface);
-    }
-
-    public static void applyTypeface(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyFontAndSize(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyFontStyle(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyTypefaceScale(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyLayout(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyBackground(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
-    }
-
-    public static void applyStyle(final View view, final Typeface typeface, final float px) {
-        applyFont(view, typeface, px);
     }
 
     public static void applyDefaultFont(final View view) {

@@ -50,12 +50,12 @@ public final class CityAdapter extends ArrayAdapter {
 		priceTextView.setText(((CityItem) items.get(position)).name);
 		cityCodeTextView.setText(((CityItem) items.get(position)).code);
 
-		float scale = ScreenUtils.getScale(activity);
+		float scale = ScreenUtils.getDensity(activity);
 
 		priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale
-				* ScreenUtils.scale);
+				* ScreenUtils.baseTextSize);
 		cityCodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale
-				* ScreenUtils.scale);
+				* ScreenUtils.baseTextSize);
 
 		priceTextView.setTypeface(fontProvider.loadTypeface(activity));
 		cityCodeTextView.setTypeface(fontProvider.loadTypeface(activity));

@@ -69,7 +69,7 @@ public final class CityListAdapter extends ArrayAdapter implements
 			txtItem.setBackgroundResource(DrawableIds.travel_list_item);
 		}
 		txtItem.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				ScreenUtils.getScale(dialog.activity) * ScreenUtils.scale);
+				ScreenUtils.getDensity(dialog.activity) * ScreenUtils.baseTextSize);
 		txtItem.setTypeface(dialog.fontProvider.loadTypeface(dialog.activity));
 		txtItem.setGravity(Gravity.CENTER);
 		txtItem.setPadding(10, 5, 10, 5);

@@ -76,8 +76,8 @@ public final class CityListDialog extends Dialog
 		
 		ViewGroup llConfirm = (ViewGroup) this.findViewById(ResourceIds.llConfirm);
 		
-		float scale = ScreenUtils.getScale(this.activity);
-		ScreenUtils.applyLayout(llConfirm, fontProvider.loadTypeface(activity), ScreenUtils.scale * scale);
+		float scale = ScreenUtils.getDensity(this.activity);
+		ScreenUtils.applyFont(llConfirm, fontProvider.loadTypeface(activity), ScreenUtils.baseTextSize * scale);
 
 		listView.setAdapter(new CityListAdapter(this));
 

@@ -61,7 +61,7 @@ final class SearchClickListener implements View.OnClickListener
 					1, dialog.activity,
 					new SearchResponseHandler(this, from, to), params);
 
-			request.prepare();
+			request.showDialog();
 			request.start();
 		}
 	}

@@ -40,7 +40,7 @@ final class ToButtonListener implements View.OnClickListener
 				1, dialog.activity,
 				new ToCityResponseHandler(this), params);
 
-		request.prepare();
+		request.showDialog();
 		request.start();
 	}
 }

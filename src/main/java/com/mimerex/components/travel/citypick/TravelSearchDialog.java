@@ -88,7 +88,7 @@ public final class TravelSearchDialog extends Dialog
 				new CitiesResponseHandler(this),
 				params);
 		
-		request.prepare();
+		request.showDialog();
 		request.start();
 
 		searchButton.setOnClickListener(searchListener);
