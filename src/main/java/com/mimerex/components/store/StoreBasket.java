@@ -423,16 +423,20 @@ public final class StoreBasket {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// A missing or broken layout gives a page of the list alone.
 		if (pageJson == null)
-			pageJson = new JSONObject(Collections.singletonMap("content",
-					Collections.singletonMap("items", Collections.singletonList(contents))));
+			pageJson = listOnlyPage(contents);
 		
 		productPage.pageSource = pageJson.toString();
 		page.showFragment(productPage);
 		
 	}
 	
+
+	// A missing or broken layout gives a page of the list alone.
+	private static JSONObject listOnlyPage(JSONObject contents) {
+		return new JSONObject(Collections.singletonMap("content",
+				Collections.singletonMap("items", Collections.singletonList(contents))));
+	}
 
 	/**
 	* این متد جستجو می کند و دکمه سبد خرید بالای صفحه را به متن عادی تبدیل می کند
@@ -535,10 +539,8 @@ public final class StoreBasket {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// A missing or broken layout gives a page of the list alone.
 		if (pageJson == null)
-			pageJson = new JSONObject(Collections.singletonMap("content",
-					Collections.singletonMap("items", Collections.singletonList(contents))));
+			pageJson = listOnlyPage(contents);
 		
 		// The caption goes to the fragment through params under "text", not into the layout JSON.
 		Hashtable params = new Hashtable();  
